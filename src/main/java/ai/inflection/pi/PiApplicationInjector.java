@@ -1,0 +1,5 @@
+package ai.inflection.pi;
+
+public interface PiApplicationInjector {
+  void injectPiApplication(PiApplication piApplication);
+}

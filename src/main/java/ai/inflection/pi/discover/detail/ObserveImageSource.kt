@@ -1,0 +1,37 @@
+package ai.inflection.pi.discover.detail
+
+import ai.inflection.pi.ui.utils.MarkdownNodeUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+internal suspend fun TopicDetailViewModel.observeImageSource(
+  scope: CoroutineScope
+) {
+  var state = ""
+
+  // Polls every 500 ms instead of collecting, so a burst of content updates causes at most one
+  // reparse per interval. Unchanged text is skipped.
+  while (scope.isActive) {
+    if (state == imageSourceFlow.value) {
+      delay(500)
+      continue
+    }
+
+    updateState {
+      val nodes = MarkdownNodeUtils.getChildNodes(
+          document = uiStateHolder.parse(imageSourceFlow.value)
+      )
+
+      it.copy(
+          content = nodes,
+          isLoading = false
+      )
+    }
+
+    state = imageSourceFlow.value
+
+    // Limit the frequency of text updates
+    delay(500)
+  }
+}

@@ -1,0 +1,21 @@
+package ai.inflection.pi.discover.detail
+
+import ai.inflection.pi.richtext.PiRichText
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import content.ContentNode
+import io.sentry.compose.SentryModifier.sentryTag
+
+internal class TopicDetailContentLambda(
+    private val `$contentNodes`: List<ContentNode>
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The inner Column carries the same sentryTag, so both layers report as
+        // TopicDetailContent.
+        PiRichText(
+            modifier = Modifier.sentryTag("TopicDetailContent"),
+            content = RichTextContentLambda(`$contentNodes`)
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package ai.inflection.pi.home
+
+import ai.inflection.pi.profile.mystuff.view.MyStuffNavView
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+
+/**
+ * Renders MyStuffNavView and passes the caller's drawer-opening callback through unchanged.
+ */
+internal class OpenDrawerLambda(
+    private val navController: NavController,
+) : @Composable (() -> Unit) -> Unit {
+    @Composable
+    override fun invoke(openDrawer: () -> Unit) {
+        MyStuffNavView(
+            navController = navController,
+            openDrawer = openDrawer,
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package ai.inflection.pi.initializer
+
+import ai.inflection.pi.analytics.AnalyticsBus
+import android.content.Context
+import api.UserIdClient
+import di.InitializerEntryPoint
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+
+class PiStableUserIdInitializer : k2.b_2<AnalyticsBus> {
+    override fun a(): List<Class<out k2.b_2<*>>> {
+        return emptyList()
+    }
+
+    override fun b(context: Context): AnalyticsBus {
+        val deps = U5.b_2.a(
+            context,
+            InitializerEntryPoint::class.java
+        )
+        val dispatcher = deps.ioDispatcher()
+        val userIdClient = deps.userIdClient()
+        val userIdProvider = deps.userIdProvider()
+
+        // Blocks the calling thread until an id is resolved. fetchStableUserId never throws, so
+        // events is always completed once.
+        runBlocking(dispatcher) {
+            val userId = fetchStableUserId(userIdClient)
+            userIdProvider.events.complete(userId)
+        }
+        return userIdProvider
+    }
+
+    /**
+     * Falls back to a random UUID when the request throws or returns a null id. That id is not
+     * persisted, so it differs on each such launch.
+     */
+    private suspend fun fetchStableUserId(userIdClient: UserIdClient): String {
+        val response = try {
+            userIdClient.getUserId()
+        } catch (e: Exception) {
+            return UUID.randomUUID().toString()
+        }
+
+        return try {
+            response.userId ?: UUID.randomUUID().toString()
+        } catch (e: Exception) {
+            UUID.randomUUID().toString()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ai.inflection.pi.library.networking.api;
+
+import android.content.Context;
+
+import c6.a_2;
+
+public final class ServiceWrapper_Factory<T> implements a_2 {
+  public final a_2<T> instanceProvider;
+
+  public final a_2<Context> contextProvider;
+
+  /**
+   * Providers are stored as given; a null provider fails only when get runs.
+   */
+  public ServiceWrapper_Factory(a_2<T> instanceProvider, a_2<Context> contextProvider) {
+    this.instanceProvider = instanceProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ServiceWrapper<T> get() {
+    // Each get calls both providers and builds a new ServiceWrapper; nothing is cached here.
+    return newInstance(instanceProvider.get(), contextProvider.get());
+  }
+
+  public static <T> ServiceWrapper_Factory<T> create(a_2<T> instanceProvider,
+      a_2<Context> contextProvider) {
+    return new ServiceWrapper_Factory<>(instanceProvider, contextProvider);
+  }
+
+  public static <T> ServiceWrapper<T> newInstance(T instance, Context context) {
+    return new ServiceWrapper<>(instance, context);
+  }
+}

@@ -1,0 +1,136 @@
+package ai.inflection.pi.login.landing
+
+import ai.inflection.pi.R
+import ai.inflection.pi.profile.account.AccountViewModel
+import ai.inflection.pi.login.ageverification.AgeSelectionCheckbox
+import ai.inflection.pi.login.ageverification.AgeVerificationInfo
+import ai.inflection.pi.ui.components.PiButton
+import ai.inflection.pi.ui.components.PIButtonStyle
+import ai.inflection.pi.ui.components.PiText
+import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.ThemeColors
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import io.sentry.compose.SentryModifier
+
+/**
+ * Both checkboxes start unchecked and their state stays inside this composable. The Next button
+ * does not read them, so it navigates whatever their state.
+ */
+@Composable
+fun DataAccessPolicyScreen(viewModel : AccountViewModel, navController : NavController) {
+    // The outer Box lets the Next button sit over the scrolling column, pinned to the bottom edge,
+    // so it stays visible while the content scrolls.
+    Box(SentryModifier.a("DataAccessPolicy").fillMaxSize().background(ThemeColors.background)) {
+        // Scroll is applied before padding, so the 24dp padding scrolls along with the content.
+        Column(
+            SentryModifier.a("DataAccessPolicy").fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // With no user loaded, the name shows as blank text and nothing throws.
+            val displayName = viewModel.user?.displayName ?: ""
+            PiText(
+                SentryModifier.a("DataAccessPolicy"),
+                displayName,
+                ThemeColors.textPrimary,
+                TextStyle(
+                    fontFamily = AppFonts.body,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.s,
+                    letterSpacing = (-0.16).sp
+                )
+            )
+            Spacer(SentryModifier.a("DataAccessPolicy").size(25.dp))
+            Image(
+                painterResource(2131165432),
+                "Feedback Illustration",
+                SentryModifier.a("DataAccessPolicy").size(90.dp)
+            )
+            Spacer(SentryModifier.a("DataAccessPolicy").size(25.dp))
+            Box(SentryModifier.a("DataAccessPolicy").fillMaxWidth(), contentAlignment = Alignment.Center) {
+                val textWrapper = stringResource(R.string.brief_access_policy_general)
+                PiText(
+                    SentryModifier.a("DataAccessPolicy"),
+                    textWrapper,
+                    ThemeColors.textPrimary,
+                    TextStyle(
+                        fontFamily = AppFonts.headline,
+                        fontSize = 40.sp,
+                        fontWeight = FontWeight.s,
+                        lineHeight = 48.sp,
+                        letterSpacing = (-0.6).sp
+                    ),
+                    textAlign = TextAlign.Center
+                )
+            }
+            AgeVerificationInfo(null)
+            Spacer(SentryModifier.a("DataAccessPolicy").height(32.dp))
+            // remember keeps each choice across recompositions only. A configuration change that
+            // recreates the composition resets it to false.
+            var isShareDataChecked by remember {
+                mutableStateOf(
+                    false
+                )
+            }
+            val textWrapper2 = stringResource(R.string.access_policy_1)
+            AgeSelectionCheckbox(
+                text = textWrapper2,
+                isChecked = isShareDataChecked,
+                onCheckedChange = {
+                    isShareDataChecked = it
+                })
+            Spacer(SentryModifier.a("DataAccessPolicy").height(32.dp))
+            var isShareVoiceChecked by remember {
+                mutableStateOf(
+                    false
+                )
+            }
+            val textWrapper3 = stringResource(R.string.need_ok)
+            AgeSelectionCheckbox(
+                text = textWrapper3,
+                isChecked = isShareVoiceChecked,
+                onCheckedChange = {
+                    isShareVoiceChecked = it
+                })
+        }
+
+        val textWrapper4 = stringResource(R.string.next)
+        // Both outcomes of the permission request lead back home
+        val destination = "GET_BACK_HOME"
+        // The button is a child of the outer Box, not the Column, so it never scrolls away.
+        PiButton(
+            SentryModifier.a("DataAccessPolicy").align(Alignment.BottomCenter).padding(bottom = 20.dp).fillMaxWidth(),
+            textWrapper4,
+            onClick = {
+                navController.navigate(
+                    "NOTIFICATION_PERMISSION_REQUEST?onAllowDestination=$destination&onCancelDestination=$destination"
+                )
+            },
+            style = PIButtonStyle.Primary
+        )
+    }
+}

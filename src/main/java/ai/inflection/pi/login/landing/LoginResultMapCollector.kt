@@ -1,0 +1,19 @@
+package ai.inflection.pi.login.landing
+
+import kotlinx.coroutines.flow.FlowCollector
+import signin.GoogleSignInResult
+
+class LoginResultMapCollector(
+  private val downstream: FlowCollector<LoginOutcome>,
+  private val vm: LoginLandingViewModel
+) : FlowCollector<GoogleSignInResult> {
+  /**
+   * The upstream emit suspends until loginWithGoogle returns, so results are logged in one at a
+   * time, in order.
+   */
+  override suspend fun emit(value: GoogleSignInResult) {
+    // Results that the login does not map to an outcome are dropped
+    val outcome = vm.loginWithGoogle(value.data) ?: return
+    downstream.emit(outcome)
+  }
+}

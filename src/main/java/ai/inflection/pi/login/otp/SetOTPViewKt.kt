@@ -1,0 +1,37 @@
+package ai.inflection.pi.login.otp
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+
+@Composable
+fun SetOTPView(viewModel: SetOTPViewModel, navController: NavController, modifier: Modifier) {
+
+    // Context is read here, during composition, and passed down because LegalLinksItem takes it as
+    // a parameter.
+    val context = LocalContext.current
+
+    // Items render top to bottom in declaration order, 24dp apart, so the submit button always
+    // sits last, below the legal links.
+    LazyColumn(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        item { OtpTitleItem(viewModel) }
+        item { OtpInputItem(viewModel) }
+        item { OtpActionItem(viewModel, navController) }
+        item { LegalLinksItem(viewModel, context) }
+        item { SubmitButtonItem(viewModel, navController) }
+    }
+
+}

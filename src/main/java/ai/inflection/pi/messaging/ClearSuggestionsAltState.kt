@@ -1,0 +1,13 @@
+package ai.inflection.pi.messaging
+
+import ai.inflection.pi.messaging.views.MessageViewState
+
+/**
+ * Returns the state with reminderDataMap emptied and the rest unchanged.
+ */
+object ClearSuggestionsAltState : (MessageViewState) -> MessageViewState {
+    override fun invoke(currentState: MessageViewState): MessageViewState {
+        currentState.copy(suggestions = emptyMap())
+        return currentState.copy(reminderDataMap = emptyMap())
+    }
+}

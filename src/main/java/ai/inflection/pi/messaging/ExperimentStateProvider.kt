@@ -1,0 +1,21 @@
+package ai.inflection.pi.messaging
+
+import ai.inflection.pi.messaging.views.MessageViewState
+import experiment.ExperimentFlag
+import kotlinx.coroutines.flow.MutableStateFlow
+
+internal class ExperimentStateProvider(private val viewModel: MessageViewModel) : () -> MutableStateFlow<MessageViewState> {
+    override fun invoke(): MutableStateFlow<MessageViewState> {
+        val remoteConfigStore = viewModel.remoteConfigStore
+        // Only the exact string "treatment" enables calling; any other value leaves it off.
+        val isCallPiEnabled = remoteConfigStore.e() == "treatment"
+        val state = MessageViewState(
+            isVoiceEnabled = viewModel.voiceSettingsProvider.c().voiceEnabledInChat,
+            isCallPiEnabled = isCallPiEnabled
+        )
+        // Flag lookup; the result is not used here
+        viewModel.remoteConfigStore.d(ExperimentFlag.DISCOVER_ANDROID)
+        // Each call builds a new flow.
+        return MutableStateFlow(state)
+    }
+}

@@ -1,0 +1,32 @@
+package ai.inflection.pi.messaging
+
+import com.skydoves.sandwich.getOrThrow
+import io.sentry.android.core.z0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import logging.LogTag
+
+/**
+ * Replaces the single shoppingData value. On failure the exception is only logged and no error is
+ * written to the UI state.
+ */
+fun CoroutineScope.fetchShoppingData(
+    model: MessageViewModel,
+) = launch {
+    try {
+        model.updateUiState { currentState ->
+            currentState.copy(isLoadingShoppingList = true, error = null)
+        }
+
+        val shoppingData = model.apiService.getShoppingData().getOrThrow()
+
+        model.updateUiState { currentState ->
+            currentState.copy(
+                shoppingData = shoppingData,
+                isLoadingShoppingList = false
+            )
+        }
+    } catch (e: Exception) {
+        z0_2.d(LogTag.tag(this), "Failed to fetch shopping data: ${e.message}", e)
+    }
+}

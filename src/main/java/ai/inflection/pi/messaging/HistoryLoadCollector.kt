@@ -1,0 +1,42 @@
+package ai.inflection.pi.messaging
+
+import ai.inflection.pi.messaging.networking.HistoryMessages
+import kotlinx.coroutines.flow.FlowCollector
+
+class HistoryLoadCollector(
+    private val model: MessageViewModel,
+) {
+    suspend fun start() {
+        model.messageHistoryProvider.historyFlow().collect(HistoryLoadHandler(model))
+    }
+
+    private class HistoryLoadHandler(
+        private val model: MessageViewModel,
+    ) : FlowCollector<List<HistoryMessages>> {
+        override suspend fun emit(messages: List<HistoryMessages>) {
+            val chatMessages = messages.map(MessageUtils::toChatMessage)
+            val messageViews = model.mapMessagesToViews(chatMessages)
+
+            // During initial load, an empty history leaves the UI state untouched. Otherwise
+            // static messages are dropped and the history views are appended to the remaining
+            // ones.
+            if (!model.uiState.isInitialLoad || messageViews.isNotEmpty()) {
+                model.updateUiState {
+                    it.copy(hasAlt = false)
+                }
+                model.processCardBlocks(messageViews)
+                model.updateUiState {
+                    it.copy(messages = it.messages.filter { message -> !message.data.isStaticMessage } + messageViews)
+                }
+            }
+
+            val conversationManager = model.conversationManager
+            // isInitialLoad is cleared only when the active sid equals the last-seen sid. An empty
+            // history stores an empty last-message text.
+            if (conversationManager.activeSid() == conversationManager.lastSeenSid()) {
+                model.uiState.isInitialLoad = false
+                conversationManager.updateLastMessageText(if (messages.isNotEmpty()) messages.last().text else "")
+            }
+        }
+    }
+}

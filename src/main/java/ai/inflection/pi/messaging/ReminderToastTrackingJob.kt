@@ -1,0 +1,24 @@
+package ai.inflection.pi.messaging
+
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+internal class ReminderToastTrackingJob(private val viewModel: MessageViewModel) {
+
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        // Checked once before the first delay, so the prompt does not wait 60 seconds after start.
+        showVoicePermissionPromptIfNeeded(viewModel = viewModel)
+
+        /// Refresh every 60s while the scope is active
+        while (coroutineScope.isActive) {
+            delay(TimeUnit.SECONDS.toMillis(60))
+
+            // Settings are refreshed first, so the check below runs on current values.
+            viewModel.userSettingsManager.refresh()
+            showVoicePermissionPromptIfNeeded(viewModel = viewModel)
+        }
+    }
+
+}

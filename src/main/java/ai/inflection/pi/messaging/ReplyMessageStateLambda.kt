@@ -1,0 +1,15 @@
+package ai.inflection.pi.messaging
+
+import ai.inflection.pi.messaging.views.MessageEntry
+import ai.inflection.pi.messaging.views.MessageViewState
+
+private class ReplyMessageStateLambda(
+    private val message: MessageEntry
+) : (MessageViewState) -> MessageViewState {
+    /**
+     * Copies message.data into sidForMessageForAction; other state fields stay unchanged.
+     */
+    override fun invoke(state: MessageViewState): MessageViewState = state.copy(
+        sidForMessageForAction = message.data
+    )
+}

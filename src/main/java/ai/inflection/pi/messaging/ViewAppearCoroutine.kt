@@ -1,0 +1,22 @@
+package ai.inflection.pi.messaging
+
+import featureflags.FeatureFlag
+
+/**
+ * Loads the most recent messages for the current conversation and then refreshes the counts and
+ * the feature flag.
+ */
+internal suspend fun MessageViewModel.runViewAppear() {
+    val conversationId = conversationManager.conversationId()
+    messageHistoryProvider.fetchMostRecentMessages(conversationId)
+    // The fetch is suspended and finishes before this update starts.
+    updateUiState {
+        val remainingCount = conversationManager.remainingMessageCount()
+        val restoreMessage = conversationManager.restoreMessage()
+        it.copy(
+            isCallPiEnabled = remoteConfigStore.isEnabled(FeatureFlag.CALL_PI_ANDROID_ENABLED),
+            remainingMessageCount = remainingCount,
+            remainingRestoreMessage = restoreMessage,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package ai.inflection.pi.messaging.views
+
+import androidx.compose.material3.SheetValue
+
+private object DefaultSheetCallback : (SheetValue) -> Boolean {
+    override fun invoke(newValue: SheetValue): Boolean {
+        // True for every sheet value except Hidden, which gives false.
+        return newValue != SheetValue.Hidden
+    }
+}

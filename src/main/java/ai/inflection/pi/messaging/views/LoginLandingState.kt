@@ -1,0 +1,10 @@
+package ai.inflection.pi.messaging.views
+
+import androidx.compose.material3.SheetValue
+
+private object LoginLandingState : (SheetValue) -> Boolean {
+    override fun invoke(newValue: SheetValue): Boolean {
+        // Returns true for all sheet values except Hidden.
+        return newValue != SheetValue.Hidden
+    }
+}

@@ -1,0 +1,65 @@
+package ai.inflection.pi.messaging.views
+
+import ai.inflection.pi.R
+import ai.inflection.pi.ageGate.layoutGap
+import ai.inflection.pi.audio.segment.SegmentStringConcat
+import ai.inflection.pi.messaging.MessageViewModel
+import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.theme.ThemeColors
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import io.sentry.compose.SentryModifier
+import z.AppTypography
+
+@Composable
+fun showMessageEmptyState() {
+    // hiltViewModel() keeps returning the same MessageViewModel across recompositions instead of
+    // creating a new one.
+    val viewModel: MessageViewModel = hiltViewModel()
+    // Every node carries the same Sentry tag, so Sentry's Compose tracking reports them all under
+    // MessageEmptyState.
+    Box(
+        modifier = SentryModifier.a("MessageEmptyState")
+            .then(
+                androidx.compose.foundation.K0_2.c(
+                    androidx.compose.foundation.layout.J0_2.a(androidx.compose.foundation.layout.t0_2.c),
+                    androidx.compose.foundation.K0_2.b()
+                )
+            ),
+        contentAlignment = androidx.compose.ui.c_2.a_2.e
+    ) {
+        Column(
+            verticalArrangement = androidx.compose.foundation.layout.f_2.e,
+            horizontalAlignment = androidx.compose.ui.c_2.a_2.n
+        ) {
+            // Screen readers announce the description; the 8 dp end padding offsets the icon.
+            Image(
+                painterResource(R.drawable.ic_lets_talk), "greeting icon",
+                SentryModifier.a("MessageEmptyState").then(
+                    Modifier.padding(end = 8.dp)
+                )
+            )
+            layoutGap(
+                Modifier, 12f,
+                SentryModifier.a("MessageEmptyState")
+            )
+            val userName = viewModel.userInfoProvider.displayName()
+            // The display name goes between the fixed opening text and the closing question mark.
+            val greetingText = SegmentStringConcat.forEachTokenWithScope("How’s it going, ", userName, "?")
+            showPiText(
+                SentryModifier.a("MessageEmptyState").align(androidx.compose.ui.c_2.a_2.n),
+                greetingText,
+                ThemeColors.Grey5,
+                AppTypography.r,
+                textAlign = androidx.compose.ui.text.style.h_2(3)
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ai.inflection.pi.messaging.views
+
+private object MessageViewsHolder {
+    /**
+     * One shared StepEasing instance, created on first access to this object.
+     */
+    val stepEasing = StepEasing()
+}

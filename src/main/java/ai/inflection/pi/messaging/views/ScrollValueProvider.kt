@@ -1,0 +1,14 @@
+package ai.inflection.pi.messaging.views
+
+import androidx.compose.foundation.lazy.LazyListState
+
+private class ScrollValueProvider(
+    private val scrollState: LazyListState
+) : () -> Int {
+    /**
+     * Reads scrollState.h() afresh on every call rather than caching it.
+     */
+    override fun invoke(): Int {
+        return scrollState.h()
+    }
+}

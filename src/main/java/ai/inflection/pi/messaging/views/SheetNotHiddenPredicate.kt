@@ -1,0 +1,10 @@
+package ai.inflection.pi.messaging.views
+
+import androidx.compose.material3.SheetValue
+
+private object SheetNotHiddenPredicate : (SheetValue) -> Boolean {
+    override fun invoke(newValue: SheetValue): Boolean {
+        // Returns false only for Hidden; every other sheet value gives true.
+        return newValue != SheetValue.Hidden
+    }
+}

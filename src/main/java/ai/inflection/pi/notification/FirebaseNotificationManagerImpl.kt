@@ -1,0 +1,80 @@
+package ai.inflection.pi.notification
+
+import ai.inflection.pi.notification.networking.TokenDeletionRequest
+import ai.inflection.pi.notification.networking.TokenRegistrationRequest
+import com.google.firebase.messaging.FirebaseMessaging
+import io.sentry.android.core.SentryLogcatAdapter
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import p.NotificationClient
+
+internal class FirebaseNotificationManagerImpl(
+    private val notificationClient: NotificationClient,
+    private val firebaseMessaging: FirebaseMessaging,
+    ioDispatcher: CoroutineDispatcher
+) : FirebaseNotificationManager {
+    private val scope = CoroutineScope(ioDispatcher)
+
+    override fun registerToken(token: String) {
+        scope.launch {
+            notificationClient.registerToken(TokenRegistrationRequest(token = token))
+        }
+    }
+
+    override fun initialize() {
+        scope.launch {
+            fetchToken()?.let { registerToken(it) }
+        }
+    }
+
+    override fun refreshToken(notifyServerForDeletion: Boolean) {
+        scope.launch {
+            try {
+                if (notifyServerForDeletion) {
+                    // Runs before the local delete: once Firebase drops its token, fetchToken
+                    // would return a new one, so the server could no longer be told which token to
+                    // remove.
+                    deleteServerToken()
+                }
+                firebaseMessaging.deleteToken().await()
+                // Fetches and registers the new token in its own coroutine, so failures there are
+                // not caught by the catch below.
+                initialize()
+            } catch (e: Exception) {
+                SentryLogcatAdapter.d(TAG, "Failed to refresh/delete Firebase token", e)
+            }
+        }
+    }
+
+    private suspend fun deleteServerToken() {
+        try {
+            // With no token, server deletion is skipped. Errors are caught here, so the local
+            // delete still proceeds.
+            val token = fetchToken() ?: return
+            notificationClient.deleteToken(TokenDeletionRequest(token))
+        } catch (e: Exception) {
+            SentryLogcatAdapter.d(TAG, "Failed to delete Firebase token", e)
+        }
+    }
+
+    /**
+     * Returns null instead of throwing, so callers can skip registration.
+     */
+    suspend fun fetchToken(): String? {
+        val token = try {
+            firebaseMessaging.token.await()
+        } catch (e: Exception) {
+            SentryLogcatAdapter.d(
+                TAG, "Failed to get Firebase token", e
+            )
+            null
+        }
+        return token
+    }
+
+    private companion object {
+        const val TAG = "FirebaseNotificationManagerImpl"
+    }
+}

@@ -1,0 +1,3 @@
+package ai.inflection.pi.notification
+
+class UnusedPlaceholder

@@ -1,0 +1,46 @@
+package ai.inflection.pi.profile
+
+import ai.inflection.pi.analytics.EventsTracking
+import ai.inflection.pi.profile.account.AccountScreen
+import ai.inflection.pi.profile.account.AccountViewModel
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ai.inflection.pi.developeroptions.DeveloperOptionsViewModelFactory
+import screens.ScreenName
+
+internal class AccountRoute(
+    private val eventsAnalytics: EventsTracking,
+    private val navController: NavHostController
+) {
+    @Composable
+    operator fun
+            invoke(
+        animatedContentScope:         AnimatedContentScope,
+        backStackEntry:           NavBackStackEntry
+    ) {
+
+        // Called in the composable body, so it fires on every recomposition, not once per
+        // navigation.
+        eventsAnalytics.trackScreen(ScreenName.ACCOUNT.analyticsName())
+
+        val currentViewModelStoreOwner = LocalViewModelStoreOwner.current
+        // Throws IllegalStateException when no owner is in scope. The factory and the ViewModel
+        // below both depend on that owner.
+        check(currentViewModelStoreOwner != null) {
+            "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+        }
+        val factory = c1.a_2.a(currentViewModelStoreOwner)
+
+        AccountScreen(
+            DeveloperOptionsViewModelFactory.createViewModel(
+                AccountViewModel::class.java,
+                currentViewModelStoreOwner,
+                factory
+            ),
+            navController
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package ai.inflection.pi.profile
+
+/**
+ * Stateless no-op callback, a single shared instance with nothing to allocate.
+ */
+internal object NoopCallbackE: () -> Unit {
+  override fun invoke() = Unit
+}

@@ -1,0 +1,44 @@
+package ai.inflection.pi.profile
+
+import ai.inflection.pi.analytics.EventsTracking
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ai.inflection.pi.developeroptions.DeveloperOptionsViewModelFactory
+import screens.ScreenName
+
+internal class ProfileHomeRoute(
+    private val eventsAnalytics: EventsTracking,
+    private val navController: NavHostController
+) {
+    @Composable
+    operator fun
+            invoke(
+        animatedContentScope:         AnimatedContentScope,
+        backStackEntry:           NavBackStackEntry
+    ) {
+
+        // Called in the composable body, so it fires on every recomposition, not once per
+        // navigation.
+        eventsAnalytics.trackScreen(ScreenName.PROFILE_HOME.analyticsName())
+
+        val currentViewModelStoreOwner = LocalViewModelStoreOwner.current
+        // Throws IllegalStateException when no owner is in scope, rather than creating an unscoped
+        // ViewModel.
+        check(currentViewModelStoreOwner != null) {
+            "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+        }
+        val factory = c1.a_2.a(currentViewModelStoreOwner)
+
+        ProfileNavView(
+            DeveloperOptionsViewModelFactory.createViewModel(
+                ProfileViewModel::class.java,
+                currentViewModelStoreOwner,
+                factory
+            ),
+            navController
+        )
+    }
+}

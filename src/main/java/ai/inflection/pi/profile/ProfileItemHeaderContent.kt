@@ -1,0 +1,34 @@
+package ai.inflection.pi.profile
+
+import ai.inflection.pi.ui.components.PiTexts
+import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.ThemeColors
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import typography.PiTextStyle
+
+/**
+ * UI Component View for Profile Screen with User Details
+ */
+@Composable
+fun LazyItemScope.ProfileItemHeaderContent(viewModel: ProfileViewModel) {
+    // Letter spacing is -2% of the font size: 34 × 0.02 = 0.68 for the name. The email below uses
+    // -1%: 16 × 0.01 = 0.16.
+    PiTexts.showPiText(
+        modifier = Modifier.padding(start = 12.dp),
+        text = viewModel.userProfile.supportName(),
+        color = ThemeColors.Primary,
+        style = PiTextStyle(AppFonts.Heading, 34.sp, FontWeight.u, letterSpacing = (-0.68).sp)
+    )
+    PiTexts.showPiText(
+        modifier = Modifier.padding(start = 12.dp),
+        text = viewModel.userProfile.supportEmail(),
+        color = ThemeColors.Grey2,
+        style = PiTextStyle(AppFonts.Body, 16.sp, FontWeight.u, letterSpacing = (-0.16).sp)
+    )
+}

@@ -1,0 +1,30 @@
+package ai.inflection.pi.profile.account
+
+import ai.inflection.pi.profile.account.model.AccountDetailsRequest
+import com.skydoves.sandwich.ApiResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SaveChangesAccountDetailsCoroutine(
+    private val model: AccountViewModel,
+    private val saveChangesReq: AccountDetailsRequest,
+) {
+    /**
+     * Sends the request and reports the result through saveStatus: 1 on success, 2 on an error
+     * response or thrown exception.
+     */
+    suspend fun invokeSuspend() {
+        try {
+            val response = model.profileClient.saveAccountDetails(saveChangesReq)
+            withContext(Dispatchers.Main) {
+                model.saveStatus.value = if (response is ApiResponse.Success) 1 else 2
+            }
+        } catch (e: Exception) {
+            model.saveStatus.value = 2
+        } finally {
+            // Always switches back to the main dispatcher; the block itself does nothing.
+            withContext(Dispatchers.Main) {
+            }
+        }
+    }
+}

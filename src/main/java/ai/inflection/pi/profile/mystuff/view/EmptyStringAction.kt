@@ -1,0 +1,10 @@
+package ai.inflection.pi.profile.mystuff.view
+
+/**
+ * Same ignore-the-string behaviour as EmptyStringConsumer; the two are interchangeable.
+ */
+object EmptyStringAction : (String) -> Unit {
+    override fun invoke(p:String) {
+    }
+
+}

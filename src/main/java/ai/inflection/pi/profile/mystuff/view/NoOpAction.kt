@@ -1,0 +1,9 @@
+package ai.inflection.pi.profile.mystuff.view
+
+/**
+ * Empty callback for slots that need a handler but should do nothing.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

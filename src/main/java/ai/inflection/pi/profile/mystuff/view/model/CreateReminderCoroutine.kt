@@ -1,0 +1,14 @@
+package ai.inflection.pi.profile.mystuff.view.model
+
+class CreateReminderCoroutine(private val shoppingImpl: ShoppingImpl, private val createReminderRequest: CreateReminderRequest) {
+
+    suspend operator fun invoke(): ShoppingContent? {
+        // A failed request returns null instead of throwing, and the cause is discarded.
+        return try {
+            val reminderRespone = shoppingImpl.shoppingClient.createReminder(createReminderRequest)
+            ShoppingContent(updateReminderResponse = reminderRespone)
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

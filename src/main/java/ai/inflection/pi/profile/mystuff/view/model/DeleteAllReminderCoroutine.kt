@@ -1,0 +1,16 @@
+package ai.inflection.pi.profile.mystuff.view.model
+
+class DeleteAllReminderCoroutine(
+    private val shoppingImpl: ShoppingImpl,
+    private val request: DeleteAllReminderReq
+) {
+    suspend operator fun invoke(): ShoppingContent? {
+        // Failures return null, so callers cannot tell an error from any other null result.
+        return try {
+            val response = shoppingImpl.shoppingClient.deleteAllReminders(request)
+            ShoppingContent(deletedAllReminder = response)
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ai.inflection.pi.profile.mystuff.view.viewModel
+
+class FetchFavoritesLambda(private val viewModel: ShoppingViewModel) {
+    suspend fun invokeSuspend() {
+        val response = viewModel.repository.fetchShoppingList()
+        // A null response sets actionState to null instead of keeping old favorites.
+        viewModel.actionState.value = response?.favoritesResponse
+    }
+}

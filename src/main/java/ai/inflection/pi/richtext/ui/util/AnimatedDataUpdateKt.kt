@@ -1,0 +1,59 @@
+package ai.inflection.pi.richtext.ui.util
+
+import ai.inflection.pi.messaging.views.MessageViewsHolder
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.core.F_2
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.runtime.Composable
+import io.sentry.compose.SentryModifier
+
+/**
+ * Cross-fades between successive values of [data] using AnimatedContent.
+ * @see androidx.compose.animation.AnimatedContent
+ */
+@Composable
+fun <T> AnimateDataUpdate(
+    data: T,
+    enterAnimationDuration: Int,
+    exitAnimationDuration: Int,
+    content: @Composable (T) -> Unit = ComposableSingletons.emptyContent,
+) {
+    // Keys are the data values themselves, so any unequal value counts as new content; incoming
+    // content always fades from alpha 0 with the same enter timing.
+    AnimatedContent(
+        targetState = data,
+        modifier = SentryModifier.a("animateDataUpdate"),
+        transitionSpec = {
+            if (exitAnimationDuration == 0) {
+                // A zero exit duration drops the outgoing content at once instead of fading it.
+                fadeIn(
+                    animationSpec = tween(
+                        durationMillis = enterAnimationDuration,
+                        easing = F_2.a
+                    ), initialAlpha = 0.0f
+                ) togetherWith fadeOut(animationSpec = tween(durationMillis = 0))
+            } else {
+                // Otherwise the outgoing content fades over exitAnimationDuration, alongside the
+                // enter fade.
+                fadeIn(
+                    animationSpec = tween(
+                        durationMillis = enterAnimationDuration,
+                        easing = F_2.a
+                    ),
+                    initialAlpha = 0.0f
+                ) togetherWith fadeOut(
+                    animationSpec = tween(
+                        durationMillis = exitAnimationDuration,
+                        easing = MessageViewsHolder.exitEasing
+                    )
+                )
+            }
+        },
+        contentKey = ContentKeyIdentity,
+        content = { content(it) },
+        label = "streaming-text",
+    )
+}

@@ -1,0 +1,48 @@
+package ai.inflection.pi.richtext.ui.util
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.halilibo.richtext.ui.material3.c_2
+import com.halilibo.richtext.ui.string.f_2
+import com.halilibo.richtext.ui.string.h_2
+import io.sentry.compose.SentryModifier
+import kotlinx.coroutines.delay
+
+// Renders streaming rich text, briefly delaying updates that arrive within 200 ms of the previous one
+@Composable
+fun WordGroupingStreamingText(
+    text: f_2,
+    modifier: Modifier = Modifier,
+) {
+    // Seeded with the first text only; later values come through the effect.
+    val currentText = remember { mutableStateOf(text)
+    };
+     val lastUpdateTime = remember { mutableStateOf(0L)};
+     // A newer text cancels a pending delay, so texts at 1100 and 1120 ms show only the second,
+     // near 1170.
+     LaunchedEffect(text) {
+            val now = System.currentTimeMillis()
+            val timeSinceLastUpdate = now - lastUpdateTime.value
+            // Starting from 0, the first text always applies at once.
+            if (timeSinceLastUpdate > 200) {
+                // Enough time has passed, update immediately
+                currentText.value = text
+                lastUpdateTime.value = now
+            } else {
+                // Too soon after the last update, wait briefly before updating
+                delay(50)
+                currentText.value = text
+                lastUpdateTime.value = System.currentTimeMillis()
+            }
+        }
+        c_2.a(SentryModifier.a("WordGroupingStreamingText").then(modifier)) {
+                h_2.a(
+                    this,
+                    currentText.value,
+                    SentryModifier.a("WordGroupingStreamingText")
+                )
+        }
+    }

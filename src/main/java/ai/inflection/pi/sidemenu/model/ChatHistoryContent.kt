@@ -1,0 +1,8 @@
+package ai.inflection.pi.sidemenu.model
+
+/**
+ * chatHistoryResponse defaults to null, so ChatHistoryContent() carries no response.
+ */
+internal data class ChatHistoryContent(
+  val chatHistoryResponse: SideMenuChatHistoryResponse? = null
+)

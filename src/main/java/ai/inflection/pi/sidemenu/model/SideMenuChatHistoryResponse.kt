@@ -1,0 +1,12 @@
+package ai.inflection.pi.sidemenu.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * next is optional and may be null. results is required.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SideMenuChatHistoryResponse(
+  val next: String?,
+  val results: List<ConversationItem>
+)

@@ -1,0 +1,10 @@
+package ai.inflection.pi.sidemenu.viewModel
+
+import kotlinx.coroutines.delay
+
+internal suspend fun SideMenuViewModel.clearRenameErrorDelayed()
+{
+    // The rename error stays set for 200 ms before it is cleared.
+    delay(200)
+    access{it.copy(renameError=null)}
+}

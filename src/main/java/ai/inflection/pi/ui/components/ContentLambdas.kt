@@ -1,0 +1,13 @@
+package ai.inflection.pi.ui.components
+
+import androidx.compose.runtime.Composable
+
+/** Composable content lambda that shows the drag handle. */
+object ContentLambdas {
+    /**
+     * Takes no parameters, so every caller gets the same drag handle.
+     */
+    val contentLambda: @Composable () -> Unit = {
+        dragHandle()
+    }
+}

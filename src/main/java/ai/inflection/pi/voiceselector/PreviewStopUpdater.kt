@@ -1,0 +1,8 @@
+package ai.inflection.pi.voiceselector
+
+object PreviewStopUpdater {
+    operator fun invoke(state: VoicePreferenceViewState): VoicePreferenceViewState {
+        // Clears only the playing flag; the selected voice and speed stay unchanged.
+        return state.copy(isPreviewPlaying = false)
+    }
+}
