@@ -1,6 +1,6 @@
 package ai.inflection.pi.root.networking
 
-import moshiutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -1,6 +1,6 @@
 package ai.inflection.pi.root.networking
 
-import help.HelpAndFeedbackScreenKt
+import com.squareup.moshi.internal.Util as HelpAndFeedbackScreenKt
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
