@@ -16,7 +16,7 @@ cd "$(dirname "$0")/.." && python3 tools/resolve_android_deps.py \
   --main com.airbnb.android:lottie-compose:6.6.2 --main io.coil-kt:coil-compose:2.7.0 \
   --main com.halilibo.compose-richtext:richtext-commonmark:1.0.0-alpha01 --main com.halilibo.compose-richtext:richtext-ui-material3:1.0.0-alpha01 \
   --main com.google.accompanist:accompanist-permissions:0.36.0 \
-  --main com.google.android.play:app-update:2.1.0 --main com.google.android.play:core:1.9.0 \
+  --main com.google.android.play:core:1.9.0 \
   --main com.facebook.android:facebook-login:16.3.0 --main com.google.android.gms:play-services-auth:21.2.0 \
   --main com.google.firebase:firebase-messaging:24.1.0 \
   --main com.squareup.retrofit2:retrofit:2.11.0 --main com.squareup.retrofit2:converter-moshi:2.11.0 \

@@ -7,6 +7,9 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.Streaming
+import retrofit2.http.Url
+import okhttp3.ResponseBody
 
 /** Chat-history export: state of the export, start one, record its download. */
 interface DownloadClient {
@@ -18,4 +21,9 @@ interface DownloadClient {
 
     @PATCH("/api/history")
     suspend fun updateDownloadHistory(@Body request: InitDownloadRequest): ApiResponse<ManageHistoryResponse>
+
+    /** The prepared history file at historyFileLocation (absolute or relative to the base URL). */
+    @Streaming
+    @GET
+    suspend fun downloadHistoryFile(@Url url: String): ResponseBody
 }

@@ -3,9 +3,9 @@ package app.api
 import ai.inflection.pi.root.networking.StartChatResponse
 import ai.inflection.pi.voicecall.networking.VoiceSessionRequest
 import com.skydoves.sandwich.ApiResponse
-import http.Body
-import http.Headers
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import kotlin.Unit
 
 /**

@@ -1,152 +1,152 @@
 package app.markdown
 
-import ast.ASTBlockQuote
-import ast.ASTCode
-import ast.ASTDocument
-import ast.ASTEmphasis
-import ast.ASTFencedCodeBlock
-import ast.ASTHardLineBreak
-import ast.ASTHeading
-import ast.ASTHtmlBlock
-import ast.ASTHtmlInline
-import ast.ASTHyperlink
-import ast.ASTImage
-import ast.ASTIndentedCodeBlock
-import ast.ASTLink
-import ast.ASTLinkReferenceDefinition
-import ast.ASTListItem
-import ast.ASTNode
-import ast.ASTNodeType
-import ast.ASTOrderedList
-import ast.ASTParagraph
-import ast.ASTSoftLineBreak
-import ast.ASTStrikethrough
-import ast.ASTStrongEmphasis
-import ast.ASTTableBody
-import ast.ASTTableCell
-import ast.ASTTableCellAlignment
-import ast.ASTTableHeader
-import ast.ASTTableRoot
-import ast.ASTTableRow
-import ast.ASTText
-import ast.ASTThematicBreak
-import ast.ASTUnorderedList
+import com.halilibo.richtext.markdown.node.AstBlockQuote
+import com.halilibo.richtext.markdown.node.AstCode
+import com.halilibo.richtext.markdown.node.AstDocument
+import com.halilibo.richtext.markdown.node.AstEmphasis
+import com.halilibo.richtext.markdown.node.AstFencedCodeBlock
+import com.halilibo.richtext.markdown.node.AstHardLineBreak
+import com.halilibo.richtext.markdown.node.AstHeading
+import com.halilibo.richtext.markdown.node.AstHtmlBlock
+import com.halilibo.richtext.markdown.node.AstHtmlInline
+import com.halilibo.richtext.markdown.node.AstLink
+import com.halilibo.richtext.markdown.node.AstImage
+import com.halilibo.richtext.markdown.node.AstIndentedCodeBlock
+import com.halilibo.richtext.markdown.node.AstNodeLinks
+import com.halilibo.richtext.markdown.node.AstLinkReferenceDefinition
+import com.halilibo.richtext.markdown.node.AstListItem
+import com.halilibo.richtext.markdown.node.AstNode
+import com.halilibo.richtext.markdown.node.AstNodeType
+import com.halilibo.richtext.markdown.node.AstOrderedList
+import com.halilibo.richtext.markdown.node.AstParagraph
+import com.halilibo.richtext.markdown.node.AstSoftLineBreak
+import com.halilibo.richtext.markdown.node.AstStrikethrough
+import com.halilibo.richtext.markdown.node.AstStrongEmphasis
+import com.halilibo.richtext.markdown.node.AstTableBody
+import com.halilibo.richtext.markdown.node.AstTableCell
+import com.halilibo.richtext.markdown.node.AstTableCellAlignment
+import com.halilibo.richtext.markdown.node.AstTableHeader
+import com.halilibo.richtext.markdown.node.AstTableRoot
+import com.halilibo.richtext.markdown.node.AstTableRow
+import com.halilibo.richtext.markdown.node.AstText
+import com.halilibo.richtext.markdown.node.AstThematicBreak
+import com.halilibo.richtext.markdown.node.AstUnorderedList
 
-import node.BlockQuote
-import node.BulletList
-import node.Code
-import node.CustomNode
-import node.Document
-import node.Emphasis
-import node.FencedCodeBlock
-import node.HardLineBreak
-import node.Heading
-import node.HtmlBlock
-import node.HtmlInline
-import node.Image
-import node.IndentedCodeBlock
-import node.Link
-import node.LinkReferenceDefinition
-import node.ListItem
-import node.Node
-import node.OrderedList
-import node.Paragraph
-import node.SoftLineBreak
-import node.StrongEmphasis
-import node.Text
-import node.ThematicBreak
+import org.commonmark.node.BlockQuote
+import org.commonmark.node.BulletList
+import org.commonmark.node.Code
+import org.commonmark.node.CustomNode
+import org.commonmark.node.Document
+import org.commonmark.node.Emphasis
+import org.commonmark.node.FencedCodeBlock
+import org.commonmark.node.HardLineBreak
+import org.commonmark.node.Heading
+import org.commonmark.node.HtmlBlock
+import org.commonmark.node.HtmlInline
+import org.commonmark.node.Image
+import org.commonmark.node.IndentedCodeBlock
+import org.commonmark.node.Link
+import org.commonmark.node.LinkReferenceDefinition
+import org.commonmark.node.ListItem
+import org.commonmark.node.Node
+import org.commonmark.node.OrderedList
+import org.commonmark.node.Paragraph
+import org.commonmark.node.SoftLineBreak
+import org.commonmark.node.StrongEmphasis
+import org.commonmark.node.Text
+import org.commonmark.node.ThematicBreak
 
-import strikethrough.Strikethrough
+import org.commonmark.ext.gfm.strikethrough.Strikethrough
 
-import tables.TableBlock
-import tables.TableBody
-import tables.TableCell
-import tables.TableHead
-import tables.TableRow
+import org.commonmark.ext.gfm.tables.TableBlock
+import org.commonmark.ext.gfm.tables.TableBody
+import org.commonmark.ext.gfm.tables.TableCell
+import org.commonmark.ext.gfm.tables.TableHead
+import org.commonmark.ext.gfm.tables.TableRow
 
 /**
  * Convert a Commonmark Node AST Tree into an AST-Node hierarchy.
  *
  * The receiver is the Commonmark AST Node to convert; a null receiver converts to null.
  *
- * @param parent - the parent ASTNode to reference as the `parent` of the current [ASTNode] being created
- * @param prev - the node to reference as the `previous` of the current [ASTNode] being created
+ * @param parent - the parent AstNode to reference as the `parent` of the current [AstNode] being created
+ * @param prev - the node to reference as the `previous` of the current [AstNode] being created
  *
- * @return an [ASTNode] entry representing the same Markdown AST data as the receiver, or null if
+ * @return an [AstNode] entry representing the same Markdown AST data as the receiver, or null if
  * the node type is not supported
  */
 fun Node?.convertNode(
-    parent: ASTNode?,
-    prev: ASTNode?,
-): ASTNode? {
+    parent: AstNode?,
+    prev: AstNode?,
+): AstNode? {
     // A null receiver ends the recursion at the end of each child or sibling chain.
     if (this == null) {
         return null
     }
-    val link = ASTLink(parent, prev)
+    val link = AstNodeLinks(parent = parent, previous = prev)
     // The !! reads throw NullPointerException for a fenced block without info or literal, a link
     // without destination, or a definition without label or destination.
-    val type: ASTNodeType? = when (this) {
-        is BlockQuote -> ASTBlockQuote
-        is BulletList -> ASTUnorderedList(this.bulletMarker)
-        is Code -> ASTCode(this.literal)
-        is Document -> ASTDocument
-        is Emphasis -> ASTEmphasis(this.openingDelimiter)
-        is FencedCodeBlock -> ASTFencedCodeBlock(
+    val type: AstNodeType? = when (this) {
+        is BlockQuote -> AstBlockQuote
+        is BulletList -> AstUnorderedList(this.bulletMarker)
+        is Code -> AstCode(this.literal)
+        is Document -> AstDocument
+        is Emphasis -> AstEmphasis(this.openingDelimiter)
+        is FencedCodeBlock -> AstFencedCodeBlock(
             this.fenceChar,
             this.fenceLength,
             this.fenceIndent,
             this.info!!,
             this.literal!!,
         )
-        is HardLineBreak -> ASTHardLineBreak
-        is Heading -> ASTHeading(this.level)
-        is ThematicBreak -> ASTThematicBreak
-        is HtmlInline -> ASTHtmlInline(this.literal)
-        is HtmlBlock -> ASTHtmlBlock(this.literal)
+        is HardLineBreak -> AstHardLineBreak
+        is Heading -> AstHeading(this.level)
+        is ThematicBreak -> AstThematicBreak
+        is HtmlInline -> AstHtmlInline(this.literal)
+        is HtmlBlock -> AstHtmlBlock(this.literal)
         is Image -> {
             // An image without a destination maps to null, so neither it nor its following
             // siblings are converted.
             val destination = this.destination
             if (destination != null) {
-                ASTImage(this.title ?: "", destination)
+                AstImage(this.title ?: "", destination)
             } else null
         }
-        is IndentedCodeBlock -> ASTIndentedCodeBlock(this.literal)
-        is Link -> ASTHyperlink(this.destination!!, this.title ?: "")
-        is ListItem -> ASTListItem
-        is OrderedList -> ASTOrderedList(this.delimiter, this.startNumber)
-        is Paragraph -> ASTParagraph
-        is SoftLineBreak -> ASTSoftLineBreak
-        is StrongEmphasis -> ASTStrongEmphasis(this.openingDelimiter)
-        is Text -> ASTText(this.literal)
-        is LinkReferenceDefinition -> ASTLinkReferenceDefinition(
+        is IndentedCodeBlock -> AstIndentedCodeBlock(this.literal)
+        is Link -> AstLink(this.destination!!, this.title ?: "")
+        is ListItem -> AstListItem
+        is OrderedList -> AstOrderedList(this.startNumber, this.delimiter)
+        is Paragraph -> AstParagraph
+        is SoftLineBreak -> AstSoftLineBreak
+        is StrongEmphasis -> AstStrongEmphasis(this.openingDelimiter)
+        is Text -> AstText(this.literal)
+        is LinkReferenceDefinition -> AstLinkReferenceDefinition(
             this.label!!,
             this.destination!!,
             this.title ?: "",
         )
-        is TableBlock -> ASTTableRoot
-        is TableHead -> ASTTableHeader
-        is TableBody -> ASTTableBody
-        is TableRow -> ASTTableRow
+        is TableBlock -> AstTableRoot
+        is TableHead -> AstTableHeader
+        is TableBody -> AstTableBody
+        is TableRow -> AstTableRow
         is TableCell -> {
             // Cells without a known alignment are left-aligned
             val cellAlignment = when (this.alignment) {
-                TableCell.Alignment.LEFT -> ASTTableCellAlignment.LEFT
-                TableCell.Alignment.CENTER -> ASTTableCellAlignment.CENTER
-                TableCell.Alignment.RIGHT -> ASTTableCellAlignment.RIGHT
-                else -> ASTTableCellAlignment.LEFT
+                TableCell.Alignment.LEFT -> AstTableCellAlignment.LEFT
+                TableCell.Alignment.CENTER -> AstTableCellAlignment.CENTER
+                TableCell.Alignment.RIGHT -> AstTableCellAlignment.RIGHT
+                else -> AstTableCellAlignment.LEFT
             }
-            ASTTableCell(this.isHeader, cellAlignment)
+            AstTableCell(this.isHeader, cellAlignment)
         }
-        is Strikethrough -> ASTStrikethrough()
+        is Strikethrough -> AstStrikethrough(this.openingDelimiter)
         is CustomNode -> null
         else -> null
     }
 
     // An unsupported node yields null, and none of its children or following siblings are
     // converted.
-    val node: ASTNode? = type?.let { ASTNode(it, link) }
+    val node: AstNode? = type?.let { AstNode(it, link) }
     if (node != null) {
         // Each following sibling adds one level of recursion, so stack depth grows with sibling
         // count as well as nesting.

@@ -1,7 +1,5 @@
 package app.util
 
-import androidx.compose.ui.text.font.T_2
-
 /**
  * @param separator - the separator to use between elements (", " by default)
  * @param transform - function to transform [T] to its [String] representation (or null by default)
@@ -9,7 +7,7 @@ import androidx.compose.ui.text.font.T_2
  */
 fun <T> List<T>.joinToString(
     separator: String = ", ",
-    transform: T_2<T, String>? = null,
+    transform: ((T) -> CharSequence)? = null,
 ): String {
     // A null transform leaves each element's text to joinTo's default conversion.
     return joinTo(

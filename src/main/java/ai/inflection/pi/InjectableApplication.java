@@ -1,19 +1,24 @@
 package ai.inflection.pi;
 
 import android.app.Application;
-import android.os.SystemClock;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import io.sentry.android.core.performance.AppStartMetrics;
 
 /**
  * Base class for the application. It owns the AppComponentImpl through a component manager created
  * with the instance.
  */
-public abstract class InjectableApplication extends Application implements a6.b_2 {
+public abstract class InjectableApplication extends Application implements GeneratedComponentManager<Object> {
     public boolean injected = false;
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new Object() {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         // Creates each module with new on every call. The component is given this application for
         // its context.
-        public final AppComponentImpl createComponent() {
-            Y5.a_2 contextModule = new Y5.a_2(InjectableApplication.this);
+        @Override
+        public final AppComponentImpl get() {
+            ApplicationContextModule contextModule = new ApplicationContextModule(InjectableApplication.this);
             di.AppModule appModule = new di.AppModule();
             di.NetworkModule networkModule = new di.NetworkModule();
             di.MiscModule miscModule = new di.MiscModule();
@@ -24,33 +29,23 @@ public abstract class InjectableApplication extends Application implements a6.b_
         }
     });
 
-    @Override // a6.b_2
-    public final Object c() {
-        return componentManager.c();
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override // android.app.Application, android.content.ContextWrapper
     public void onCreate() {
-        // Assigned but never read.
-        io.sentry.android.core.performance.e_2 staticInstance = io.sentry.android.core.performance.e_2.C;
-        // Uptime is read before the startup data is fetched, so the recorded value comes as early
-        // in onCreate as possible.
-        long uptimeMillis = SystemClock.uptimeMillis();
-        io.sentry.android.core.performance.e_2 startupData = io.sentry.android.core.performance.e_2.b();
-        io.sentry.android.core.performance.f_2 timeSpan = startupData.i;
-        // Record the start time only once
-        if (timeSpan.d == 0L) {
-            timeSpan.l(uptimeMillis);
-            startupData.g(this);
-        }
+        // Records the start of Application.onCreate (once), as early in onCreate as possible.
+        AppStartMetrics.onApplicationCreate(this);
         // Injection runs before super.onCreate, so fields are set by the time the superclass runs.
         // It works only when this is a PiApplication.
         if (!injected) {
             injected = true;
-            ((InjectableApplicationInjector) componentManager.c()).injectPiApplication((PiApplication) this);
+            ((PiApplicationInjector) generatedComponent()).injectPiApplication((PiApplication) this);
         }
         super.onCreate();
         // Runs after super.onCreate has finished.
-        io.sentry.android.core.performance.e_2.c(this);
+        AppStartMetrics.onApplicationPostCreate(this);
     }
 }

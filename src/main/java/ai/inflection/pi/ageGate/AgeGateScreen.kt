@@ -34,15 +34,15 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.m_2
-import kotlinx.coroutines.W_2
+import androidx.navigation.NavController
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import typography.ThemeStyles
+import typography.AppTypography
 
 @Composable
 fun AgeGateScreen(
     viewModel: AgeGateViewModel,
-    navController: m_2,
+    navController: NavController,
     modifier: Modifier = Modifier,
     userIdentifier: String? = null,
     onAgeGateComplete: ((Boolean) -> Unit)? = null
@@ -57,10 +57,8 @@ fun AgeGateScreen(
         onContinueClick = { selectedAge ->
             val onComplete: (Boolean) -> Unit = onAgeGateComplete ?: { }
             viewModel.isLoading.value = true
-            viewModel.viewModelScope.launch(W_2.b) {
-                OnAgeAndTermsSelectedCoroutine(
-                    viewModel,
-                    selectedAge, onComplete)
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.onAgeAndTermsSelectedCoroutine(selectedAge, onComplete)
             }
         },
         modifier = modifier
@@ -109,7 +107,7 @@ fun AgeGateContent(
                 showPiText(
                     text = "Signed in as $it",
                     modifier = Modifier.fillMaxWidth(),
-                    style = ThemeStyles.Caption,
+                    style = AppTypography.Caption,
                     color = ThemeColors.Neutral200,
                     textAlign = TextAlign.Center
                 )
@@ -130,7 +128,7 @@ fun AgeGateContent(
             // 2. Welcome Text
             showPiText(
                 text = "Just checking...",
-                style = ThemeStyles.Title,
+                style = AppTypography.Title,
                 color = ThemeColors.Neutral200,
                 textAlign = TextAlign.Center
             )
@@ -140,7 +138,7 @@ fun AgeGateContent(
             showPiText(
                 text = "Our chats stay between us, so it's important to be able to chat safely and responsibly. Can you tell me more about yourself?",
                 modifier = Modifier.padding(horizontal = 16.dp),
-                style = ThemeStyles.Body,
+                style = AppTypography.Body,
                 color = ThemeColors.Neutral200,
                 textAlign = TextAlign.Center
             )
@@ -196,14 +194,14 @@ fun AgeOptionRadio(
             selected = isSelected,
             onClick = onClick,
             colors = RadioButtonDefaults.colors(
-                selectedColor = ThemeColors.RadioSelected,
-                unselectedColor = ThemeColors.RadioUnselected
+                selectedColor = ThemeColors.Teal,
+                unselectedColor = ThemeColors.Grey3
             )
         )
         showPiText(
             text = text,
             modifier = Modifier.weight(1f),
-            style = ThemeStyles.Body,
+            style = AppTypography.Body,
             color = ThemeColors.Neutral200
         )
     }
@@ -242,6 +240,6 @@ fun ContinueButton(
         onClick = onClick,
         isLoading = isLoading,
         enabled = enabled,
-        buttonStyle = PIButtonStyle.Primary
+        style = PIButtonStyle.Primary
     )
 }

@@ -16,7 +16,7 @@ internal suspend fun AgeGateViewModel.onAgeAndTermsSelectedCoroutine(
         analytics.track(
             AnalyticsEvent(
                 name = "age_verification_selected",
-                properties = mapOf("age_option" to "18_or_over")
+                properties = mapOf("age_option" to if (ageOption == AgeOption.OVER_18) "18_or_over" else "under_18")
             )
         )
 

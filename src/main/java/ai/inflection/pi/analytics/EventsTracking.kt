@@ -5,4 +5,9 @@ package ai.inflection.pi.analytics
  */
 interface EventsTracking{
     fun track(track: EventsTrack)
+
+    /** Screen-load event, in the same form as the composable trackEvent helpers send it. */
+    fun trackScreen(screenName: String) = track(
+        EventsTrack("performance_ui:screen_load", mapOf("screen_name" to screenName, "platform_type" to "android"))
+    )
 }

@@ -27,7 +27,7 @@ sealed interface AudioState {
         null ->
           state.also {
             Log.d(
-              LogTag.tag(state),
+              LogTag.of(state),
               "Invalid state transition: $state -> start",
             )
           }
@@ -56,7 +56,7 @@ sealed interface AudioState {
         ->
           state.also {
             Log.d(
-              LogTag.tag(it),
+              LogTag.of(it),
               "Invalid state transition: $state -> end",
             )
           }

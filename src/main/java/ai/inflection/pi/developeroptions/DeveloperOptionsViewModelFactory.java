@@ -1,15 +1,23 @@
 package ai.inflection.pi.developeroptions;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.O_2;
+import androidx.compose.runtime.Composer;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.compose.ViewModelKt;
 
 public final class DeveloperOptionsViewModelFactory {
-    public static H_2 createViewModel(Class modelClass, O_2 storeOwner, X5.d_2 defaultCreationExtras,
-            androidx.compose.runtime.k_2 composer) {
-        // The view model is obtained first; if this call throws, neither G call runs.
-        H_2 viewModel = g1.b_2.b(modelClass, storeOwner, defaultCreationExtras, composer);
-        composer.G();
-        composer.G();
+    public static ViewModel createViewModel(Class modelClass, ViewModelStoreOwner storeOwner,
+            ViewModelProvider.Factory defaultCreationExtras, Composer composer) {
+        // The view model is obtained first; if this call throws, neither end call runs.
+        CreationExtras extras = storeOwner instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras()
+                : CreationExtras.Empty.INSTANCE;
+        ViewModel viewModel = ViewModelKt.viewModel(modelClass, storeOwner, null, defaultCreationExtras, extras, composer, 0, 0);
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
         return viewModel;
     }
 }

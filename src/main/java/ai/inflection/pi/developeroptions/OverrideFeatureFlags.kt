@@ -28,7 +28,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import io.sentry.compose.SentryModifier.sentryTag
-import z.AppTypography
+import typography.AppTypography
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -43,7 +43,7 @@ fun OverrideFeatureFlagsNavView(navController: NavController) {
         topBar = {
             NavigationBar(
                 "Override Feature Flags",
-                onUpIconClicked = { navController.navigateUp() },
+                onBackClick = { navController.navigateUp() },
                 scrollBehavior = scrollBehavior,
             )
         },
@@ -122,14 +122,14 @@ fun FeatureFlagItem(
             showPiText(
                 modifier = Modifier.sentryTag("FeatureFlagItem"),
                 text = title,
-                style = AppTypography.titleStyle,
+                style = AppTypography.Title,
                 color = ThemeColors.Primary,
             )
             Spacer(modifier = Modifier.sentryTag("FeatureFlagItem").height(4.dp))
             showPiText(
                 modifier = Modifier.sentryTag("FeatureFlagItem"),
                 text = description,
-                style = AppTypography.descriptionStyle,
+                style = AppTypography.Caption,
                 color = ThemeColors.Primary,
             )
         }
@@ -145,7 +145,7 @@ fun FeatureFlagItem(
             showPiText(
                 modifier = Modifier.sentryTag("FeatureFlagItem"),
                 text = if (isEnabled) "Enabled" else "Disabled",
-                style = AppTypography.titleStyle,
+                style = AppTypography.Title,
                 color = if (isEnabled) ThemeColors.Primary else ThemeColors.Red,
             )
             // When the flag is not overridden, the text is empty instead of the element being left
@@ -153,7 +153,7 @@ fun FeatureFlagItem(
             showPiText(
                 modifier = Modifier.sentryTag("FeatureFlagItem"),
                 text = if (isOverridden) "(Overridden)" else "",
-                style = AppTypography.overriddenStyle,
+                style = AppTypography.Caption,
                 color = ThemeColors.Primary,
             )
         }

@@ -2,7 +2,7 @@ package ai.inflection.pi.developeroptions
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Row body for one feature flag in a lazy list. The view model and context are held so each row
@@ -12,26 +12,16 @@ internal class OverrideFeatureFlagsItemContent(
     private val feature: FeatureFlag,
     private val viewModel: OverrideFeatureFlagsViewModel,
     private val context: Context,
-) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        int: Int,
-    ) {
-        // Skip recomposition when nothing changed
-        if ((int and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // A new toggle action bound to this row's feature is built on every run of this body.
-            FeatureFlagItem(
-                feature.remoteConfig.key,
-                feature.remoteConfig.description,
-                feature.isEnabled,
-                feature.isOverridden,
-                ToggleFeatureAction(feature, viewModel, context),
-                composer,
-                0,
-            )
-        }
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        // A new toggle action bound to this row's feature is built on every run of this body.
+        FeatureFlagItem(
+            feature.remoteConfig.key,
+            feature.remoteConfig.description,
+            feature.isEnabled,
+            feature.isOverridden,
+            ToggleFeatureAction(viewModel, feature, context),
+        )
     }
 }

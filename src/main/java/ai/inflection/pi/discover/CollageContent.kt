@@ -10,7 +10,7 @@ class CollageContent(
     override fun invoke() {
         // The whole card list and the String id callback go to CollageAGridItem as given.
         CollageAGridItem(
-            items = topicCards, onClick = onClick
+            list = topicCards, onItemClick = onClick
         )
     }
 }

@@ -2,17 +2,17 @@ package ai.inflection.pi.discover
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-// Initial state: the user's name, no greeting yet and an empty history.
+// Initial state: the user's name, no greeting yet and an empty grid that is loading.
 class CreateUiStateFlow(private val viewModel: DiscoverViewModel) : () -> MutableStateFlow<DiscoverViewState> {
     override fun invoke(): MutableStateFlow<DiscoverViewState> {
-        // userName() is read once here, so later name changes do not reach this flow unless the
-        // flow is updated. The history view starts enabled.
+        // The name (the stored full name) is read once here, so later name changes do not reach
+        // this flow unless the flow is updated. The spinner shows until the first fetch.
         return MutableStateFlow(
             value = DiscoverViewState(
-                name = viewModel.userInfo.userName(),
+                name = viewModel.userInfoProvider.id,
                 greeting = "",
-                history = emptyList(),
-                shouldEnableHistoryView = true
+                discoverGridItem = emptyList(),
+                isLoading = true
             )
         )
     }

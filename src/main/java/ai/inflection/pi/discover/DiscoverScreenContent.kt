@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.navigation.m_2
+import androidx.navigation.NavController
 import typography.AppTypography
 
 /**
@@ -23,9 +23,9 @@ import typography.AppTypography
  */
 class DiscoverScreenContent(
     private val viewModel: DiscoverViewModel,
-    private val navController: m_2,
+    private val navController: NavController,
     private val uiState: State<DiscoverViewState>,
-) : @Composable() LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
 
     @Composable
     override fun invoke(gridItemScope: LazyGridItemScope) {
@@ -47,14 +47,14 @@ class DiscoverScreenContent(
                 showPiText(
                     text = "${uiState.value.greeting}, ",
                     color = ThemeColors.PrimaryVariant,
-                    style = AppTypography.Default.copy(fontSize = 40.sp)
+                    style = AppTypography.Body.copy(fontSize = 40.sp)
                 )
 
                 // Same colour and 40sp size as the greeting, but italic to set the name apart.
                 showPiText(
                     text = uiState.value.name,
                     color = ThemeColors.PrimaryVariant,
-                    style = AppTypography.Default.copy(fontSize = 40.sp),
+                    style = AppTypography.Body.copy(fontSize = 40.sp),
                     fontStyle = FontStyle.Italic,
                 )
             }

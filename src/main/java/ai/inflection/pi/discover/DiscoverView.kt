@@ -1,15 +1,12 @@
 package ai.inflection.pi.discover
 
+import ai.inflection.pi.ui.theme.ThemeColors
+import typography.AppTypography
 import ai.inflection.pi.R
-import ai.inflection.pi.analytics.AnalyticsEvent
+import ai.inflection.pi.analytics.EventsTrack
 import ai.inflection.pi.ui.components.CircleIconButton
-import ai.inflection.pi.ui.components.ThemedText
-import ai.inflection.pi.ui.theme.CardBackgroundColor
-import ai.inflection.pi.ui.theme.CardShadowColor
-import ai.inflection.pi.ui.theme.CardTextColor
-import ai.inflection.pi.ui.theme.ImageTextColor
-import ai.inflection.pi.ui.theme.LoadingIndicatorColor
-import ai.inflection.pi.ui.utils.ObserveAsEvents
+import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.utils.UiEventHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -55,9 +52,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
+import screens.ScreenName
 
 // Gradient laid over card images so the title at the bottom stays readable
-val BackgroundBrush: Brush = Brush.a(listOf(Color.Transparent, Color.Transparent, Color.Black))
+val BackgroundBrush: Brush = Brush.verticalGradient(listOf(Color.Transparent, Color.Transparent, Color.Black))
 
 @Composable
 fun DiscoverView(viewModel: DiscoverViewModel, navController: NavController) {
@@ -68,14 +66,14 @@ fun DiscoverView(viewModel: DiscoverViewModel, navController: NavController) {
     val isTablet = if (configuration.orientation == 2) configuration.screenWidthDp > 840 else configuration.screenWidthDp > 600
     val gridColumnCount = remember(isTablet) { if (isTablet) 2 else 1 }
 
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    // Keyed on isTablet, so rotating across a threshold reloads the items. isTablet is set before
-    // loadItems runs so the load sees the new value. The load runs in viewModelScope, so leaving
-    // this screen does not cancel it.
+    val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
+    // Keyed on isTablet, so rotating across a threshold reloads the items. The layout flag is set
+    // before the fetch runs so the fetch sees the new value. The load runs in viewModelScope, so
+    // leaving this screen does not cancel it.
     LaunchedEffect(isTablet) {
-        viewModel.isTablet = isTablet
+        viewModel.useAlternateLayout = isTablet
         viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-            viewModel.loadItems()
+            viewModel.fetchDiscoverContents()
         }
     }
 
@@ -86,7 +84,7 @@ fun DiscoverView(viewModel: DiscoverViewModel, navController: NavController) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(
                     modifier = Modifier.height(40.dp).width(40.dp),
-                    color = LoadingIndicatorColor,
+                    color = ThemeColors.Teal,
                     strokeCap = StrokeCap.Round
                 )
             }
@@ -97,7 +95,7 @@ fun DiscoverView(viewModel: DiscoverViewModel, navController: NavController) {
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(16.dp)
             ) {
-                val items = uiState.sections
+                val items = uiState.discoverGridItem
                 // Spans every column, so the history card always sits alone on the first row, even
                 // in the two-column layout.
                 item(span = { GridItemSpan(gridColumnCount) }) {
@@ -105,15 +103,9 @@ fun DiscoverView(viewModel: DiscoverViewModel, navController: NavController) {
                 }
                 for (section in items) {
                     when (section) {
-                        is DiscoverSection.Collage -> item {
-                            // Every item in the section goes to one tile's click, reported by id.
-                            CollageAGridItem(section.items) { viewModel.onTopicClicked(it) }
-                        }
-                        is DiscoverSection.Featured -> item {
-                            BigImageDiscoverItemView(section.item, isTablet) {
-                                viewModel.onTopicClicked(section.item.id)
-                            }
-                        }
+                        // The collage's type picks the A or B grid; every tile reports its card id.
+                        is DiscoverItem.CollageItem -> item(content = CollageItemContent(section, viewModel))
+                        is DiscoverItem.OneImageItem -> item(content = OneImageItemGridContent(section, isTablet, viewModel))
                     }
                 }
             }
@@ -123,32 +115,32 @@ fun DiscoverView(viewModel: DiscoverViewModel, navController: NavController) {
         // grid's 66dp top padding pushes the first item below it.
         TopActionBar(
             onProfileClicked = {
-                viewModel.analyticsTracker.track(
-                    AnalyticsEvent(
+                viewModel.eventsAnalytics.track(
+                    EventsTrack(
                         "app_navigation:profile_icon_click",
                         mapOf("icon_location" to "top_left", "from_screen" to "Discovery")
                     )
                 )
-                viewModel.logNavigation(Screen.DISCOVER.screenName, Screen.PROFILE.screenName)
+                viewModel.trackTabClick(ScreenName.DISCOVER.screenName, ScreenName.PROFILE.screenName)
                 navController.navigate("PROFILE")
             },
             onCloseClicked = {
-                viewModel.logNavigation(Screen.DISCOVER.screenName, Screen.CHAT.screenName)
-                navController.m()
+                viewModel.trackTabClick(ScreenName.DISCOVER.screenName, ScreenName.MESSAGING.screenName)
+                navController.popBackStack()
             }
         )
     }
-    // Only NavigateToTopic is handled here, and any other event is ignored. The topic id is
+    // Only NavigateToTopicDetail is handled here, and any other event is ignored. The topic id is
     // appended as a path segment of the route.
-    ObserveAsEvents(viewModel.events) { event ->
-        if (event is DiscoverEvent.NavigateToTopic) {
-            navController.navigate("TOPIC_DETAIL/" + event.topicId)
+    UiEventHandler(viewModel.effectFlow) { event ->
+        if (event is DiscoverEvent.NavigateToTopicDetail) {
+            navController.navigate("TOPIC_DETAIL/" + event.id)
         }
     }
 }
 
 @Composable
-fun SmallImageDiscoverItemView(modifier: Modifier, item: DiscoverItem, onClick: () -> Unit) {
+fun SmallImageDiscoverItemView(modifier: Modifier, item: TopicCard, onClick: () -> Unit) {
     Box(
         modifier
             .clickable { onClick() }
@@ -165,33 +157,33 @@ fun SmallImageDiscoverItemView(modifier: Modifier, item: DiscoverItem, onClick: 
         // Added after the image and before the title, so the gradient darkens the photo without
         // covering the text.
         Box(Modifier.matchParentSize().background(BackgroundBrush))
-        ThemedText(
+        showPiText(
             Modifier.align(Alignment.BottomStart).padding(16.dp),
             item.title,
-            ImageTextColor,
-            z.a_2.i.copy(lineHeight = 20.9.sp)
+            ThemeColors.Background,
+            AppTypography.Title.copy(lineHeight = 20.9.sp)
         )
     }
 }
 
 @Composable
-fun HalfImageDiscoverItemView(item: DiscoverItem, onClick: () -> Unit) {
+fun HalfImageDiscoverItemView(item: TopicCard, onClick: () -> Unit) {
     Row(
         Modifier
             .clickable { onClick() }
             .withCardBorder()
-            .border(1.dp, Color.e, RoundedCornerShape(20.dp))
-            .background(CardBackgroundColor, RectangleShape)
+            .border(1.dp, Color.White, RoundedCornerShape(20.dp))
+            .background(ThemeColors.CardBackground, RectangleShape)
             .height(182.dp)
             .padding(10.dp),
         verticalAlignment = Alignment.Bottom
     ) {
         // Weight gives the title whatever width is left after the fixed 138dp image.
-        ThemedText(
+        showPiText(
             Modifier.padding(start = 6.dp, end = 22.dp, bottom = 6.dp).weight(1.0f),
             item.title,
-            CardTextColor,
-            z.a_2.i.copy(lineHeight = 20.9.sp)
+            ThemeColors.Primary,
+            AppTypography.Title.copy(lineHeight = 20.9.sp)
         )
         AsyncImage(
             model = item.imageUrl,
@@ -203,7 +195,7 @@ fun HalfImageDiscoverItemView(item: DiscoverItem, onClick: () -> Unit) {
 }
 
 @Composable
-fun BigImageDiscoverItemView(item: DiscoverItem, isTablet: Boolean, onClick: () -> Unit) {
+fun BigImageDiscoverItemView(item: TopicCard, isTablet: Boolean, onClick: () -> Unit) {
     Box(
         Modifier
             .clickable { onClick() }
@@ -219,11 +211,11 @@ fun BigImageDiscoverItemView(item: DiscoverItem, isTablet: Boolean, onClick: () 
         )
         // Same draw order as the small tile: image, then gradient, then title.
         Box(Modifier.matchParentSize().background(BackgroundBrush))
-        ThemedText(
+        showPiText(
             Modifier.align(Alignment.BottomStart).padding(16.dp),
             item.title,
-            ImageTextColor,
-            z.a_2.j.copy(fontSize = 32.sp, fontWeight = FontWeight.s, lineHeight = 33.6.sp)
+            ThemeColors.Background,
+            AppTypography.Headline.copy(fontSize = 32.sp, fontWeight = FontWeight.Normal, lineHeight = 33.6.sp)
         )
     }
 }
@@ -242,18 +234,18 @@ fun TopActionBar(
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         CircleIconButton(
-            icon = R.drawable.baseline_person_24,
+            resourceId = R.drawable.baseline_person_24,
             contentDescription = "profile",
             onClick = onProfileClicked,
             size = 68.dp,
-            contentAlignment = Alignment.TopCenter
+            contentAlignmentInHitBox = Alignment.TopCenter
         )
         CircleIconButton(
-            icon = R.drawable.ic_baseline_close_24,
+            resourceId = R.drawable.ic_baseline_close_24,
             contentDescription = "close",
             onClick = onCloseClicked,
             size = 68.dp,
-            contentAlignment = Alignment.TopCenter
+            contentAlignmentInHitBox = Alignment.TopCenter
         )
     }
 }
@@ -264,7 +256,7 @@ fun TopActionBar(
  * a single item that tile takes the whole row through its weight.
  */
 @Composable
-fun CollageAGridItem(list: List<DiscoverItem>, onItemClick: (String) -> Unit) {
+fun CollageAGridItem(list: List<TopicCard>, onItemClick: (String) -> Unit) {
     Column {
         Row {
             SmallImageDiscoverItemView(
@@ -296,7 +288,7 @@ fun CollageAGridItem(list: List<DiscoverItem>, onItemClick: (String) -> Unit) {
  * the same non-empty precondition, and only the first three items are used.
  */
 @Composable
-fun CollageBGridItem(list: List<DiscoverItem>, onItemClick: (String) -> Unit) {
+fun CollageBGridItem(list: List<TopicCard>, onItemClick: (String) -> Unit) {
     Column {
         HalfImageDiscoverItemView(
             item = list.first(),
@@ -330,8 +322,8 @@ fun CollageBGridItem(list: List<DiscoverItem>, onItemClick: (String) -> Unit) {
 fun ManageHistoryView(viewModel: DiscoverViewModel, navController: NavController) {
     Card(
         onClick = {
-            viewModel.analyticsTracker.track(
-                AnalyticsEvent(
+            viewModel.eventsAnalytics.track(
+                EventsTrack(
                     "discovery_modal:history_card_click",
                     mapOf("card_type" to "download_history")
                 )
@@ -339,7 +331,7 @@ fun ManageHistoryView(viewModel: DiscoverViewModel, navController: NavController
             navController.navigate("MANAGE_HISTORY")
         },
         modifier = Modifier.padding(12.dp).fillMaxWidth(),
-        colors = CardDefaults.cardColors(containerColor = CardBackgroundColor),
+        colors = CardDefaults.cardColors(containerColor = ThemeColors.CardBackground),
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
     ) {
         Text(
@@ -351,7 +343,7 @@ fun ManageHistoryView(viewModel: DiscoverViewModel, navController: NavController
 
 /**
  * Stacks two shadows on the receiver's chain: a tight 16dp one in half-alpha black, then a wider
- * 32dp one in CardShadowColor. Both use the same 20dp corner radius the cards clip to, so the
+ * 32dp one in ThemeColors.Grey2. Both use the same 20dp corner radius the cards clip to, so the
  * shadow outline matches the card.
  */
 fun Modifier.withCardBorder(): Modifier {
@@ -367,7 +359,7 @@ fun Modifier.withCardBorder(): Modifier {
     return firstShadowModifier.shadow(
         elevation = 32.dp,
         shape = RoundedCornerShape(20.dp),
-        ambientColor = CardShadowColor,
-        spotColor = CardShadowColor
+        ambientColor = ThemeColors.Grey2,
+        spotColor = ThemeColors.Grey2
     )
 }

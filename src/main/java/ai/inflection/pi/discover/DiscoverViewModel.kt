@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DiscoverViewModel(
-    private val eventsAnalytics: EventsTracking,
-    private val userInfoProvider: UserCredentials,
+    internal val eventsAnalytics: EventsTracking,
+    internal val userInfoProvider: UserCredentials,
     internal val repository: DiscoverRepository,
     private val mainDispatcher: CoroutineDispatcher,
-    private val ioDispatcher: IoDispatcher,
+    internal val ioDispatcher: IoDispatcher,
 ) : ViewModel() {
     /**
      * Both patterns have four steps, two collages and two single images, and differ only in order.
@@ -50,7 +50,7 @@ class DiscoverViewModel(
     /**
      * The state flow is created on first access, not at construction.
      */
-    internal val stateHolder by lazy { CreateUiStateFlow() }
+    internal val stateHolder by lazy { CreateUiStateFlow(this)() }
     val stateFlow: StateFlow<DiscoverViewState> by lazy { stateHolder.asStateFlow() }
 
     /**
@@ -66,8 +66,8 @@ class DiscoverViewModel(
     ) {
         eventsAnalytics.track(
             EventsTrack(
-                eventName = "main_navigation:tab_click",
-                eventProperties =
+                name = "main_navigation:tab_click",
+                properties =
                     mapOf(
                         "tab_from" to from,
                         "from_screen" to to,

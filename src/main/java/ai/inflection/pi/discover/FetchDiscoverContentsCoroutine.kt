@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun DiscoverViewModel.fetchDiscoverContents() {
     val discoverContents = repository.getDiscoverContents() ?: return
     val greeting = discoverContents.greeting
-    val relatedTopics = discoverContents.relatedTopics
+    val relatedTopics = discoverContents.topics
     stateHolder.update { state ->
         val name = state.name
         // The flag only chooses which of the two four-step patterns is cycled below.
@@ -38,7 +38,7 @@ internal suspend fun DiscoverViewModel.fetchDiscoverContents() {
                                     // Advanced per card taken, so the loop always moves forward by
                                     // at least one topic and ends.
                                     previousIndex++
-                                    TopicCard(it.cardId, it.imageUrl, it.title, it.content.orEmpty())
+                                    TopicCard(it.id, it.imageUrl, it.title, it.content.orEmpty())
                                 }
                             add(
                                 DiscoverItem.CollageItem(
@@ -51,7 +51,7 @@ internal suspend fun DiscoverViewModel.fetchDiscoverContents() {
                         CollageItemType.ONE_IMAGE -> {
                             relatedTopics.getOrNull(previousIndex)?.let {
                                 add(
-                                    DiscoverItem.OneImageItem(TopicCard(it.cardId, it.imageUrl, it.title, it.content ?: "")),
+                                    DiscoverItem.OneImageItem(TopicCard(it.id, it.imageUrl, it.title, it.content ?: "")),
                                 )
                                 previousIndex++
                             }

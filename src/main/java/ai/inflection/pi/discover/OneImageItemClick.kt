@@ -7,5 +7,5 @@ class OneImageItemClick(
     /**
      * Always opens this item's own card id.
      */
-    override fun invoke() = viewModel.onItemClick(item.topicCard.cardId)
+    override fun invoke() = viewModel.onItemClick(item.topicCard.id)
 }

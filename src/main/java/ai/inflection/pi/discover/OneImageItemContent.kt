@@ -14,7 +14,7 @@ class OneImageItemContent(
     @Composable
     override fun invoke() {
         BigImageDiscoverItemView(
-            topicCard = item, isTablet = isTablet, forwardClick = onClick
+            item = item, isTablet = isTablet, onClick = onClick
         )
     }
 }

@@ -11,13 +11,13 @@ class OneImageItemGridContent(
     private val item: DiscoverItem.OneImageItem,
     private val isTablet: Boolean,
     private val viewModel: DiscoverViewModel,
-) : @Composable() LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(gridItemScope: LazyGridItemScope) {
         BigImageDiscoverItemView(
-            topicCard = item.topicCard,
+            item = item.topicCard,
             isTablet = isTablet,
-            forwardClick = OneImageItemClick(
+            onClick = OneImageItemClick(
                 viewModel = viewModel, item = item
             )
         )

@@ -7,5 +7,5 @@ class OpenFirstTopic(
     /**
      * Throws NoSuchElementException if topicCards is empty; list order decides which id opens.
      */
-    override fun invoke(): Unit = onClick(topicCards.first().cardId)
+    override fun invoke(): Unit = onClick(topicCards.first().id)
 }

@@ -7,5 +7,5 @@ class OpenFirstTopicAlt(
     /**
      * Throws NoSuchElementException on an empty list; opens whichever card comes first.
      */
-    override fun invoke(): Unit = onClick(topicCards.first().cardId)
+    override fun invoke(): Unit = onClick(topicCards.first().id)
 }

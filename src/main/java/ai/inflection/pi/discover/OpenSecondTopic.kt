@@ -7,5 +7,5 @@ class OpenSecondTopic(
     /**
      * Needs at least two cards, otherwise indexing throws IndexOutOfBoundsException.
      */
-    override fun invoke(): Unit = onClick(topicCards[1].cardId)
+    override fun invoke(): Unit = onClick(topicCards[1].id)
 }

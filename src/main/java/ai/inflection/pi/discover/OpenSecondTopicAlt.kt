@@ -7,5 +7,5 @@ class OpenSecondTopicAlt(
     /**
      * Fails with IndexOutOfBoundsException unless the list holds two or more cards.
      */
-    override fun invoke(): Unit = onClick(topicCards[1].cardId)
+    override fun invoke(): Unit = onClick(topicCards[1].id)
 }

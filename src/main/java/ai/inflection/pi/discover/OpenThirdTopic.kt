@@ -7,5 +7,5 @@ class OpenThirdTopic(
     /**
      * Needs at least three cards, otherwise indexing throws IndexOutOfBoundsException.
      */
-    override fun invoke(): Unit = onClick(topicCards[2].cardId)
+    override fun invoke(): Unit = onClick(topicCards[2].id)
 }

@@ -7,5 +7,5 @@ class OpenThirdTopicAlt(
     /**
      * Fails with IndexOutOfBoundsException unless the list holds three or more cards.
      */
-    override fun invoke(): Unit = onClick(topicCards[2].cardId)
+    override fun invoke(): Unit = onClick(topicCards[2].id)
 }

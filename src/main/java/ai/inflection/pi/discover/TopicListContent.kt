@@ -8,8 +8,8 @@ class TopicListContent(private val topicCards: List<TopicCard>, private val onCl
     override fun invoke() {
         // Draws with CollageBGridItem, the same view used for collages that are not COLLAGE_A.
         CollageBGridItem(
-            topicCards = topicCards,
-            onClick = onClick
+            list = topicCards,
+            onItemClick = onClick
         )
     }
 }

@@ -12,6 +12,6 @@ fun CloseDrawerAction(
     scope: CoroutineScope,
 ): () -> Unit = {
     scope.launch {
-        drawerState.b()
+        drawerState.close()
     }
 }

@@ -8,18 +8,18 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import navigation.Screen
+import screens.ScreenName
 
 internal class DiscoverComposable(
     private val eventsAnalytics: EventsTracking,
     private val navController: NavController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        TrackScreenView(eventsAnalytics, Screen.DISCOVER.route)
+        trackEvent(eventsAnalytics, ScreenName.DISCOVER.route)
         // hiltViewModel scopes DiscoverViewModel to the current back stack entry, so it survives
         // recomposition and is cleared when that entry is popped.
         DiscoverView(

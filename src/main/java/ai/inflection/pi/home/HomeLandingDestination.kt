@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import screen.ScreenEvent
+import screens.ScreenName
 
 /**
  * Builds the home landing route's content. The screen view is reported before the view model is
@@ -18,7 +18,7 @@ internal fun HomeLandingDestination(
   eventsAnalytics: EventsTracking,
   navController: NavHostController
 ): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
-  TrackScreenView(eventsAnalytics, ScreenEvent.HOME_LANDING.screenName)
+  trackEvent(eventsAnalytics, ScreenName.HOME_LANDING.screenName)
   val viewModelStoreOwner: ViewModelStoreOwner? = LocalViewModelStoreOwner.current
   if (viewModelStoreOwner != null) {
     val viewModel: HomeLandingViewModel = hiltViewModel(viewModelStoreOwner)

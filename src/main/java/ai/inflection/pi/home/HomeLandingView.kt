@@ -26,7 +26,7 @@ fun HomeLandingView(
             viewModel.loginPromptManager.isLoggedIn() -> {
                 navigator.navigate("MESSAGING")
             }
-            viewModel.settingsManager.hasCompletedOnboarding() -> {
+            viewModel.userSettingsManager.isOnboardingFinished -> {
                 navigator.navigate("LOGIN")
             }
             else -> {

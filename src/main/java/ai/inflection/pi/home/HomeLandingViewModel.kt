@@ -6,7 +6,7 @@ import auth.AuthenticationTokenStorage
 import conversation.ConversationManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import login.LoginPromptManager
+import loginprompt.LoginPromptManager
 
 /**
  * Unused warnings are suppressed because nothing in this class reads its injected dependencies.

@@ -1,28 +1,28 @@
 package ai.inflection.pi.home
 
-import ai.inflection.pi.messaging.MessageSyncer
 import androidx.navigation.NavController
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Performs the navigation requested by the messaging flow on the main dispatcher.
+ * Performs the navigation requested by the messaging and voice-call flows on the main dispatcher.
  */
-class HomeRouter(val navController: NavController) : MessageSyncer {
+class HomeRouter(val navController: NavController) {
 
     /**
      * NavController must be used on the main thread; switching here lets callers suspend from any
      * dispatcher.
      */
-    override suspend fun routeToCallPi() = withContext(Dispatchers.Main) {
+    suspend fun routeToCallPi() = withContext(Dispatchers.Main) {
         navController.navigate("CALL_PI")
     }
 
-    override suspend fun routeToLogin() = withContext(Dispatchers.Main) {
+    suspend fun routeToLogin() = withContext(Dispatchers.Main) {
         navController.navigate("LOGIN")
     }
 
-    override suspend fun routeToDiscover() = withContext(Dispatchers.Main) {
+    suspend fun routeToDiscover() = withContext(Dispatchers.Main) {
         navController.navigate("DISCOVER")
     }
 
@@ -30,6 +30,9 @@ class HomeRouter(val navController: NavController) : MessageSyncer {
      * Uses the main dispatcher too, like the other routes.
      */
     suspend fun routeBack() = withContext(Dispatchers.Main) {
-        navController.m()
+        navController.popBackStack()
     }
 }
+
+/** The block that takes the router back one screen. */
+fun RouteBackEffect(router: HomeRouter): suspend CoroutineScope.() -> Unit = { router.routeBack() }

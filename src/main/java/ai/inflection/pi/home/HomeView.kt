@@ -12,6 +12,7 @@ import ai.inflection.pi.profile.FavoriteListRoute
 import ai.inflection.pi.profile.ShoppingRoute
 import ai.inflection.pi.profile.ShoppingCartRoute
 import ai.inflection.pi.profile.SentryShoppingRoute
+import ai.inflection.pi.profile.ManageHistoryRoute
 import ai.inflection.pi.profile.manageHistory.view.ManageHistoryScreenKey
 import ai.inflection.pi.sidemenu.view.SideMenu
 import ai.inflection.pi.sidemenu.viewModel.SideMenuViewModel
@@ -81,32 +82,29 @@ fun HomeView(
     }
 
     NavHost(navController = navController, startDestination = "HOME_LANDING") {
-        composable("HOME_LANDING") {
-            HomeLandingDestination(eventsAnalytics, navController)
-        }
-        composable("MESSAGING") {
-            MessagingDestination(
+        composable("HOME_LANDING", content = HomeLandingDestination(eventsAnalytics, navController))
+        composable(
+            "MESSAGING",
+            content = MessagingDestination(
                 eventsAnalytics,
-                navController,
-                conversationManager,
                 selectedMenuItemId,
                 selectedChatId,
-                volumeKeyEvent
+                navController,
+                volumeKeyEvent,
+                conversationManager
             )
-        }
-        // Both destinations travel as string query parameters of this route.
+        )
+        // Both destinations travel as optional string query parameters of this route; callers may
+        // leave either out.
         composable(
             "NOTIFICATION_PERMISSION_REQUEST?onAllowDestination={onAllowDestination}&onCancelDestination={onCancelDestination}",
             arguments = listOf(
-                navArgument("onAllowDestination") { type = NavType.StringType },
-                navArgument("onCancelDestination") { type = NavType.StringType },
-            )
-        ) {
-            NotificationPermissionDestination(eventsAnalytics, navController)
-        }
-        composable("CALL_PI") {
-            VoiceCallDestination(eventsAnalytics, navController)
-        }
+                navArgument("onAllowDestination", NullableArgumentInitializer),
+                navArgument("onCancelDestination", NullableArgumentInitializerAlt),
+            ),
+            content = NotificationPermissionDestination(eventsAnalytics, navController)
+        )
+        composable("CALL_PI", content = VoiceCallDestination(eventsAnalytics, navController))
         composable("MY_STUFF") {
             MyStuffComposable(
                 eventsAnalytics,
@@ -114,65 +112,43 @@ fun HomeView(
                 navController,
                 selectedMenuItemId,
                 selectedChatId
-            )
+            )(this, it)
         }
         composable("DISCOVER") {
             DiscoverComposable(
                 eventsAnalytics,
                 navController
-            )
+            )(this, it)
         }
         composable("ONBOARDING") {
             OnboardingComposable(
                 eventsAnalytics,
                 navController
-            )
+            )(this, it)
         }
         // topicId is a path segment, so this route only matches when a topic id is present.
-        composable("TOPIC_DETAIL/{topicId}") {
-            TopicDetailRouteContent(
-                eventsAnalytics,
-                navController
-            )
-        }
-        composable("RESOURCES_FOR_YOU?userIdentifier={userIdentifier}", arguments =
-            listOf(
-                navArgument("userIdentifier") {
-                    type = NavType.StringType
-                }
-            )
-        ) {
-            ResourcesForYouRouteContent(eventsAnalytics)
-        }
+        composable("TOPIC_DETAIL/{topicId}", content = TopicDetailRouteContent(eventsAnalytics, navController))
+        composable(
+            "RESOURCES_FOR_YOU?userIdentifier={userIdentifier}",
+            arguments = listOf(navArgument("userIdentifier", NullableArgBuilder)),
+            content = ResourcesForYouRouteContent(eventsAnalytics)
+        )
         // Nested graph: navigating to "PROFILE" lands on PROFILE_HOME.
         navigation(startDestination = "PROFILE_HOME", route = "PROFILE") {
-            composable("PROFILE_HOME") {
-                ProfileHomeRoute(eventsAnalytics, navController)
-            }
-            composable("ACCOUNT") {
-                AccountRoute(eventsAnalytics, navController)
-            }
-            composable("DEVELOPER_OPTIONS") {
-                DeveloperOptionsRoute(eventsAnalytics, navController)
-            }
-            composable("MY_STUFF") {
-                MyStuffRoute(eventsAnalytics, navController)
-            }
-            composable("favorites") {
-                FavoriteListRoute(navController)
-            }
-            composable("PisPickProductView") {
-                ShoppingRoute(navController)
-            }
-            composable("PisPickPurchaseItemView") {
-                ShoppingCartRoute(navController)
-            }
-            composable("MyStuffView") {
-                SentryShoppingRoute(navController)
-            }
-            registerLoginGraph(this, eventsAnalytics, navController)
+            composable("PROFILE_HOME") { ProfileHomeRoute(eventsAnalytics, navController)(this, it) }
+            composable("ACCOUNT") { AccountRoute(eventsAnalytics, navController)(this, it) }
+            composable("DEVELOPER_OPTIONS") { DeveloperOptionsRoute(eventsAnalytics, navController)(this, it) }
+            composable("MY_STUFF") { MyStuffRoute(eventsAnalytics, navController)(this, it) }
+            composable("favorites") { FavoriteListRoute(navController)(this, it) }
+            composable("PisPickProductView") { ShoppingRoute(navController)(this, it) }
+            composable("PisPickPurchaseItemView") { ShoppingCartRoute(navController)(this, it) }
+            composable("MyStuffView") { SentryShoppingRoute(navController)(this, it) }
+            composable("MANAGE_HISTORY") { ManageHistoryRoute(navController)(this, it) }
+            composable("PROFILE/MANAGE_HISTORY") { ManageHistoryRoute(navController)(this, it) }
         }
-        registerLoginGraph(this, eventsAnalytics, navController)
+        // The LOGIN graph is registered once, at the top level, where HOME_LANDING and the profile
+        // screens navigate to it.
+        registerLoginGraph(eventsAnalytics, navController)
     }
 
     // Runs again whenever uri changes, waiting 1000 ms before reading it. A chatTitle without a
@@ -182,7 +158,7 @@ fun HomeView(
         try {
             kotlinx.coroutines.delay(1000)
             uri?.getQueryParameter("chatTitle")?.let { chatTitle ->
-                conversationManager.setTitle(chatTitle)
+                conversationManager.title = chatTitle
             }
             // The title is applied before the conversation is selected, so the chosen conversation
             // is opened with that title already set.

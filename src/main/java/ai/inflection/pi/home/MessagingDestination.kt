@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import conversation.ConversationManager
 import kotlinx.coroutines.flow.Flow
-import screen.ScreenEvent
+import screens.ScreenName
 
 /**
  * Both ids are read from state here, so a change to either recomposes this destination. Each
@@ -24,7 +24,7 @@ internal fun MessagingDestination(
   volumeKeyEvent: Flow<Int>,
   conversationManager: ConversationManager
 ): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
-  TrackScreenView(eventsAnalytics, ScreenEvent.MESSAGING.screenName)
+  trackEvent(eventsAnalytics, ScreenName.MESSAGING.screenName)
   val menuItemId: String = selectedMenuItemId.value
   val chatId: String? = selectedChatId.value
   AppWithSideMenu(conversationManager, navController, menuItemId, remember(selectedMenuItemId) { MenuItemIdSetter(selectedMenuItemId) }, chatId, remember(selectedChatId) { ChatIdSetter(selectedChatId) }, MessagingDrawerContent(navController, volumeKeyEvent))

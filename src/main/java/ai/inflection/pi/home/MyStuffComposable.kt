@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import conversation.ConversationManager
-import navigation.Screen
+import screens.ScreenName
 
 internal class MyStuffComposable(
     private val eventsAnalytics: EventsTracking,
@@ -16,24 +16,24 @@ internal class MyStuffComposable(
     private val navController: NavController,
     private val selectedMenuItemId: MutableState<String>,
     private val selectedChatId: MutableState<String?>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         // Passes the My Stuff route to TrackScreenView with the analytics tracker.
-        TrackScreenView(eventsAnalytics, Screen.MY_STUFF.route)
+        trackEvent(eventsAnalytics, ScreenName.MY_STUFF.route)
         // State values are read here so changes recompose the menu; setters are remembered per
         // MutableState and keep their identity across recompositions.
         AppWithSideMenu(
             conversationManager = conversationManager,
             navController = navController,
             selectedMenuItemId = selectedMenuItemId.value,
-            selectedMenuItemIdSetterAlt = remember(selectedMenuItemId) { MenuItemIdSetterAlt(selectedMenuItemId) },
+            onItemSelected = remember(selectedMenuItemId) { MenuItemIdSetterAlt(selectedMenuItemId) },
             selectedChatId = selectedChatId.value,
-            selectedChatIdSetterAlt = remember(selectedChatId) { ChatIdSetterAlt(selectedChatId) },
-            openDrawerLambda = OpenDrawerLambda(navController),
+            onChatSelected = remember(selectedChatId) { ChatIdSetterAlt(selectedChatId) },
+            content = OpenDrawerLambda(navController),
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import screen.ScreenEvent
+import screens.ScreenName
 
 /**
  * Shows the notification permission prompt. Where to go after allowing or cancelling comes from
@@ -20,7 +20,7 @@ internal fun NotificationPermissionDestination(
   eventsAnalytics: EventsTracking,
   navController: NavHostController
 ): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = { backstackEntry ->
-  TrackScreenView(eventsAnalytics, ScreenEvent.NOTIFICATION_PERMISSION_REQUEST.screenName)
+  trackEvent(eventsAnalytics, ScreenName.NOTIFICATION_PERMISSION_REQUEST.screenName)
   val viewModelStoreOwner: ViewModelStoreOwner? = LocalViewModelStoreOwner.current
   if (viewModelStoreOwner != null) {
     val viewModel: OnboardingViewModel = hiltViewModel(viewModelStoreOwner)

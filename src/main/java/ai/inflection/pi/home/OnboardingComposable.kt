@@ -10,18 +10,18 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import io.sentry.compose.SentryModifier.sentryTag
-import navigation.Screen
+import screens.ScreenName
 
 internal class OnboardingComposable(
     private val eventsAnalytics: EventsTracking,
     private val navController: NavController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
-        TrackScreenView(eventsAnalytics, Screen.ONBOARDING.route)
+        trackEvent(eventsAnalytics, ScreenName.ONBOARDING.route)
         // The same view model instance is reused across recompositions, since hiltViewModel scopes
         // it to this back stack entry.
         val viewModel: OnboardingViewModel = hiltViewModel()

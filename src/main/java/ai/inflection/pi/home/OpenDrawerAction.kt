@@ -13,6 +13,6 @@ fun OpenDrawerAction(
     scope: CoroutineScope,
 ): () -> Unit = {
     scope.launch {
-        drawerState.a(DrawerValue.Open)
+        drawerState.open()
     }
 }

@@ -14,7 +14,7 @@ internal class OpenDrawerLambda(
     override fun invoke(openDrawer: () -> Unit) {
         MyStuffNavView(
             navController = navController,
-            openDrawer = openDrawer,
+            onOpenDrawer = openDrawer,
         )
     }
 }

@@ -5,12 +5,12 @@ import ai.inflection.pi.resourcesForYou.ResourcesForYouScreen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import screens.Screen
+import screens.ScreenName
 
 internal fun ResourcesForYouRouteContent(
     eventsAnalytics: EventsTracking,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-    TrackScreenView(eventsAnalytics, Screen.RESOURCES_FOR_YOU.screenName)
+    trackEvent(eventsAnalytics, ScreenName.RESOURCES_FOR_YOU.screenName)
 
     ResourcesForYouScreen(
         userIdentifier = backStackEntry.arguments?.getString("userIdentifier"),

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import screens.Screen
+import screens.ScreenName
 
 /**
  * Records a screen view, then shows topic detail. The back stack entry is ignored; hiltViewModel
@@ -18,7 +18,7 @@ internal fun TopicDetailRouteContent(
     eventsAnalytics: EventsTracking,
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    TrackScreenView(eventsAnalytics, Screen.TOPIC_DETAIL.screenName)
+    trackEvent(eventsAnalytics, ScreenName.TOPIC_DETAIL.screenName)
 
     TopicDetailView(
         viewModel = hiltViewModel<TopicDetailViewModel>(),

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import screen.ScreenEvent
+import screens.ScreenName
 
 /**
  * Reports the call screen view before resolving the view model.
@@ -20,7 +20,7 @@ internal fun VoiceCallDestination(
   eventsAnalytics: EventsTracking,
   navController: NavHostController
 ): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit = {
-  TrackScreenView(eventsAnalytics, ScreenEvent.CALL_PI.screenName)
+  trackEvent(eventsAnalytics, ScreenName.CALL_PI.screenName)
   val viewModelStoreOwner: ViewModelStoreOwner? = LocalViewModelStoreOwner.current
   if (viewModelStoreOwner != null) {
     // Tied to the current store owner, so the same instance is returned while that owner lives.

@@ -1,7 +1,7 @@
 package ai.inflection.pi.login
 
 import ai.inflection.pi.analytics.EventsTracking
-import analytics.LoginAnalyticsScreen
+import screens.ScreenName
 import ai.inflection.pi.login.ageverification.AgeVerificationScreen
 import ai.inflection.pi.login.ageverification.AgeVerificationViewModel
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -22,15 +22,14 @@ internal class AgeVerificationDestination(
     operator fun invoke(crrView: AnimatedVisibilityScope,
                         it: NavBackStackEntry) {
         // Logs the screen event from the composable body, so it runs each time this body composes.
-        trackEvent(eventsAnalytics, LoginAnalyticsScreen.AGE_VERIFICATION.analyticsName())
+        trackEvent(eventsAnalytics, ScreenName.AGE_VERIFICATION.analyticsName())
         val viewModel = hiltViewModel<AgeVerificationViewModel>()
 
-        // Passing true for isVerifyOTPOrAgeVerificationView sets this apart from the value-prop,
-        // phone-number and OTP destinations, which leave it unset.
+        // The back button is shown, as on the value-prop, phone-number and OTP destinations.
         LoginScaffold(
-            headingText = "",
-            developerOptionsViewModel = viewModel,
-            isVerifyOTPOrAgeVerificationView = true,
+            navigationTitle = "",
+            viewModel = viewModel,
+            showBackButton = true,
             navController = navController
         ) { modifier, vm, _ ->
             AgeVerificationScreen(

@@ -1,7 +1,7 @@
 package ai.inflection.pi.login
 
 import ai.inflection.pi.analytics.EventsTracking
-import analytics.LoginAnalyticsScreen
+import screens.ScreenName
 import ai.inflection.pi.login.landing.DataAccessPolicyScreen
 import ai.inflection.pi.profile.account.AccountViewModel
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -20,7 +20,7 @@ internal class DataPolicyDestination(
     @Composable
     operator fun invoke(crrView: AnimatedVisibilityScope,
                         it: NavBackStackEntry) {
-        trackEvent(eventsAnalytics, LoginAnalyticsScreen.DATA_POLICY.analyticsName())
+        trackEvent(eventsAnalytics, ScreenName.DATA_POLICY.analyticsName())
         // Uses the account view model from the profile package rather than one from the login
         // package.
         val viewModel = hiltViewModel<AccountViewModel>()

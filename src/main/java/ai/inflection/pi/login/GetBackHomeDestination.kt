@@ -1,7 +1,7 @@
 package ai.inflection.pi.login
 
 import ai.inflection.pi.analytics.EventsTracking
-import analytics.LoginAnalyticsScreen
+import screens.ScreenName
 import ai.inflection.pi.login.getbackhome.GetBackToHomeView
 import ai.inflection.pi.login.getbackhome.GetBackToHomeViewModel
 import androidx.activity.compose.BackHandler
@@ -27,12 +27,12 @@ internal class GetBackHomeDestination(
         // Unlike the other destinations, tracking happens inside the scaffold content lambda, so
         // it runs only when LoginScaffold composes that content.
         LoginScaffold(
-            headingText = "",
-            developerOptionsViewModel = viewModel,
-            isVerifyOTPOrAgeVerificationView = false,
+            navigationTitle = "",
+            viewModel = viewModel,
+            showBackButton = false,
             navController = navController
         ) { modifier, vm, _ ->
-            trackEvent(eventsAnalytics, LoginAnalyticsScreen.GET_BACK_HOME.analyticsName())
+            trackEvent(eventsAnalytics, ScreenName.GET_BACK_HOME.analyticsName())
             GetBackToHomeView(viewModel = vm, modifier = modifier)
         }
 

@@ -1,7 +1,7 @@
 package ai.inflection.pi.login
 
 import ai.inflection.pi.analytics.EventsTracking
-import analytics.LoginAnalyticsScreen
+import screens.ScreenName
 import ai.inflection.pi.login.landing.LoginLandingScreen
 import ai.inflection.pi.login.landing.LoginLandingViewModel
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -20,9 +20,9 @@ internal class LandingDestination(
     @Composable
     operator fun invoke(crrView: AnimatedVisibilityScope,
                         it: NavBackStackEntry) {
-        trackEvent(eventsAnalytics, LoginAnalyticsScreen.LANDING.analyticsName())
+        trackEvent(eventsAnalytics, ScreenName.LANDING.analyticsName())
         val viewModel = hiltViewModel<LoginLandingViewModel>()
         // Rendered directly, with no LoginScaffold or heading.
-        LoginLandingScreen(loginLandingViewModel = viewModel, navController = navController)
+        LoginLandingScreen(viewModel = viewModel, navController = navController)
     }
 }

@@ -12,10 +12,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import androidx.navigation.m_2
+import androidx.navigation.NavController
 import androidx.navigation.navArgument
 
-import screens.LoginScreen
+import screens.ScreenName
 
 /**
  * Registers the authentication nav graph.
@@ -24,7 +24,7 @@ import screens.LoginScreen
  */
 fun NavGraphBuilder.registerLoginGraph(
     eventsAnalytics: EventsTracking,
-    navController: m_2,
+    navController: NavController,
 ) {
     // Nested graph with route "LOGIN" that opens on "LANDING", so a composable with that route
     // must be registered below.
@@ -32,23 +32,23 @@ fun NavGraphBuilder.registerLoginGraph(
 
     navigationRoute.composable(
         route = "LANDING",
-        content = LandingDestination(eventsAnalytics, navController)
+        content = { LandingDestination(eventsAnalytics, navController)(this, it) }
     )
     navigationRoute.composable(
         route = "DATA_POLICY",
-        content = DataPolicyDestination(eventsAnalytics, navController)
+        content = { DataPolicyDestination(eventsAnalytics, navController)(this, it) }
     )
     navigationRoute.composable(
         route = "GET_BACK_HOME",
-        content = GetBackHomeDestination(eventsAnalytics, navController)
+        content = { GetBackHomeDestination(eventsAnalytics, navController)(this, it) }
     )
     navigationRoute.composable(
         route = "PHONE_NUMBER",
-        content = PhoneNumberDestination(eventsAnalytics, navController)
+        content = { PhoneNumberDestination(eventsAnalytics, navController)(this, it) }
     )
     navigationRoute.composable(
         route = "OTP",
-        content = OtpDestination(eventsAnalytics, navController)
+        content = { OtpDestination(eventsAnalytics, navController)(this, it) }
     )
     // Title is empty. The view gets the padded modifier and the captured navController, so the
     // scaffold's third lambda argument is ignored.
@@ -56,7 +56,7 @@ fun NavGraphBuilder.registerLoginGraph(
         route = "SET_NAME"
     ) {
         // Runs inside the destination, so this logs once per visit to the screen.
-        trackEvent(eventsAnalytics, LoginScreen.SET_NAME.screenName)
+        trackEvent(eventsAnalytics, ScreenName.SET_NAME.screenName)
         LoginScaffold(
             navigationTitle = "",
             viewModel = hiltViewModel<SetNameViewModel>(),
@@ -72,7 +72,7 @@ fun NavGraphBuilder.registerLoginGraph(
     navigationRoute.composable(
         route = "REENTER_NUMBER"
     ) {
-        trackEvent(eventsAnalytics, LoginScreen.REENTER_NUMBER.screenName)
+        trackEvent(eventsAnalytics, ScreenName.REENTER_NUMBER.screenName)
         LoginScaffold(
             navigationTitle = "",
             viewModel = hiltViewModel<SetPhoneNumberViewModel>(),
@@ -93,15 +93,15 @@ fun NavGraphBuilder.registerLoginGraph(
             navArgument("destination", DestinationArgument),
             navArgument("isNewUser", IsNewUserArgument)
         ),
-        content = AgeVerificationDestination(eventsAnalytics, navController)
+        content = { AgeVerificationDestination(eventsAnalytics, navController)(this, it) }
     )
     navigationRoute.composable(
         route = "VALUE_PROP",
-        content = ValuePropDestination(eventsAnalytics, navController)
+        content = { ValuePropDestination(eventsAnalytics, navController)(this, it) }
     )
     navigationRoute.composable(
         route = "SIGN_UP",
-        content = SignUpDestination(eventsAnalytics, navController)
+        content = { SignUpDestination(eventsAnalytics, navController)(this, it) }
     )
 
     // Builds the nested graph from navigationRoute and adds it here, so every route must be added

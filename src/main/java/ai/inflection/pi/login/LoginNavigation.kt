@@ -10,7 +10,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.navigation.m_2
+import androidx.navigation.NavController
 
 /**
  * Scaffold for the authentication views.
@@ -25,12 +25,12 @@ import androidx.navigation.m_2
 fun <ViewModel> LoginScaffold(
     navigationTitle: String,
     viewModel: ViewModel,
-    navController: m_2,
+    navController: NavController,
     showBackButton: Boolean = true,
     childViewBuilder: @Composable (
         modifier: Modifier,
         viewModel: ViewModel,
-        navController: m_2,
+        navController: NavController,
     ) -> Unit,
 ) {
     // Pinned keeps the bar fixed while content scrolls. rememberTopAppBarState keeps its state
@@ -44,8 +44,8 @@ fun <ViewModel> LoginScaffold(
     Scaffold(
         topBar = {
             NavigationBar(
-                navigationTitle = navigationTitle,
-                onBackClicked = { navController.m() },
+                title = navigationTitle,
+                onBackClick = { navController.popBackStack() },
                 scrollBehavior = scrollBehavior,
                 showBackButton = showBackButton,
             )

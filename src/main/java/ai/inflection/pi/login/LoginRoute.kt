@@ -10,5 +10,7 @@ sealed interface LoginRoute {
 
     object Onboarding: LoginRoute
 
+    object Returning: LoginRoute
+
     data class Home(val forced: Boolean): LoginRoute
 }

@@ -1,7 +1,7 @@
 package ai.inflection.pi.login
 
 import ai.inflection.pi.analytics.EventsTracking
-import analytics.LoginAnalyticsScreen
+import screens.ScreenName
 import ai.inflection.pi.login.otp.SetOTPView
 import ai.inflection.pi.login.otp.SetOTPViewModel
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -20,7 +20,7 @@ internal class OtpDestination(
     @Composable
     operator fun invoke(crrView: AnimatedVisibilityScope,
                         it: NavBackStackEntry) {
-        trackEvent(eventsAnalytics, LoginAnalyticsScreen.OTP.analyticsName())
+        trackEvent(eventsAnalytics, ScreenName.OTP.analyticsName())
         // Belongs to this back-stack entry, so any entered state is dropped when the entry is
         // popped.
         val viewModel = hiltViewModel<SetOTPViewModel>()
@@ -28,8 +28,8 @@ internal class OtpDestination(
         // The scaffold receives the view model as its developer-options source; the third lambda
         // argument goes unused.
         LoginScaffold(
-            headingText = "",
-            developerOptionsViewModel = viewModel,
+            navigationTitle = "",
+            viewModel = viewModel,
             navController = navController
         ) {
             modifier,

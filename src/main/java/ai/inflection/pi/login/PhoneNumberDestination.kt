@@ -1,7 +1,7 @@
 package ai.inflection.pi.login
 
 import ai.inflection.pi.analytics.EventsTracking
-import analytics.LoginAnalyticsScreen
+import screens.ScreenName
 import ai.inflection.pi.login.otp.PhoneNumberScreen
 import ai.inflection.pi.login.otp.SetPhoneNumberViewModel
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -20,15 +20,15 @@ internal class PhoneNumberDestination(
     @Composable
     operator fun invoke(crrView: AnimatedVisibilityScope,
                         it: NavBackStackEntry) {
-        trackEvent(eventsAnalytics, LoginAnalyticsScreen.PHONE_NUMBER.analyticsName())
+        trackEvent(eventsAnalytics, ScreenName.PHONE_NUMBER.analyticsName())
         // Scoped to this back-stack entry, so it is kept across recompositions and cleared when
         // the entry is popped.
         val viewModel = hiltViewModel<SetPhoneNumberViewModel>()
 
         // LoginScaffold hands the same view model back as vm for the screen.
         LoginScaffold(
-            headingText = "",
-            developerOptionsViewModel = viewModel,
+            navigationTitle = "",
+            viewModel = viewModel,
             navController = navController
         ) { modifier, vm, _ ->
             PhoneNumberScreen(

@@ -1,7 +1,7 @@
 package ai.inflection.pi.login
 
 import ai.inflection.pi.analytics.EventsTracking
-import analytics.LoginAnalyticsScreen
+import screens.ScreenName
 import ai.inflection.pi.login.landing.LoginLandingViewModel
 import ai.inflection.pi.login.landing.SignUpNavView
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -20,12 +20,12 @@ internal class SignUpDestination(
     @Composable
     operator fun invoke(crrView: AnimatedVisibilityScope,
                         it: NavBackStackEntry) {
-        trackEvent(eventsAnalytics, LoginAnalyticsScreen.SIGN_UP.analyticsName())
+        trackEvent(eventsAnalytics, ScreenName.SIGN_UP.analyticsName())
         // Uses the same view model type as the landing destination, though each entry gets its own
         // instance.
         val viewModel = hiltViewModel<LoginLandingViewModel>()
         SignUpNavView(
-            landingPageViewModel = viewModel,
+            viewModel = viewModel,
             navController = navController,
         )
     }

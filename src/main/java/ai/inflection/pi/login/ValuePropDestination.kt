@@ -1,7 +1,7 @@
 package ai.inflection.pi.login
 
 import ai.inflection.pi.analytics.EventsTracking
-import analytics.LoginAnalyticsScreen
+import screens.ScreenName
 import ai.inflection.pi.login.valueprop.ValuePropView
 import ai.inflection.pi.login.valueprop.ValuePropViewModel
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -20,15 +20,15 @@ internal class ValuePropDestination(
     @Composable
     operator fun invoke(crrView: AnimatedVisibilityScope,
                         it: NavBackStackEntry) {
-        trackEvent(eventsAnalytics, LoginAnalyticsScreen.VALUE_PROP.analyticsName())
+        trackEvent(eventsAnalytics, ScreenName.VALUE_PROP.analyticsName())
         // hiltViewModel scopes the instance to the current back-stack entry, so it survives
         // recomposition.
         val viewModel = hiltViewModel<ValuePropViewModel>()
 
         // The third lambda argument from LoginScaffold is ignored here.
         LoginScaffold(
-            headingText = "",
-            developerOptionsViewModel = viewModel,
+            navigationTitle = "",
+            viewModel = viewModel,
             navController = navController
         ) { modifier, vm, _ ->
             ValuePropView(

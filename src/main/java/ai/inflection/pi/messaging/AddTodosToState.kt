@@ -10,7 +10,7 @@ fun MessageViewModel.AddTodosToState(messageId: String, todosResponses: List<Tod
     fun(uiState: MessageViewState): MessageViewState {
         // Add todos to the existing map for this specific message
         val updatedTodosDataMap =
-            (uiState.todosDataMap + (messageId to todosResponses)) as Map<String, MutableList<TodosResponse?>>
+            uiState.todosDataMap + (messageId to todosResponses)
         
         // Clears the loading flag.
         return uiState.copy(

@@ -8,7 +8,7 @@ private suspend fun MessageViewModel.backFromReply() {
 
     // first() throws NoSuchElementException when the id list is empty.
     val conversationId = uiState.conversationIds.first()
-    uiState.conversationIds.remove(conversationId)
+    updateUiState { it.copy(conversationIds = it.conversationIds - conversationId) }
     conversationManager.removeConversation(conversationId)
 
     messageHistoryProvider.fetchMostRecentMessages(conversationId)
@@ -16,14 +16,14 @@ private suspend fun MessageViewModel.backFromReply() {
     updateUiState { uiState ->
         val tempList = this.uiState.conversationIds
         // Count and sid are read only after the fetch above has returned.
-        val count = conversationManager.currentMessageCount()
-        val sid = conversationManager.currentSid()
+        val count = conversationManager.messageCount
+        val sid = conversationManager.conversationId
 
         uiState.copy(
-            shouldAllowCall = remoteConfigStore.getBoolean(FeatureFlag.CALL_PI_ANDROID_ENABLED),
-            messageCount = count,
+            isCallPiEnabled = remoteConfigStore.isEnabled(FeatureFlag.CALL_PI_ANDROID_ENABLED),
+            remainingMessageCount = count,
             currentSid = sid,
-            listConversationIds = tempList,
+            conversationIds = tempList,
         )
     }
 }

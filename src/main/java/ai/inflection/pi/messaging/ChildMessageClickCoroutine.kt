@@ -10,12 +10,12 @@ private suspend fun MessageViewModel.onClickOfChildMessage(conversationId: Strin
 
     // Count and sid are read after the fetch returns; unlike backFromReply, no id is removed.
     updateUiState { uiState ->
-        val count = conversationManager.currentMessageCount()
-        val sid = conversationManager.currentSid()
+        val count = conversationManager.messageCount
+        val sid = conversationManager.conversationId
 
         uiState.copy(
-            shouldAllowCall = remoteConfigStore.getBoolean(FeatureFlag.CALL_PI_ANDROID_ENABLED),
-            messageCount = count,
+            isCallPiEnabled = remoteConfigStore.isEnabled(FeatureFlag.CALL_PI_ANDROID_ENABLED),
+            remainingMessageCount = count,
             currentSid = sid
         )
     }

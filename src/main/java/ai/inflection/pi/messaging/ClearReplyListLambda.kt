@@ -10,7 +10,7 @@ private class ClearReplyListLambda(
         val tempList = viewModel.uiState.conversationIds
         return state.copy(
             replyingToAssociatedMessage = emptyList(),
-            listConversationIds = tempList
+            conversationIds = tempList
         )
     }
 }

@@ -2,7 +2,7 @@ package ai.inflection.pi.messaging
 
 import ai.inflection.pi.messaging.views.MessageViewState
 
-private class ClearSearchStateLambda(
+internal class ClearSearchStateLambda(
     private val viewModel: MessageViewModel
 ) : (MessageViewState) -> MessageViewState {
     /**
@@ -15,6 +15,6 @@ private class ClearSearchStateLambda(
         replyingToAssociatedMessage = emptyList(),
         portraitOrientation = true,
         showControlFlows = false,
-        listConversationIds = viewModel.uiState.conversationIds,
+        conversationIds = viewModel.uiState.conversationIds,
     )
 }

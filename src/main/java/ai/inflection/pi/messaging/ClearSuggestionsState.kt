@@ -7,7 +7,6 @@ import ai.inflection.pi.messaging.views.MessageViewState
  */
 object ClearSuggestionsState : (MessageViewState) -> MessageViewState {
     override fun invoke(currentState: MessageViewState): MessageViewState {
-        currentState.copy(suggestions = emptyMap())
         return currentState.copy(
             reminderDataMap = emptyMap()
         )

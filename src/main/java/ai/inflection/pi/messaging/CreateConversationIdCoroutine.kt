@@ -14,6 +14,6 @@ suspend fun MessageViewModel.createConversationIdCoroutine() {
     } else {
         apiService.createConversationId()
     }.getOrThrow().sid ?: ""
-    conversationManager.setSid(sid)
+    conversationManager.conversationId = sid
     onSubmitText()
 }

@@ -10,7 +10,7 @@ internal class ExperimentStateProvider(private val viewModel: MessageViewModel) 
         // Only the exact string "treatment" enables calling; any other value leaves it off.
         val isCallPiEnabled = remoteConfigStore.e() == "treatment"
         val state = MessageViewState(
-            isVoiceEnabled = viewModel.voiceSettingsProvider.c().voiceEnabledInChat,
+            isVoiceEnabled = viewModel.userVoiceSettingsProvider.voiceSetting.voiceEnabledInChat,
             isCallPiEnabled = isCallPiEnabled
         )
         // Flag lookup; the result is not used here

@@ -2,7 +2,7 @@ package ai.inflection.pi.messaging
 
 import ai.inflection.pi.R
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.LogTag
@@ -18,7 +18,7 @@ fun CoroutineScope.fetchReminderWithId(
 ) = launch {
     try {
         model.updateUiState { currentState ->
-            currentState.copy(isLoadingReminder = true, error = null)
+            currentState.copy(isLoadingReminders = true, remindersDataError = null)
         }
 
         // Call the API with the specific reminder ID
@@ -28,7 +28,7 @@ fun CoroutineScope.fetchReminderWithId(
         // fetches for the same messageId from overwriting each other's entry.
         synchronized(model) {
             val existingData =
-                model.uiState.value.reminderDataMap[messageId]?.toMutableList() ?: mutableListOf()
+                model.uiState.reminderDataMap[messageId]?.toMutableList() ?: mutableListOf()
 
             // Add the new reminder data
             existingData.add(reminderData)
@@ -39,20 +39,19 @@ fun CoroutineScope.fetchReminderWithId(
                 updatedMap[messageId] = existingData
                 currentState.copy(
                     reminderDataMap = updatedMap,
-                    isLoadingShoppingList = false
+                    isLoadingReminders = false
                 )
             }
         }
     } catch (e: Exception) {
-        z0_2.d(LogTag.tag(this), "Failed to fetch reminder data: ${e.message}", e)
-        // The resolved message is not shown anywhere
+        SentryLogcatAdapter.e(LogTag.of(this), "Failed to fetch reminder data: ${e.message}", e)
         val errorMessage = if (e.message?.contains("404") == true) {
             model.stringResourceProvider.getString(R.string.error_not_found_reminders)
         } else {
             model.stringResourceProvider.getString(R.string.error_generic)
         }
         // Update the UI even though this reminder failed
-        val existingData = model.uiState.value.reminderDataMap[messageId]?.toMutableList()
+        val existingData = model.uiState.reminderDataMap[messageId]?.toMutableList()
             ?: mutableListOf()
 
         // Still add a null entry to ensure position in the list
@@ -63,12 +62,13 @@ fun CoroutineScope.fetchReminderWithId(
             updatedMap[messageId] = existingData
             currentState.copy(
                 reminderDataMap = updatedMap,
-                isLoadingShoppingList = false
+                isLoadingReminders = false
             )
         }
         model.updateUiState { currentState ->
             currentState.copy(
-                isLoadingReminder = false
+                isLoadingReminders = false,
+                remindersDataError = errorMessage
             )
         }
     }

@@ -2,7 +2,7 @@ package ai.inflection.pi.messaging
 
 import ai.inflection.pi.R
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.LogTag
@@ -20,7 +20,7 @@ fun CoroutineScope.fetchShoppingDataWithImageId(
         // Clearing error here stops an earlier failure's message from staying visible while this
         // fetch runs.
         model.updateUiState { currentState ->
-            currentState.copy(isLoadingShoppingList = true, error = null)
+            currentState.copy(isLoadingShoppingData = true, shoppingDataError = null)
         }
 
         val shoppingData = model.apiService.getShoppingList(shoppingId).getOrThrow()
@@ -30,11 +30,11 @@ fun CoroutineScope.fetchShoppingDataWithImageId(
             updatedMap[messageId] = shoppingData
             currentState.copy(
                 shoppingDataMap = updatedMap,
-                isLoadingShoppingList = false,
+                isLoadingShoppingData = false,
             )
         }
     } catch (e: Exception) {
-        z0_2.d(LogTag.tag(this), "Failed to fetch shopping data: ${e.message}", e)
+        SentryLogcatAdapter.e(LogTag.of(this), "Failed to fetch shopping data: ${e.message}", e)
         // The message text decides the wording: "404" gives the not-found text, and anything else
         // gives the generic shopping text.
         val errorMessage = if (e.message?.contains("404") == true) {
@@ -44,8 +44,8 @@ fun CoroutineScope.fetchShoppingDataWithImageId(
         }
         model.updateUiState { currentState ->
             currentState.copy(
-                isLoadingShoppingList = false,
-                error = errorMessage
+                isLoadingShoppingData = false,
+                shoppingDataError = errorMessage
             )
         }
     }

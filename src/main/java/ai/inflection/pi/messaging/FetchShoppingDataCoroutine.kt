@@ -1,7 +1,7 @@
 package ai.inflection.pi.messaging
 
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.LogTag
@@ -15,18 +15,18 @@ fun CoroutineScope.fetchShoppingData(
 ) = launch {
     try {
         model.updateUiState { currentState ->
-            currentState.copy(isLoadingShoppingList = true, error = null)
+            currentState.copy(isLoadingShoppingData = true, shoppingDataError = null)
         }
 
         val shoppingData = model.apiService.getShoppingData().getOrThrow()
 
         model.updateUiState { currentState ->
             currentState.copy(
-                shoppingData = shoppingData,
-                isLoadingShoppingList = false
+                shoppingResponse = shoppingData,
+                isLoadingShoppingData = false
             )
         }
     } catch (e: Exception) {
-        z0_2.d(LogTag.tag(this), "Failed to fetch shopping data: ${e.message}", e)
+        SentryLogcatAdapter.e(LogTag.of(this), "Failed to fetch shopping data: ${e.message}", e)
     }
 }

@@ -3,12 +3,12 @@ package ai.inflection.pi.messaging
 import ai.inflection.pi.profile.mystuff.view.model.TodosResponse
 import android.util.Log
 import com.skydoves.sandwich.getOrThrow
-import g.LogTag
+import logging.LogTag
 import kotlinx.coroutines.coroutineScope
 
 suspend fun MessageViewModel.fetchTodosByIds(ids: List<String?>, messageId: String) {
     coroutineScope {
-        val logTag = LogTag.tag(this)
+        val logTag = LogTag.of(this)
 
         try {
             updateUiState(ClearTodosState())

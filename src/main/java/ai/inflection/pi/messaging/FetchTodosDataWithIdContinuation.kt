@@ -14,7 +14,7 @@ private suspend fun MessageViewModel.fetchTodosDataWithId(
         // On success, reading the map and writing it back happen under one lock on the view model.
         synchronized(this) {
             val existingTodos =
-                _uiState.value.todosDataMap[messageID]?.toMutableList() ?: mutableListOf()
+                uiState.todosDataMap[messageID]?.toMutableList() ?: mutableListOf()
             existingTodos.add(todos)
             updateUiState {
                 it.copy(
@@ -31,7 +31,7 @@ private suspend fun MessageViewModel.fetchTodosDataWithId(
             stringResourceProvider.getString(R.string.todo_fetch_error)
         }
         val existingTodos =
-            _uiState.value.todosDataMap[messageID]?.toMutableList() ?: mutableListOf()
+            uiState.todosDataMap[messageID]?.toMutableList() ?: mutableListOf()
         existingTodos.add(null)
         updateUiState {
             it.copy(

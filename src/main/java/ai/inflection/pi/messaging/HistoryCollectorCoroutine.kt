@@ -3,28 +3,25 @@ package ai.inflection.pi.messaging
 import kotlinx.coroutines.delay
 
 internal suspend fun MessageViewModel.collectHistory() {
-    messageHistoryProvider.c().collect { history ->
+    messageHistoryProvider.getPastMessages().collect { history ->
         if (history.isEmpty()) {
             updateUiState { it.copy(isFetchingMessages = false) }
             return@collect
         }
         val mappedMessages = history.map { MessageUtils.toChatMessage(it) }
-        val batches = prepareHistoryMessages(mappedMessages)
+        val batches = mappedMessages
             .chunked(25)
             .toList()
         // Pages are appended in order; only the last reports hasMore = false. For example, 60
         // messages give pages of 25, 25 and 10.
         batches.forEachIndexed { index, pastMessages ->
-            updateUiState {
-                it.copy(chatMessages = it.chatMessages +
-                        PastMessagesState(
-                            pastMessages = pastMessages.mapMessagesToViews(
-                                viewModel = this
-                            ),
-                            hasMore = index != batches.lastIndex
-                        )
+            updateUiState(
+                PastMessagesState(
+                    pastMessages = mapMessagesToViews(pastMessages),
+                    viewModel = this,
+                    isFetchingMessages = index != batches.lastIndex
                 )
-            }
+            )
             // Pause between pages unless streaming delays are turned off
             if (!uiState.shouldRemoveStreamingDelays) {
                 delay(200L)

@@ -7,7 +7,7 @@ class HistoryLoadCollector(
     private val model: MessageViewModel,
 ) {
     suspend fun start() {
-        model.messageHistoryProvider.historyFlow().collect(HistoryLoadHandler(model))
+        model.messageHistoryProvider.getRecentMessages().collect(HistoryLoadHandler(model))
     }
 
     private class HistoryLoadHandler(
@@ -20,7 +20,7 @@ class HistoryLoadCollector(
             // During initial load, an empty history leaves the UI state untouched. Otherwise
             // static messages are dropped and the history views are appended to the remaining
             // ones.
-            if (!model.uiState.isInitialLoad || messageViews.isNotEmpty()) {
+            if (!model.uiState.isFetchingMessages || messageViews.isNotEmpty()) {
                 model.updateUiState {
                     it.copy(hasAlt = false)
                 }
@@ -31,10 +31,10 @@ class HistoryLoadCollector(
             }
 
             val conversationManager = model.conversationManager
-            // isInitialLoad is cleared only when the active sid equals the last-seen sid. An empty
+            // isFetchingMessages is cleared only when the active sid equals the last-seen sid. An empty
             // history stores an empty last-message text.
-            if (conversationManager.activeSid() == conversationManager.lastSeenSid()) {
-                model.uiState.isInitialLoad = false
+            if (conversationManager.conversationId == conversationManager.lastSeenSid()) {
+                model.updateUiState { it.copy(isFetchingMessages = false) }
                 conversationManager.updateLastMessageText(if (messages.isNotEmpty()) messages.last().text else "")
             }
         }

@@ -1,6 +1,6 @@
 package ai.inflection.pi.messaging
 
-data class Message(
+data class ChatMessage(
     val id: String,
     val text: String,
     val author: MessageSender,

@@ -1,6 +1,6 @@
 package ai.inflection.pi.messaging
 
-import ai.inflection.pi.messaging.views.MessageEntry
+import ai.inflection.pi.messaging.networking.HistoryMessages
 import kotlinx.coroutines.flow.SharedFlow
 
 interface MessageHistoryProvider {
@@ -9,7 +9,7 @@ interface MessageHistoryProvider {
      * Tells callers whether fetchPastMessage may still return an older page.
      */
     fun hasMoreMessages(): Boolean
-    fun getPastMessages(): SharedFlow<List<MessageEntry>>
-    fun getRecentMessages(): SharedFlow<List<MessageEntry>>
+    fun getPastMessages(): SharedFlow<List<HistoryMessages>>
+    fun getRecentMessages(): SharedFlow<List<HistoryMessages>>
     suspend fun fetchMostRecentMessages(sessionId: String)
 }

@@ -1,6 +1,6 @@
 package ai.inflection.pi.messaging
 
-import ai.inflection.pi.messaging.views.MessageEntry
+import ai.inflection.pi.messaging.networking.HistoryMessages
 import android.util.Log
 import api.ChatHistoryApi
 import com.skydoves.sandwich.getOrThrow
@@ -18,9 +18,9 @@ internal class MessageHistoryProviderImpl(retrofit: Retrofit) : MessageHistoryPr
      * replay = 1 lets a late collector still get the latest page, including the empty list sent on
      * failure.
      */
-    private val mutableRecentMessages = MutableSharedFlow<List<MessageEntry>>(replay = 1)
+    private val mutableRecentMessages = MutableSharedFlow<List<HistoryMessages>>(replay = 1)
     private val mutablePastMessages =
-        MutableSharedFlow<List<MessageEntry>>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        MutableSharedFlow<List<HistoryMessages>>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val recentMessages = mutableRecentMessages.asSharedFlow()
     private val pastMessages = mutablePastMessages.asSharedFlow()
@@ -40,7 +40,7 @@ internal class MessageHistoryProviderImpl(retrofit: Retrofit) : MessageHistoryPr
 
                 mutablePastMessages.emit(response.messages.toList())
             } catch (e: Exception) {
-                Log.d(LogTag.tagFor(this), "Failed to load next page of message")
+                Log.d(LogTag.of(this), "Failed to load next page of message")
                 mutableRecentMessages.emit(emptyList())
             }
         }
@@ -51,11 +51,11 @@ internal class MessageHistoryProviderImpl(retrofit: Retrofit) : MessageHistoryPr
         return !initialLoadDone || nextCursor != null
     }
 
-    override fun getPastMessages(): SharedFlow<List<MessageEntry>> {
+    override fun getPastMessages(): SharedFlow<List<HistoryMessages>> {
         return pastMessages
     }
 
-    override fun getRecentMessages(): SharedFlow<List<MessageEntry>> {
+    override fun getRecentMessages(): SharedFlow<List<HistoryMessages>> {
         return recentMessages
     }
 

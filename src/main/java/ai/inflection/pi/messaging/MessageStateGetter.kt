@@ -2,13 +2,12 @@ package ai.inflection.pi.messaging
 
 import ai.inflection.pi.messaging.views.MessageViewState
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 internal class MessageStateGetter(private val viewModel: MessageViewModel) :
     () -> StateFlow<MessageViewState> {
     override fun invoke(): StateFlow<MessageViewState> {
         // Returns a read-only view, so callers cannot write the state through it.
-        return viewModel.uiState.value.asStateFlow()
+        return viewModel.uiStateFlow
     }
 
 }

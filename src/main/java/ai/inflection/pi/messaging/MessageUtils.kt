@@ -21,9 +21,7 @@ object MessageUtils {
             "outbound" -> MessageSender.PI
             else -> MessageSender.UNKNOWN
         },
-        isStaticMessage = false,
-        isMessageLoading = false,
-        child = model.childConversation?.toChildConversation(),
+        childConversation = model.childConversation?.toChildConversation(),
     )
 
     private fun ChildConversationModel.toChildConversation(): ChildConversation = ChildConversation(

@@ -33,7 +33,7 @@ import com.skydoves.sandwich.getOrThrow
 import connectivity.NetworkConnectivityStream
 import conversation.ConversationManager
 import dispatchers.IoDispatcher
-import effect.MessageEffect
+import ai.inflection.pi.messaging.effect.MessageEffect
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LogTags
+import logging.LogTag
 import loginprompt.LoginPromptAction
 import loginprompt.LoginPromptManager
 import remoteconfig.RemoteConfigStore
@@ -55,27 +55,27 @@ import java.util.UUID
 import kotlin.math.abs
 
 class MessageViewModel(
-    private val sseManager: MessageSSEManagerImpl,
-    private val audioPlayer: AudioPlayer,
-    private val userVoiceSettingsProvider: VoiceSettingsProvider,
-    private val userSettingsManager: UserSettingsManager,
-    private val userInfoProvider: UserCredentials,
-    private val messageHistoryProvider: MessageHistoryProvider,
+    val sseManager: MessageSSEManagerImpl,
+    val audioPlayer: AudioPlayer,
+    val userVoiceSettingsProvider: VoiceSettingsProvider,
+    val userSettingsManager: UserSettingsManager,
+    val userInfoProvider: UserCredentials,
+    val messageHistoryProvider: MessageHistoryProvider,
     private val loginPromptManager: LoginPromptManager,
-    private val analytics: AnalyticsSink,
-    private val eventsAnalytics: EventsTracking,
-    private val loginSessionDataManager: LoginConfig,
-    private val connectivityStream: NetworkConnectivityStream,
-    private val remoteConfigStore: RemoteConfigStore,
+    val analytics: AnalyticsSink,
+    val eventsAnalytics: EventsTracking,
+    val loginSessionDataManager: LoginConfig,
+    val connectivityStream: NetworkConnectivityStream,
+    val remoteConfigStore: RemoteConfigStore,
     private val permissionRequestTracker: PermissionRequestStore,
-    private val conversationManager: ConversationManager,
-    private val stringResourceProvider: StringResourceProvider,
+    val conversationManager: ConversationManager,
+    val stringResourceProvider: StringResourceProvider,
     retrofit: Retrofit,
     private val repository: Shopping,
-    private val ioDispatcher: IoDispatcher,
+    val ioDispatcher: IoDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
-    private val apiService = retrofit.create(ChatHistoryApi::class.java)
+    val apiService: ChatHistoryApi = retrofit.create(ChatHistoryApi::class.java)
     /**
      * With autolink off, bare URLs are parsed as plain text rather than links.
      */
@@ -86,7 +86,7 @@ class MessageViewModel(
      * The channel uses the default rendezvous capacity, so each send suspends until a collector of
      * eventState takes the effect. receiveAsFlow hands each effect to only one collector.
      */
-    private val events = Channel<MessageEffect>()
+    val events = Channel<MessageEffect>()
     val eventState = events.receiveAsFlow()
 
     private val _uiState by lazy { MutableStateFlow(MessageViewState()) }
@@ -113,68 +113,24 @@ class MessageViewModel(
     var lastTextSendTimeMs = 0L
 
     init {
+        // The stream collector and the history collector run for as long as viewModelScope lives.
         viewModelScope.launch(ioDispatcher) {
-            with(sseManager) {
-                // The SSE manager pushes its merged events into this ViewModel's effect channel
-                // for as long as viewModelScope lives.
-                events.collectMergedEvents()
-            }
+            SseEventCollector(this@MessageViewModel).start()
         }
 
         viewModelScope.launch(ioDispatcher) {
-            messageHistoryProvider.historyEvents.collect { messages ->
-                val mappedMessages = mapMessagesToViews(messages)
-                updateUiStateSafely { copy(messages = mappedMessages) }
-                processCardBlocks(mappedMessages)
-            }
+            HistoryLoadCollector(this@MessageViewModel).start()
         }
 
         viewModelScope.launch(ioDispatcher) {
-            messageHistoryProvider.eventsFlow.collect { event ->
-                when (event) {
-                    is MessageHistoryProvider.Events.DlmEmpty -> {
-                        // Effects are sent from the main dispatcher. Because the channel is
-                        // rendezvous, this collector waits until the UI consumes the effect.
-                        withContext(mainDispatcher) {
-                            events.send(MessageEffect.DlmEmpty)
-                        }
-                    }
-
-                    is MessageHistoryProvider.Events.DlmclearAPITimeOut -> {
-                        withContext(mainDispatcher) {
-                            events.send(MessageEffect.DsmClear)
-                        }
-                    }
-
-                    is MessageHistoryProvider.Events.DlmXItemSTarted -> {
-                        lastActionTime = System.currentTimeMillis()
-                    }
-
-                }
-
-            }
-        }
-
-        viewModelScope.launch(ioDispatcher) {
-            sseManager.connectivityFlow.collect {
-                updateUiStateSafely {
-                    copy(
-                        isReconnecting = it.isReconnecting,
-                        isOffline = it.isOffline,
-                        isReconnected = it.isReconnected
-                    )
-                }
-            }
+            observeConnection()
         }
 
         viewModelScope.launch(ioDispatcher) {
             // The whole collection runs on the main dispatcher, not on the IO dispatcher it was
             // launched with.
             withContext(mainDispatcher) {
-                userVoiceSettingsProvider.voiceModeState.collect { (isVoice, isAlice) ->
-                    updateUiStateSafely { copy(isVoice = isVoice) }
-                    updateUiStateSafely { copy(alice = isAlice) }
-                }
+                observeSettings()
             }
         }
     }
@@ -197,6 +153,10 @@ class MessageViewModel(
         }
     }
 
+    fun updateUiState(uiState: (MessageViewState) -> MessageViewState) {
+        _uiState.update(uiState)
+    }
+
     /**
      * MutableStateFlow.update retries on concurrent writes, so a transform may run more than once
      * and must only derive a copy from its receiver.
@@ -206,7 +166,7 @@ class MessageViewModel(
     }
 
     override fun onCleared() {
-        Log.d(LogTags.forClass(this), "Cleared")
+        Log.d(LogTag.of(this), "Cleared")
     }
 
     /**
@@ -234,7 +194,7 @@ class MessageViewModel(
             } else {
                 // The route is set before the dialog is shown so the dialog opens on the welcome
                 // route.
-                loginSessionDataManager.route = LoginRoute.Welcome
+                loginSessionDataManager.loginMethod = LoginRoute.Welcome
                 loginPromptCallback?.showLoginDialog()
             }
         }
@@ -271,19 +231,21 @@ class MessageViewModel(
         // When a login prompt is shown, nothing is sent and the input is left as is.
         if (showLoginPromptIfNeeded()) return
 
-        if (!conversationManager.conversationId.isNullOrEmpty()) {
+        val conversationId = conversationManager.conversationId
+        if (!conversationId.isNullOrEmpty()) {
             viewModelScope.launch(ioDispatcher) {
                 // The text is read from the UI state, not from the inputText property. The state
                 // update below clears it.
-                val msg = uiState.inputText
+                val msg = uiState.messageTextFieldValue
                 loginPromptManager.clear()
                 val currentTimeMs = Calendar.getInstance().timeInMillis
-                // lastSendTime must be non-null here. It is set by getMessageCountFromServer, and
-                // the !! throws otherwise. abs also counts a clock that moved backwards as elapsed
-                // time. Example: a last send at 10:00:00 and now 10:00:59 decrements locally,
-                // while 10:01:00 refreshes from the server.
-                if (abs(
-                        currentTimeMs - conversationManager.lastSendTime!!
+                // lastSendTime is set by getMessageCountFromServer; while it is unknown the count
+                // is refreshed from the server. abs also counts a clock that moved backwards as
+                // elapsed time. Example: a last send at 10:00:00 and now 10:00:59 decrements
+                // locally, while 10:01:00 refreshes from the server.
+                val lastSendTime = conversationManager.lastSendTime
+                if (lastSendTime == null || abs(
+                        currentTimeMs - lastSendTime
                     ) >= DateUtils.MINUTE_IN_MILLIS
                 ) {
                     // The refresh runs in its own coroutine, so the state update below still uses
@@ -298,16 +260,16 @@ class MessageViewModel(
                     ChatMessage(
                         id = UUID.randomUUID().toString(),
                         text = msg,
-                        attribution = AttributionType.USER,
+                        author = MessageSender.USER,
                         null
                     )
                 )
                 updateUiStateSafely {
                     copy(
                         isInputEnabled = conversationManager.messageCount != 0,
-                        isAwaitingResponse = true,
-                        inputText = "",
-                        currentSpeaker = Speaker.PI,
+                        showPiThinking = true,
+                        messageTextFieldValue = "",
+                        messagingTurn = MessagingTurn.PI,
                         messages = messages + userMessage,
                         remainingMessageCount = conversationManager.messageCount,
                         quotaRestorationDate = conversationManager.getQuotaRestorationDate()
@@ -319,21 +281,24 @@ class MessageViewModel(
                         name = "chat_session:message_send",
                         properties = mapOf(
                             "message_length" to msg.length,
-                            "message_type" to ChatMessageType.TEXT.value,
+                            "message_type" to MessageType.TEXT.value,
                             "turn_number" to (conversationManager.messageCount ?: 0),
-                            "conversation_id" to conversationManager.conversationId,
-                            "input_method" to InputMethod.KEYBOARD.value,
+                            "conversation_id" to conversationId,
+                            "input_method" to MessageInputMode.KEYBOARD.value,
                         )
                     )
                 )
 
-                sseManager.sendText(msg, conversationManager.conversationId)
+                SendTextCoroutine(msg, conversationId, sseManager)(this)
                 // Taken after sendText returns, so it marks the end of the send call, not the tap.
                 lastTextSendTimeMs = System.currentTimeMillis()
             }
 
         } else {
+            // With no conversation yet (a new user, or a reply thread), one is created first and
+            // the text is sent from there.
             viewModelScope.launch(ioDispatcher) {
+                createConversationIdCoroutine()
             }
         }
     }
@@ -344,8 +309,8 @@ class MessageViewModel(
     private fun showLoginPromptIfNeeded(): Boolean {
         val loginPromptAction = loginPromptManager.checkAction()
         if (loginPromptAction != LoginPromptAction.NO_ACTION) {
-            loginSessionDataManager.route =
-                LoginRoute.Home(forceSignup = loginPromptAction == LoginPromptAction.REQUIRED)
+            loginSessionDataManager.loginMethod =
+                LoginRoute.Home(loginPromptAction == LoginPromptAction.REQUIRED)
             viewModelScope.launch {
                 focusController?.clearFocus(false)
                 loginPromptCallback?.showLoginDialog()
@@ -356,48 +321,22 @@ class MessageViewModel(
     }
 
     /**
-     * This runs again for every history emission and launches one request per extracted id. Each
-     * success overwrites a single state field, so the request that finishes last wins.
+     * This runs again for every history emission and starts one fetch per message with a card
+     * block; each fetch stores its result under the message id.
      */
-    private fun processCardBlocks(messages: List<MessageEntry>) {
+    fun processCardBlocks(messages: List<MessageEntry>) {
         val reminderBlocks = filterMessagesByCardBlock("reminderCardBlock", messages)
         if (reminderBlocks.isNotEmpty()) {
             reminderBlocks.forEach { messageEntry ->
                 val blockTextItems = extractBlockIds(messageEntry.data.text)
-                blockTextItems?.forEach { blockTextItem ->
-                    if (blockTextItem.isNotEmpty()) {
-                        val messageId = messageEntry.data.id
-                        viewModelScope.launch(ioDispatcher) {
-                            val urls = Urls(
-                                id = messageId,
-                                block = blockTextItem
-                            )
-                            val reminderResult =
-                                repository.getVerifyReminder(urls)
-                            if (reminderResult is ApiResult.Success<*>) {
-                                val reminderResponse =
-                                    reminderResult.data as ReminderResponse
-                                Log.d(
-                                    LogTags.forClass(this@MessageViewModel),
-                                    "Reminder API call data ${reminderResponse.status}"
-                                )
-                                val verifyReminderResponse = VerifyReminder(
-                                    messageID = messageId,
-                                    reminderResponse = reminderResponse
-                                )
-                                updateUiStateSafely {
-                                    copy(
-                                        reminderResponse = verifyReminderResponse
-                                    )
-                                }
-                            }
-                        }
-                    }
+                val messageId = messageEntry.data.id
+                viewModelScope.launch(ioDispatcher) {
+                    fetchReminders(this@MessageViewModel, blockTextItems, messageId)
                 }
             }
         } else {
             Log.d(
-                LogTags.forClass(this@MessageViewModel),
+                LogTag.of(this@MessageViewModel),
                 "No reminder cardBlock found in any message"
             )
         }
@@ -405,31 +344,14 @@ class MessageViewModel(
         if (todosBlocks.isNotEmpty()) {
             todosBlocks.forEach { messageEntry ->
                 val blockTodosItems = extractTodosIdFromMessage(messageEntry.data.text)
-                blockTodosItems?.forEach { todosTextItem ->
-                    if (todosTextItem.isNotEmpty()) {
-                        val messageId = messageEntry.data.id
-                        viewModelScope.launch(ioDispatcher) {
-                            val urls = Urls(
-                                id = messageId,
-                                block = todosTextItem
-                            )
-                            val todoResult = repository.getTodo(urls)
-                            if (todoResult is ApiResult.Success<*>) {
-                                val todo = todoResult.data as TodoBlock
-                                Log.d(LogTags.forClass(this@MessageViewModel), "todo API call data $todo")
-                                val verifyTodo = VerifyToDo(
-                                    messageID = messageId,
-                                    todoBlock = todo
-                                )
-                                updateUiStateSafely { copy(verifyTodoBlock = verifyTodo) }
-                            }
-                        }
-                    }
+                val messageId = messageEntry.data.id
+                viewModelScope.launch(ioDispatcher) {
+                    fetchTodosByIds(blockTodosItems, messageId)
                 }
             }
         } else {
             Log.d(
-                LogTags.forClass(this),
+                LogTag.of(this),
                 "No todo list cardBlock found in any message"
             )
         }
@@ -443,26 +365,16 @@ class MessageViewModel(
                 if (blockTextItem.isNotEmpty()) {
                     val messageId = messageEntry.data.id
                     viewModelScope.launch(ioDispatcher) {
-                        val urls = Urls(
-                            id = messageId,
-                            block = blockTextItem
-                        )
-                        val shoppingResult = repository.getShopping(urls)
-                        if (shoppingResult is ApiResult.Success<*>) {
-                            val shopping =
-                                shoppingResult.data as VerifyShoppingListResponse
-                            Log.d(LogTags.forClass(this@MessageViewModel), "Shopping API call data $shopping")
-                            updateUiStateSafely { copy(verifyShoppingListResponse = shopping) }
-                        }
+                        fetchShoppingDataWithImageId(this@MessageViewModel, blockTextItem, messageId)
                     }
                 }
             }
         } else {
-            Log.d(LogTags.forClass(this@MessageViewModel), "No shopping list cardBlock found in any message")
+            Log.d(LogTag.of(this@MessageViewModel), "No shopping list cardBlock found in any message")
         }
     }
 
-    private fun mapMessagesToViews(messages: ArrayList<ChatMessage>) =
+    fun mapMessagesToViews(messages: List<ChatMessage>) =
         ArrayList<MessageEntry>().apply {
             for (message in messages) {
                 add(toMessageView(message))
@@ -473,7 +385,7 @@ class MessageViewModel(
      * Node ids are "<message id>-<index>" in document order. For message "m1" with two paragraphs
      * they are "m1-0" and "m1-1", so they stay the same as long as the message text does.
      */
-    private fun toMessageView(chatMessage: ChatMessage): MessageEntry {
+    fun toMessageView(chatMessage: ChatMessage): MessageEntry {
         // Everything from the first "[!!!" marker on is not rendered
         val cleanedMessage = chatMessage.text
             .let { text ->
@@ -488,8 +400,8 @@ class MessageViewModel(
         val entries: List<MessageNode> = if (cleanedMessage.isBlank()) {
             listOf(
                 MessageNode(
-                    id = "${chatMessage.id}-0",
-                    node = AstNode(AstText(""), AstNodeLinks())
+                    nodeId = "${chatMessage.id}-0",
+                    astNode = AstNode(AstText(""), AstNodeLinks())
                 )
             )
         } else {
@@ -503,8 +415,8 @@ class MessageViewModel(
             while (childNode != null) {
                 result.add(
                     MessageNode(
-                        id = "${chatMessage.id}-$index",
-                        node = childNode
+                        nodeId = "${chatMessage.id}-$index",
+                        astNode = childNode
                     )
                 )
                 index++
@@ -514,7 +426,7 @@ class MessageViewModel(
         }
         return MessageEntry(
             data = chatMessage,
-            expandable = chatMessage.childConversation?.let {
+            childConversation = chatMessage.childConversation?.let {
                 ChildConversation(
                     sid = it.sid,
                     title = it.title,
@@ -527,7 +439,7 @@ class MessageViewModel(
         )
     }
 
-    private fun extractTodosIdFromMessage(data: String): List<String> {
+    fun extractTodosIdFromMessage(data: String): List<String> {
         val regex = """todoBlock\s+id="([^"]+)"""".toRegex()
         val allIds = mutableListOf<String>()
         val matches = regex.findAll(data)
@@ -536,11 +448,11 @@ class MessageViewModel(
             val ids = contentInsideQuotes.split(",").map { it.trim() }
             allIds.addAll(ids)
         }
-        Log.d(LogTags.forClass(this), "extractTodosIdFromMessage: Found ${allIds.size} todo IDs: $allIds")
+        Log.d(LogTag.of(this), "extractTodosIdFromMessage: Found ${allIds.size} todo IDs: $allIds")
         return allIds
     }
 
-    private suspend fun handleLoginAction(action: MessageEffect) {
+    suspend fun handleLoginAction(action: MessageEffect) {
         withContext(mainDispatcher) { events.send(action) }
     }
 
@@ -601,11 +513,11 @@ class MessageViewModel(
         eventsAnalytics.track(EventsTrack(name = name, properties = properties))
     }
 
-    fun trackVoiceButtonClick(actionType: String) {
+    fun trackVoiceButtonClick(element: String) {
         val eventTrack = EventsTrack(
             name = "chat_session:voice_button_click",
             properties = mapOf(
-                "action_type" to actionType,
+                "action_type" to element,
                 "is_voice_enabled" to true
             )
         )

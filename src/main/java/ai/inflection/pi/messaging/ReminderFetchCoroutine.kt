@@ -3,7 +3,7 @@ package ai.inflection.pi.messaging
 import ai.inflection.pi.profile.mystuff.view.model.ReminderSingleResponse
 import android.util.Log
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import logging.LogTag
 
@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.fetchReminders(
     reminderIds: List<String>,
     messageId: String
 ) {
-    val TAG = LogTag.tagFor(this)
+    val TAG = LogTag.of(this)
     try {
         viewModel.updateUiState { it.copy(isLoadingReminders = true) }
 
@@ -40,7 +40,7 @@ internal suspend fun CoroutineScope.fetchReminders(
 
                 } catch (e: Exception) {
                     // A failed id is logged and skipped, and the remaining ids are still fetched.
-                    z0_2.c(TAG, "Failed to fetch todo with id $id: ${e.message}")
+                    SentryLogcatAdapter.e(TAG, "Failed to fetch todo with id $id: ${e.message}")
                 }
             } else if (processedIds.contains(id)) {
                 Log.d(TAG, "Skipped duplicate ID: $id")
@@ -56,7 +56,7 @@ internal suspend fun CoroutineScope.fetchReminders(
         }
     } catch (exception: Exception) {
         // Clears the loading flag even when the update itself fails.
-        z0_2.d(TAG, "Failed to fetch reminderResponse: ${exception.message}", exception)
+        SentryLogcatAdapter.e(TAG, "Failed to fetch reminderResponse: ${exception.message}", exception)
         viewModel.updateUiState {
             it.copy(isLoadingReminders = false)
         }

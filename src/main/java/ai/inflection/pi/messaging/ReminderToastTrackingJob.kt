@@ -9,7 +9,7 @@ internal class ReminderToastTrackingJob(private val viewModel: MessageViewModel)
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Checked once before the first delay, so the prompt does not wait 60 seconds after start.
-        showVoicePermissionPromptIfNeeded(viewModel = viewModel)
+        MessageViewModel.showVoicePermissionPromptIfNeeded(viewModel = viewModel)
 
         /// Refresh every 60s while the scope is active
         while (coroutineScope.isActive) {
@@ -17,7 +17,7 @@ internal class ReminderToastTrackingJob(private val viewModel: MessageViewModel)
 
             // Settings are refreshed first, so the check below runs on current values.
             viewModel.userSettingsManager.refresh()
-            showVoicePermissionPromptIfNeeded(viewModel = viewModel)
+            MessageViewModel.showVoicePermissionPromptIfNeeded(viewModel = viewModel)
         }
     }
 

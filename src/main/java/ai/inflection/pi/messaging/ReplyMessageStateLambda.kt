@@ -7,9 +7,9 @@ private class ReplyMessageStateLambda(
     private val message: MessageEntry
 ) : (MessageViewState) -> MessageViewState {
     /**
-     * Copies message.data into sidForMessageForAction; other state fields stay unchanged.
+     * Copies message.data into longPressedMessage; other state fields stay unchanged.
      */
     override fun invoke(state: MessageViewState): MessageViewState = state.copy(
-        sidForMessageForAction = message.data
+        longPressedMessage = message.data
     )
 }

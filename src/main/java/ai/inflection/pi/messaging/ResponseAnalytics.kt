@@ -18,8 +18,8 @@ object ResponseAnalytics {
     ): EventsTrack {
         // The attribute keys are fixed strings, so renaming one changes what gets reported.
         return EventsTrack(
-            identifier = "chat_session:response_receive",
-            attributes = mapOf(
+            name = "chat_session:response_receive",
+            properties = mapOf(
                 "response_length" to responseLength,
                 "response_type" to messageType,
                 "turn_number" to turnNumber,

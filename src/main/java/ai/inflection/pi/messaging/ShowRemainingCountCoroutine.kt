@@ -7,7 +7,7 @@ package ai.inflection.pi.messaging
 internal suspend fun MessageViewModel.showRemainingCount(errorMessage: String?, uuid: String) {
     if (errorMessage != null) {
         // Convert the message to its view form.
-        val userMessage = toMessageView(Message(
+        val userMessage = toMessageView(ChatMessage(
             id = uuid,
             text =errorMessage,
             author = MessageSender.USER,
@@ -20,7 +20,7 @@ internal suspend fun MessageViewModel.showRemainingCount(errorMessage: String?, 
             it.copy(
                 showPiThinking = false,
                 messageTextFieldValue = "",
-                turn = MessagingTurn.USER,
+                messagingTurn = MessagingTurn.USER,
                 messages = it.messages + userMessage,
             )
         }

@@ -1,6 +1,6 @@
 package ai.inflection.pi.messaging
 
-import ai.inflection.pi.analytics.Event
+import ai.inflection.pi.analytics.EventsTrack
 import ai.inflection.pi.login.LoginRoute
 import ai.inflection.pi.sse.SSEMessageEvent
 import ai.inflection.pi.sse.SseErrorType
@@ -27,8 +27,8 @@ class SseEventCollector(
          * in one state update at the end unless skipUpdate is set.
          */
         override suspend fun emit(event: SSEMessageEvent) {
-            var turn = model.uiState.turn
-            var isThinking = model.uiState.isThinking
+            var turn = model.uiState.messagingTurn
+            var isThinking = model.uiState.showPiThinking
             var messages = model.uiState.messages
             var error = false
             // Set when streamed text can't be appended to a Pi message; the UI state is then left untouched
@@ -36,12 +36,13 @@ class SseEventCollector(
 
             when (event) {
                 is SSEMessageEvent.ReceivedMessageEvent -> {
-                    Log.d(LogTag.tagFor(model), "SSE received")
+                    Log.d(LogTag.of(model), "SSE received")
 
-                    // Gives the pending user message (empty id) the server sid. Messages already
-                    // holding that sid are filtered out before the copy with the sid is appended.
-                    messages.last().data.let { lastData ->
-                        if (lastData.id.isEmpty() && lastData.author == MessageSender.USER) {
+                    // Gives the pending user message (the last one, sent just before this stream
+                    // opened) the server sid. Messages already holding that sid are filtered out
+                    // before the copy with the sid is appended.
+                    messages.lastOrNull()?.data?.let { lastData ->
+                        if (lastData.author == MessageSender.USER) {
                             messages =
                                 messages.filter { it.data.id != event.sid } +
                                     model.toMessageView(lastData.copy(id = event.sid))
@@ -49,32 +50,28 @@ class SseEventCollector(
                     }
                 }
                 is SSEMessageEvent.MessageEvent -> {
-                    Log.d(LogTag.tagFor(model), "SSE message")
+                    Log.d(LogTag.of(model), "SSE message")
 
                     // Adds an empty Pi message for later partial chunks to append to.
                     messages =
                         messages +
-                        model.toMessageView(ChatMessage(event.sid, "", MessageSender.PI,
-                            isStaticMessage = false,
-                            isMessageLoading = false,
-                            child = null
-                        ))
+                        model.toMessageView(ChatMessage(event.sid, "", MessageSender.PI, null))
 
-                    if (model.uiState.autoSpeak) {
-                        val voice = model.voiceSettingsProvider
+                    if (model.uiState.isVoiceEnabled) {
+                        val voice = model.userVoiceSettingsProvider
                         // Falls back to the preferred voice when no voice id is set.
-                        val voiceName = voice.getVoiceSetting().voiceId ?: voice.getPreferredVoiceId()
+                        val voiceName = voice.voiceSetting.preferredVoiceId ?: voice.preferredVoiceId
                         val play = model.audioPlayer
-                        play.play(
+                        play.createAudioItem(
                             event.sid,
                             voiceName,
-                            voice.getVoiceSetting().speed,
+                            voice.voiceSetting.preferredPlaybackSpeed,
                             false
                         )
                     }
                 }
                 is SSEMessageEvent.PartialMessageEvent -> {
-                    Log.d(LogTag.tagFor(model), "SSE partial")
+                    Log.d(LogTag.of(model), "SSE partial")
                     // Streamed text is applied only when the last message is from Pi. Otherwise
                     // the whole state update is skipped.
                     val lastData = messages.lastOrNull()?.data
@@ -94,7 +91,7 @@ class SseEventCollector(
                         // or period. For example, "Hel" 100 ms after a flush stays buffered, then
                         // "lo " arrives with a space and "Hello " is appended.
                         val shouldUpdate =
-                                currentTimeMs - model.lastActivityTimeMillis > 300L || // Time threshold passed
+                                currentTimeMs - model.lastActionTime > 300L || // Time threshold passed
                                 model.inputText.length > 30 ||                             // Buffer limit exceeded
                                 hasWord                                                        // Word boundary encountered
 
@@ -107,7 +104,7 @@ class SseEventCollector(
                             messages = messages.dropLast(1) + updatedMessage
                             model.inputText = ""
                             // Restarts the 300 ms window from this flush.
-                            model.lastActivityTimeMillis = currentTimeMs
+                            model.lastActionTime = currentTimeMs
 
                             // Only the current chunk is scanned, not the accumulated message. The
                             // break stops after the first matching type, so each flush triggers at
@@ -136,7 +133,7 @@ class SseEventCollector(
                                             }
                                         } else {
                                             Log.d(
-                                                LogTag.tagFor(model),
+                                                LogTag.of(model),
                                                 "No reminder cardBlock found in any message"
                                             )
                                         }
@@ -146,25 +143,25 @@ class SseEventCollector(
                                             if (imageId.isNotEmpty()) model.viewModelScope.launch(
                                                 model.ioDispatcher
                                             ) {
-                                                fetchShoppingByImageId(model,imageId, messageId)
+                                                fetchShoppingDataWithImageId(model,imageId, messageId)
                                             }
                                         } else {
                                             Log.d(
-                                                LogTag.tagFor(model),
+                                                LogTag.of(model),
                                                 "No shopping list cardBlock found in any message"
                                             )
                                         }
                                         if (matchingTypes.first().isNotEmpty() && matchingTypes.first() == "todoBlock") {
-                                            val todoIds = model.extractTodoIds(eventText)
-                                            Log.d(LogTag.tagFor(model),
+                                            val todoIds = model.extractTodosIdFromMessage(eventText)
+                                            Log.d(LogTag.of(model),
                                                 "Found todos message, extracted IDs: $todoIds"
                                             )
                                             model.viewModelScope.launch(model.ioDispatcher) {
-                                                fetchTodosByIds(model, todoIds, messageId)
+                                                model.fetchTodosByIds(todoIds, messageId)
                                             }
                                         } else {
                                             Log.d(
-                                                LogTag.tagFor(model),
+                                                LogTag.of(model),
                                                 "No todos list cardBlock found in any message"
                                             )
                                         }
@@ -175,13 +172,13 @@ class SseEventCollector(
                             processMessageType(listOf("reminderCardBlock", "cardBlock", "todoBlock"))
                             // Tracked on every flush, not once per response. responseLength is the
                             // text accumulated so far.
-                            model.messagingAnalytics.track(
+                            model.eventsAnalytics.track(
                                 ResponseAnalytics.buildResponseReceiveEvent(
                                     responseLength = updatedMessage.data.text.length,
-                                    messageType = MessageType.TEXT.wireName(),
-                                    turnCount = model.conversationManager.messageCount() ?: 0,
-                                    conversationId = model.conversationManager.activeSid(),
-                                    responseTimeMs = System.currentTimeMillis() - model.lastSendTimeMillis,
+                                    messageType = MessageType.TEXT.value,
+                                    turnNumber = model.conversationManager.messageCount ?: 0,
+                                    conversationId = model.conversationManager.conversationId,
+                                    responseTimeMs = System.currentTimeMillis() - model.lastTextSendTimeMs,
                                     messageId = messages.last().data.id
                                 )
                             )
@@ -191,7 +188,7 @@ class SseEventCollector(
                     }
                 }
                 is SSEMessageEvent.FinishMessageEvent -> {
-                    Log.d(LogTag.tagFor(model), "SSE finish")
+                    Log.d(LogTag.of(model), "SSE finish")
 
                     turn = MessagingTurn.USER
                     isThinking = false
@@ -213,28 +210,24 @@ class SseEventCollector(
                     }
                 }
                 is SSEMessageEvent.ErrorEvent -> {
-                    Log.d(LogTag.tagFor(model), "SSE error $event")
+                    Log.d(LogTag.of(model), "SSE error $event")
                     isThinking = false
 
-                    val errorType = SseErrorType.SseErrorParser.parseError(event)
+                    val errorType = SseErrorType.parse(event)
                     when (errorType) {
                         SseErrorType.NO_REMAINING_TURNS -> {
                             // Out of turns: sends the user to Home with a forced retry and
                             // refreshes messages.
-                            model.loginSessionDataManager.applyLoginRoute(
-                                LoginRoute.Home(isForceTry = true)
-                            )
+                            model.loginSessionDataManager.loginMethod = LoginRoute.Home(true)
                             model.viewModelScope.launch {
-                                model.runMessageUpdate()
+                                MessageUpdateJob(model)()
                             }
                         }
                         SseErrorType.WEEKLY_MESSAGE_LIMIT_EXCEED -> {
-                            if (!model.isLimitNoticeSuppressed()) {
-                                // Generate a new UUID for this error instance
-                                val errorUuid = UUID.randomUUID().toString()
-                                model.viewModelScope.launch(model.ioDispatcher) {
-                                    model.showRemainingCount(event.error,errorUuid)
-                                }
+                            // Generate a new UUID for this error instance
+                            val errorUuid = UUID.randomUUID().toString()
+                            model.viewModelScope.launch(model.ioDispatcher) {
+                                model.showRemainingCount(event.error,errorUuid)
                             }
                         }
                         else -> {
@@ -245,14 +238,14 @@ class SseEventCollector(
                     }
 
                     // A failure event is tracked for every error type, including the limits.
-                    model.messagingAnalytics.track(
-                        Event(
-                            eventName = "chat_session:message_fail",
+                    model.eventsAnalytics.track(
+                        EventsTrack(
+                            name = "chat_session:message_fail",
                             properties =
                                 mapOf(
                                     "error_type" to errorType.name,
-                                    "message_type" to MessageType.TEXT.wireName(),
-                                    "turn_number" to (model.conversationManager.messageCount() ?: 0),
+                                    "message_type" to MessageType.TEXT.value,
+                                    "turn_number" to (model.conversationManager.messageCount ?: 0),
                                 ),
                         )
                     )
@@ -264,16 +257,16 @@ class SseEventCollector(
             if (!skipUpdate) {
                 model.updateUiState { currentState ->
                     currentState.copy(
-                        isThinking = isThinking,
+                        showPiThinking = isThinking,
                         messages = messages,
-                        error = error,
-                        turn = turn,
+                        hasStreamingError = error,
+                        messagingTurn = turn,
                     )
                 }
             }
 
             // Pace streamed partial messages by the length of each chunk
-            if (event is SSEMessageEvent.PartialMessageEvent && !model.uiState.skipDelay) {
+            if (event is SSEMessageEvent.PartialMessageEvent && !model.uiState.shouldRemoveStreamingDelays) {
                 // The delay scales with chunk size: 5 chars wait 120 ms, 20 wait 240 ms, 60 wait
                 // 340 ms. Because emit suspends, the next event is not handled until the delay
                 // ends. It runs even when the update was skipped.

@@ -1,8 +1,8 @@
 package ai.inflection.pi.onboarding
 
+import androidx.compose.foundation.shape.CircleShape
+import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.R
-import ai.inflection.pi.ui.theme.Grey2
-import ai.inflection.pi.ui.theme.Teal
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -27,7 +27,6 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import shapes.CornerDpUtils
 
 /**
  * the top level container for the onboarding experience.
@@ -91,13 +90,13 @@ fun pagerView(
                 .padding(bottom = 16.dp),
             horizontalArrangement = Arrangement.Center,
         ) {
-            // One dot per page, with the current page drawn in Teal and the rest in Grey2.
+            // One dot per page, with the current page drawn in ThemeColors.Teal and the rest in ThemeColors.Grey2.
             repeat(pagerState.pageCount) { index ->
-                val color = if (pagerState.currentPage == index) Teal else Grey2
+                val color = if (pagerState.currentPage == index) ThemeColors.Teal else ThemeColors.Grey2
                 Box(
                     modifier = Modifier
                         .padding(2.dp)
-                        .clip(CornerDpUtils.clipShape)
+                        .clip(CircleShape)
                         .background(color)
                         .size(8.dp)
                 )

@@ -54,13 +54,13 @@ fun OnboardingSignupView(
         showPiText(
             text = "Start talking to Pi",
             color = ThemeColors.Primary,
-            style = AppTypography.headline,
+            style = AppTypography.Headline,
         )
 
         showPiText(
             text = "When you create your account with Pi, you’ll able to see and save your conversation history.",
             color = ThemeColors.Grey5,
-            style = AppTypography.body,
+            style = AppTypography.Body,
             textAlign = TextAlign.Center,
         )
 

@@ -43,7 +43,7 @@ fun RecordPermissionRequestRationale(
                 style = PIButtonStyle.Primary.copy(
                     containerColor = ThemeColors.PrimaryVariant,
                     contentColor = ThemeColors.Background,
-                    textStyle = AppTypography.button,
+                    textStyle = AppTypography.Label,
                 ),
                 contentPadding = PaddingValues(all = 20.dp),
             )
@@ -55,7 +55,7 @@ fun RecordPermissionRequestRationale(
                 style = PIButtonStyle.Outlined.copy(
                     containerColor = ThemeColors.Background,
                     contentColor = ThemeColors.PrimaryVariant,
-                    textStyle = AppTypography.button,
+                    textStyle = AppTypography.Label,
                     borderColor = ThemeColors.Grey1,
                 ),
                 contentPadding = PaddingValues(all = 20.dp),

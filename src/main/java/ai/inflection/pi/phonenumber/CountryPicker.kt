@@ -1,5 +1,6 @@
 package ai.inflection.pi.phonenumber
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.background
@@ -18,7 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import shape.CornerDpUtils
 import typography.AppTypography
 
 /**
@@ -50,7 +50,7 @@ fun CountryPickerSheet(
                 .fillMaxWidth()
                 .background(
                     color = if (country == selectedCountry) ThemeColors.Pink else Color.Transparent,
-                    shape = CornerDpUtils.roundedShape(10)
+                    shape = RoundedCornerShape(10.dp)
                 )
 
             Row(
@@ -71,13 +71,13 @@ fun CountryPickerSheet(
                     showPiText(
                         txt = country.name,
                         color = ThemeColors.Primary,
-                        style = AppTypography.body
+                        style = AppTypography.Body
                     )
                 } else {
                     showPiText(
                         txt = country.name,
                         color = ThemeColors.Grey5,
-                        style = AppTypography.body
+                        style = AppTypography.Body
                     )
                 }
             }

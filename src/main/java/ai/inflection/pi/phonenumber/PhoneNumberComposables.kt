@@ -34,6 +34,6 @@ private fun phoneNumberLabel(): @Composable () -> Unit = {
    showPiText(
         txt = "Phone Number",
         color = ThemeColors.Grey5,
-        style = AppTypography.body
+        style = AppTypography.Body
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import ai.inflection.pi.developeroptions.DeveloperOptionsViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import screens.ScreenName
 
 internal class AccountRoute(
@@ -32,14 +32,8 @@ internal class AccountRoute(
         check(currentViewModelStoreOwner != null) {
             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
         }
-        val factory = c1.a_2.a(currentViewModelStoreOwner)
-
         AccountScreen(
-            DeveloperOptionsViewModelFactory.createViewModel(
-                AccountViewModel::class.java,
-                currentViewModelStoreOwner,
-                factory
-            ),
+            hiltViewModel<AccountViewModel>(currentViewModelStoreOwner),
             navController
         )
     }

@@ -1,10 +1,10 @@
 package ai.inflection.pi.profile
 
-import androidx.navigation.m_2
+import androidx.navigation.NavController
 
 class DismissPanelAndNavigateBackAction(
     private val viewModel: ProfileViewModel,
-    private val navController: m_2
+    private val navController: NavController
 ) : () -> Unit {
 
     override fun invoke() {
@@ -14,7 +14,7 @@ class DismissPanelAndNavigateBackAction(
             viewModel.isDialogVisible.value = false
         }
         // Runs whether or not a flag was cleared; at most one flag is reset per call.
-        navController.m()
+        navController.popBackStack()
     }
 
 }

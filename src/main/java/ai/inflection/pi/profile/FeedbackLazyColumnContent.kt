@@ -6,18 +6,17 @@ import ai.inflection.pi.profile.networking.FeedbackItem
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.ui.components.showPiText
-import typography.AppTextStyle
+import typography.AppTypography
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
@@ -64,37 +63,33 @@ internal class FeedbackLazyColumnContent(
         showPiText(
           modifier = Modifier.padding(horizontal = 16.dp),
           text = feedbackResult,
-          color = androidx.compose.ui.graphics.k0_2.f,
-          style = AppTextStyle(
+          color = androidx.compose.ui.graphics.Color.Red,
+          style = AppTypography(
             fontFamily = AppFonts.MediumFontFamily,
             fontSize = 14.sp,
-            fontWeight = androidx.compose.ui.text.font.G_2.s,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
             letterSpacing = (-0.12).em
           )
         )
         Spacer(modifier = Modifier.height(8.dp))
       }
 
-      // Check if all questions are answered
-      val isAllValid = remember {
-        // remember has no keys, so this is built once. It then recomputes only when snapshot state
-        // read inside changes, not when a new feedbackList is passed.
-        derivedStateOf {
-          // Unknown types always count as answered, and an empty list counts as valid.
-          feedbackList.all { item ->
-            when (item.type) {
-              "MULTIPLE_CHOICE_LIST" -> !item.selectedOptions.isNullOrEmpty()
-              "DROPDOWN_SINGLE_CHOICE" -> !item.selectedOptions.isNullOrEmpty() && !item.value.isNullOrEmpty()
-              "DESCRIPTION" -> !item.value.isNullOrEmpty()
-              else -> true
-            }
-          }
+      // Check if all questions are answered. The answers live in plain fields that Compose does
+      // not observe, so this is only a hint for the button colour; the click re-checks every
+      // answer and names the first one missing.
+      val isAllValid = feedbackList.all { item ->
+        // Unknown types always count as answered, and an empty list counts as valid.
+        when (item.type) {
+          "MULTIPLE_CHOICE_LIST" -> !item.selectedOptions.isNullOrEmpty()
+          "DROPDOWN_SINGLE_CHOICE" -> !item.selectedOptions.isNullOrEmpty() && !item.value.isNullOrEmpty()
+          "DESCRIPTION" -> !item.value.isNullOrEmpty()
+          else -> true
         }
-      }.value
+      }
 
       Button(
         onClick = {
-          if (!viewModel.isFeedbackDialogOpen.value && isAllValid && !viewModel.isFeedbackLoading.value) {
+          if (!viewModel.isFeedbackDialogOpen.value && !viewModel.isFeedbackLoading.value) {
             val feedbackData = viewModel.feedbackFormData.value
             // Clears any earlier message before validating again.
             viewModel.feedbackResult.value = null
@@ -139,18 +134,18 @@ internal class FeedbackLazyColumnContent(
             // Submit
             viewModel.viewModelScope.launch {
               // Runs in viewModelScope, so the submission outlives this item leaving composition.
-              SubmitFeedbackCoroutine(viewModel)
+              SubmitFeedbackCoroutine(viewModel).run()
             }
           }
         },
         modifier = Modifier
           .fillMaxWidth()
           .padding(horizontal = 16.dp, vertical = 16.dp),
-        enabled = !viewModel.isFeedbackDialogOpen.value && isAllValid && !viewModel.isFeedbackLoading.value,
-        shape = U.f_2.a(12),
+        enabled = !viewModel.isFeedbackDialogOpen.value && !viewModel.isFeedbackLoading.value,
+        shape = RoundedCornerShape(12),
         colors = ButtonDefaults.buttonColors(
           containerColor = when {
-            // Every grey case matches a condition that also disables the button.
+            // The first two grey cases also disable the button.
             viewModel.isFeedbackDialogOpen.value -> ThemeColors.Grey1
             viewModel.isFeedbackLoading.value -> ThemeColors.Grey1
             !isAllValid -> ThemeColors.Grey1
@@ -174,10 +169,10 @@ internal class FeedbackLazyColumnContent(
           showPiText(
             text = "Submit feedback",
             color = ThemeColors.Surface,
-            style = AppTextStyle(
+            style = AppTypography(
               fontFamily = AppFonts.MediumFontFamily,
               fontSize = 16.sp,
-              fontWeight = androidx.compose.ui.text.font.G_2.s,
+              fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
               letterSpacing = (-0.12).em
             )
           )

@@ -3,7 +3,8 @@ package ai.inflection.pi.profile
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import s0.e_2
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 
 class LogOutItemContent(
     private val viewModel: ProfileViewModel,
@@ -15,13 +16,13 @@ class LogOutItemContent(
     fun Content(
         listItemScope: LazyItemScope,
     ) = with(listItemScope) {
-        // The log out row is never underlined, and each composition builds a new click action
+        // The log out row never shows the arrow, and each composition builds a new click action
         // bound to this context and router.
         ProfileRow(
-            icon = e_2.b(2131165394),
+            imageVector = ImageVector.vectorResource(2131165394),
             text = "Log out",
-            onClick = ProfileLogOutAction(viewModel, context, router),
-            underLinedText = false
+            onTap = ProfileLogOutAction(viewModel, context, router),
+            showArrow = false
         )
     }
 

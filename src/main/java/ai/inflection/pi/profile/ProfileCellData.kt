@@ -7,5 +7,5 @@ data class ProfileCellData(
 
     val vectorResourceId : Int,
     val text                : String,
-    val action              : ProfileAction2
+    val action              : ProfileAction
 )

@@ -1,5 +1,8 @@
 package ai.inflection.pi.profile
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.ui.unit.sp
 import ai.inflection.pi.CompositeKeyHashSetter
 import ai.inflection.pi.LayoutContentCloser
 import ai.inflection.pi.LayoutContentOpener
@@ -18,10 +21,8 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.y1_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.G_2
-import icons.RowIcon
 import io.sentry.compose.SentryModifier
 import typography.AppTypography
-import unit.TextUnits
 
 /**
  * Kotlin initializes this object on first access to any member. That first access builds all four
@@ -167,11 +168,11 @@ object ProfileComposableSingletons {
                 val fontWeight = G_2.u
                 // The letter spacing is -2% of the font size: 34 sp × -0.02 = -0.68 sp.
                 val nameStyle = AppTypography(
-                    AppFonts.Heading,
-                    TextUnits.spOfInt(34),
+                    AppFonts.MainFontFamily,
+                    34.sp,
                     fontWeight,
                     0L,
-                    TextUnits.spOfDouble(-0.68),
+                    (-0.68).sp,
                     8
                 )
                 val color = ThemeColors.Primary
@@ -201,11 +202,11 @@ object ProfileComposableSingletons {
                 // same fontWeight as the name, so only size, font and spacing tell the two lines
                 // apart.
                 val emailStyle = AppTypography(
-                    AppFonts.Body,
-                    TextUnits.spOfInt(16),
+                    AppFonts.MainFontFamily,
+                    16.sp,
                     fontWeight,
                     0L,
-                    TextUnits.spOfDouble(-0.16),
+                    (-0.16).sp,
                     8
                 )
                 showPiText(
@@ -229,21 +230,21 @@ object ProfileComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(RowIcon.get(), "Manage history", HistoryRowClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Manage history", HistoryRowClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(-2112959361, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(RowIcon.get(), "Voice settings", VoiceRowClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Voice settings", VoiceRowClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(1773984320, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(RowIcon.get(), "Give feedback", FeedbackRowClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Give feedback", FeedbackRowClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(1365960705, false) { _: LazyItemScope, composer: Composer, changed: Int ->
@@ -257,14 +258,14 @@ object ProfileComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(RowIcon.get(), "Privacy policy", PrivacyPolicyClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Privacy policy", PrivacyPolicyClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(549913475, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(RowIcon.get(), "Terms of service", TermsOfServiceClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Terms of service", TermsOfServiceClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(141889860, false) { _: LazyItemScope, composer: Composer, changed: Int ->
@@ -328,21 +329,21 @@ object ProfileComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(RowIcon.get(), "Manage history", ManageHistoryClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Manage history", ManageHistoryClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(1885231903, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(RowIcon.get(), "Voice settings", VoiceSettingsClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Voice settings", VoiceSettingsClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(902238526, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(RowIcon.get(), "Give feedback", GiveFeedbackClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Give feedback", GiveFeedbackClick.INSTANCE, false, composer, 432, 8)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import ai.inflection.pi.developeroptions.DeveloperOptionsViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import screens.ScreenName
 
 internal class ProfileHomeRoute(
@@ -30,14 +30,8 @@ internal class ProfileHomeRoute(
         check(currentViewModelStoreOwner != null) {
             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
         }
-        val factory = c1.a_2.a(currentViewModelStoreOwner)
-
         ProfileNavView(
-            DeveloperOptionsViewModelFactory.createViewModel(
-                ProfileViewModel::class.java,
-                currentViewModelStoreOwner,
-                factory
-            ),
+            hiltViewModel<ProfileViewModel>(currentViewModelStoreOwner),
             navController
         )
     }

@@ -3,7 +3,8 @@ package ai.inflection.pi.profile
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import s0.e_2
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 
 class ProfileItemContent(
     private val items: List<ProfileCellData>,
@@ -19,13 +20,13 @@ class ProfileItemContent(
     ) = with(listItemScope) {
         // The index must lie within items, or this throws.
         val cell = items[index]
-        // Unlike the toggleable rows, these are never underlined and a click goes to
+        // Unlike the toggleable rows, these never show the arrow and a click goes to
         // OpenItemSecondaryAction.
         ProfileRow(
-            icon = e_2.b(cell.vectorResourceId),
+            imageVector = ImageVector.vectorResource(cell.vectorResourceId),
             text = cell.text,
-            onClick = OpenItemSecondaryAction(viewModel, cell, context, router),
-            underLinedText = false
+            onTap = OpenItemSecondaryAction(viewModel, cell, context, router),
+            showArrow = false
         )
     }
 

@@ -1,6 +1,6 @@
 package ai.inflection.pi.profile
 
-import ai.inflection.pi.ui.components.PiTexts
+import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.layout.padding
@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import typography.PiTextStyle
+import typography.AppTypography
 
 /**
  * UI Component View for Profile Screen with User Details
@@ -19,16 +19,16 @@ import typography.PiTextStyle
 fun LazyItemScope.ProfileItemHeaderContent(viewModel: ProfileViewModel) {
     // Letter spacing is -2% of the font size: 34 × 0.02 = 0.68 for the name. The email below uses
     // -1%: 16 × 0.01 = 0.16.
-    PiTexts.showPiText(
+    showPiText(
         modifier = Modifier.padding(start = 12.dp),
-        text = viewModel.userProfile.supportName(),
+        text = viewModel.userInfoProvider.id,
         color = ThemeColors.Primary,
-        style = PiTextStyle(AppFonts.Heading, 34.sp, FontWeight.u, letterSpacing = (-0.68).sp)
+        style = AppTypography(AppFonts.MainFontFamily, 34.sp, FontWeight.Normal, letterSpacing = (-0.68).sp)
     )
-    PiTexts.showPiText(
+    showPiText(
         modifier = Modifier.padding(start = 12.dp),
-        text = viewModel.userProfile.supportEmail(),
+        text = viewModel.userInfoProvider.email,
         color = ThemeColors.Grey2,
-        style = PiTextStyle(AppFonts.Body, 16.sp, FontWeight.u, letterSpacing = (-0.16).sp)
+        style = AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.Normal, letterSpacing = (-0.16).sp)
     )
 }

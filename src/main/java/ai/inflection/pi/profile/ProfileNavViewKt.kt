@@ -4,9 +4,12 @@ import ai.inflection.pi.R
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.J0_2
-import androidx.compose.foundation.layout.t0_2
-import androidx.compose.foundation.layout.g0_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -31,11 +34,11 @@ fun ProfileNavView(viewModel: ProfileViewModel, navController: NavController) {
     // calls below.
     val state = rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange = NotHiddenPredicate)
     val coroutineScope = rememberCoroutineScope()
-    // Tracking runs before navController.m(), the same order the close button uses.
+    // Tracking runs before navController.popBackStack(), the same order the close button uses.
     PiModalBottomSheet(
         onDismissRequest = {
             viewModel.trackBackNavigation()
-            navController.m()
+            navController.popBackStack()
         },
         sheetState = state,
         containerColor = ThemeColors.Background,
@@ -45,19 +48,19 @@ fun ProfileNavView(viewModel: ProfileViewModel, navController: NavController) {
         val configuration = LocalConfiguration.current
         Box(
             // Full width, at most the screen height minus 80
-            modifier = J0_2
-                .b(
-                    t0_2
-                        .h(t0_2.e(Modifier, 1.0f), 0.0f, configuration.screenHeightDp.toFloat() - 80, 1)
-                ),
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(max = (configuration.screenHeightDp - 80).dp)
+                .imePadding(),
         ) {
             Column(
                 modifier = Modifier
-                    .then(t0_2.c),
+                    .fillMaxSize(),
             ) {
                 Row(
-                    modifier = g0_2
-                        .h(t0_2.e(Modifier, 1.0f), 16.0f, 0.0f, 2),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // The weights 1 : 4 : 0.8 sum to 5.8, which gives the title about 69% of the
@@ -71,8 +74,8 @@ fun ProfileNavView(viewModel: ProfileViewModel, navController: NavController) {
                         modifier = Modifier
                             .weight(4.0f),
                         text = "",
-                        color = ThemeColors.Text,
-                        style = AppTypography.Header,
+                        color = ThemeColors.Primary,
+                        style = AppTypography.Headline,
                         textAlign = TextAlign.Center,
                     )
                     CircleIconButton(
@@ -81,21 +84,21 @@ fun ProfileNavView(viewModel: ProfileViewModel, navController: NavController) {
                         onClick = {
                             coroutineScope.launch {
                                 // All three steps run in order inside one coroutine, so tracking
-                                // and navigation happen only after state.b() returns.
-                                state.b()
+                                // and navigation happen only after state.hide() returns.
+                                state.hide()
                                 viewModel.trackBackNavigation()
-                                navController.m()
+                                navController.popBackStack()
                             }
                         },
-                        imageId = R.drawable.close_ios,
+                        resourceId = R.drawable.close_ios,
                         contentDescription = "Close",
                         size = 68,
                     )
                 }
                 ProfileView(
                     viewModel = viewModel,
-                    modifier = g0_2.h(Modifier, 16.0f, 0.0f, 2),
-                    profileRouter = ProfileRouter(navController),
+                    modifier = Modifier.padding(horizontal = 16.dp),
+                    router = ProfileRouter(navController),
                     navController = navController,
                 )
             }

@@ -11,7 +11,7 @@ class ProfileRouter(
      * route.name must match a registered destination, or navigate throws. The call runs on the
      * main thread.
      */
-    suspend fun routeTo(route: Route) {
+    suspend fun routeTo(route: ProfileAction) {
         withContext(Dispatchers.Main) {
             navController.navigate(route.name)
         }

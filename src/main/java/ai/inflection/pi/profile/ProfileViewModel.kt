@@ -8,19 +8,22 @@ import ai.inflection.pi.login.LoginConfig
 import ai.inflection.pi.login.LoginRoute
 import ai.inflection.pi.profile.manageHistory.view.ManageHistoryScreenKey
 import ai.inflection.pi.profile.mystuff.view.MyStuffScreenKey
+import ai.inflection.pi.profile.networking.FeedbackResponse
 import ai.inflection.pi.profile.networking.SupportRequest
 import ai.inflection.pi.profile.networking.SupportTicketResponse
 import ai.inflection.pi.user.UserCredentials
 import ai.inflection.pi.user.UserSessionManager
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.util.Patterns
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import c.AuthenticationTokenStorage
+import auth.AuthenticationTokenStorage
 import com.skydoves.sandwich.ApiResponse
-import f.UrlOpener
+import browser.UrlOpener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -32,26 +35,26 @@ import okhttp3.MultipartBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import q.AttachedFile
+import attachment.AttachedFile
 import r.ProfileClient
-import y.ConversationManager
+import conversation.ConversationManager
 
 class ProfileViewModel(
     private val urlOpener: UrlOpener,
-    private val tokenStorage: AuthenticationTokenStorage,
+    internal val tokenStorage: AuthenticationTokenStorage,
     private val loginSessionDataManager: LoginConfig,
     private val eventsAnalytics: EventsTracking,
-    private val userInfoProvider: UserCredentials,
+    internal val userInfoProvider: UserCredentials,
     private val userSessionManager: UserSessionManager,
-    private val conversationManager: ConversationManager,
-    private val profileClient: ProfileClient,
+    internal val conversationManager: ConversationManager,
+    internal val profileClient: ProfileClient,
     application: Application
 ) : AndroidViewModel(application) {
     /**
      * Starts true, so until the token check launched in init has run, the Account item routes to
      * login even for a signed-in user.
      */
-    private var loginRequired: Boolean = true
+    internal var loginRequired: Boolean = true
     val voiceSettingsOpen = mutableStateOf(false)
     val feedbackFormOpen = mutableStateOf(false)
     val isSending = mutableStateOf(false)
@@ -61,21 +64,22 @@ class ProfileViewModel(
     val supportName = mutableStateOf("")
     val errorMessage = mutableStateOf<String?>(null)
     val ticketResponse = mutableStateOf<SupportTicketResponse?>(null)
-    val feedbackFormData = mutableStateOf<FeedbackFormData?>(null)
-    val attachments = mutableStateOf<List<AttachedFile>?>(null)
+    val feedbackFormData = mutableStateOf<FeedbackResponse?>(null)
+    // Holds the last FeedbackSubmitResponse (SubmitFeedbackCoroutine), not the support attachments.
+    val attachments = mutableStateOf<Any?>(null)
     val isUploading = mutableStateOf(false)
     val ticketSubmitted = mutableStateOf(false)
-    val feedbackResult = mutableStateOf<FeedbackResponse?>(null)
+    val feedbackResult = mutableStateOf<String?>(null)
     val isFeedbackDialogOpen = mutableStateOf(false)
     val isFeedbackLoading = mutableStateOf(false)
     val isFeedbackSubmitting = mutableStateOf(false)
 
     /**
-     * With the default settings there is no replay, so an action emitted while nothing collects is
-     * lost, and emit waits until every collector has received it.
+     * With the default settings there is no replay, so an event emitted while nothing collects is
+     * lost, and emit waits until every collector has received it. true asks for the chat screen.
      */
-    private val mutableEvents = MutableSharedFlow<ProfileAction>()
-    val events: SharedFlow<ProfileAction> = mutableEvents.asSharedFlow()
+    internal val mutableEvents = MutableSharedFlow<Boolean>()
+    val events: SharedFlow<Boolean> = mutableEvents.asSharedFlow()
 
     private fun initializeFlags() {
         // Login is required exactly when no authentication token is stored.
@@ -84,7 +88,7 @@ class ProfileViewModel(
 
     fun trackBackNavigation() {
         val backNavigationEvent = EventsTrack(
-            eventName = "app_navigation:back_button_click",
+            name = "app_navigation:back_button_click",
             properties = mapOf(
                 "from_screen" to "profile",
                 "to_screen" to "Home_chat",
@@ -97,7 +101,7 @@ class ProfileViewModel(
         val fromScreen = DiscoverTab.PROFILE.key()
         val toScreen = DiscoverTab.DISCOVER.key()
         val mainNavigationEvent = EventsTrack(
-            eventName = "main_navigation:tab_click",
+            name = "main_navigation:tab_click",
             properties = mapOf(
                 "tab_from" to fromScreen,
                 "from_screen" to toScreen,
@@ -112,40 +116,40 @@ class ProfileViewModel(
     val menuItems: List<ProfileCellData> = buildList {
         add(
             ProfileCellData(
-                icon = R.drawable.user_icon,
-                cellTitle = "Account",
+                vectorResourceId = R.drawable.user_icon,
+                text = "Account",
                 action = ProfileAction.ACCOUNT
             )
         )
         add(
             ProfileCellData(
-                icon = R.drawable.scroll,
-                cellTitle = "Model configuration",
+                vectorResourceId = R.drawable.scroll,
+                text = "Model configuration",
                 action = ProfileAction.MODEL_CONFIGURATION
             )
         )
         add(
             ProfileCellData(
-                icon = R.drawable.sound,
-                cellTitle = "Voice settings",
+                vectorResourceId = R.drawable.sound,
+                text = "Voice settings",
                 action = ProfileAction.VOICE_SETTING
             )
         )
 
         add(
             ProfileCellData(
-                icon = R.drawable.share,
-                cellTitle = "Share Pi with others",
+                vectorResourceId = R.drawable.share,
+                text = "Share Pi with others",
                 action = ProfileAction.SHARE_WITH_PI,
             )
         )
         // Only an explicit true hides the feedback item, so a null answer still shows it. The
         // check runs once, when the view model is built.
-        if (conversationManager.isEnterpriseUser() != true) {
+        if (conversationManager.helpAndSupportDisabled != true) {
             add(
                 ProfileCellData(
-                    icon = R.drawable.quote_insert,
-                    cellTitle = "Give feedback",
+                    vectorResourceId = R.drawable.quote_insert,
+                    text = "Give feedback",
                     action = ProfileAction.HELP_AND_FEEDBACK
                 )
             )
@@ -154,13 +158,13 @@ class ProfileViewModel(
 
     val legalItems = listOf(
         ProfileCellData(
-            icon = R.drawable.copy,
-            cellTitle = "Privacy policy",
+            vectorResourceId = R.drawable.copy,
+            text = "Privacy policy",
             action = ProfileAction.PRIVACY_POLICY
         ),
         ProfileCellData(
-            icon = R.drawable.info,
-            cellTitle = "Terms of service",
+            vectorResourceId = R.drawable.info,
+            text = "Terms of service",
             action = ProfileAction.TERM_OF_SERVICE
         ),
     )
@@ -172,10 +176,10 @@ class ProfileViewModel(
             initializeFlags()
         }
         val modalOpenEvent = EventsTrack(
-            eventName = "profile_menu:modal_open",
+            name = "profile_menu:modal_open",
             properties = mapOf(
                 "trigger_source" to "profile_icon",
-                "user_name" to userInfoProvider.getToken(),
+                "user_name" to userInfoProvider.token,
             ),
         )
         eventsAnalytics.track(modalOpenEvent)
@@ -195,9 +199,9 @@ class ProfileViewModel(
                         // The login method is set before routing so the login destination starts
                         // from onboarding.
                         loginSessionDataManager.loginMethod = LoginRoute.Onboarding
-                        router.routeTo(ProfileDestination.LOGIN)
+                        router.routeTo(ProfileAction.LOGIN)
                     } else {
-                        router.routeTo(ProfileDestination.ACCOUNT)
+                        router.routeTo(ProfileAction.ACCOUNT)
                     }
                 }
             }
@@ -208,7 +212,15 @@ class ProfileViewModel(
             }
 
             ProfileAction.SHARE_WITH_PI -> {
-                TODO()
+                // The app link goes out through the system share sheet.
+                val shareIntent = Intent(Intent.ACTION_SEND).apply {
+                    type = "text/plain"
+                    putExtra(Intent.EXTRA_TEXT, "https://chatapp.example")
+                }
+                context.startActivity(
+                    Intent.createChooser(shareIntent, "Share Pi with others")
+                        .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+                )
             }
 
             ProfileAction.HELP_AND_FEEDBACK -> {
@@ -219,39 +231,39 @@ class ProfileViewModel(
             ProfileAction.PRIVACY_POLICY -> {
                 eventsAnalytics.track(EventsTrack("profile_menu:privacy_policy_click"))
                 if ("https://chatapp.example/privacy-policy".isNotBlank()) {
-                    urlOpener.open(context, "https://chatapp.example/privacy-policy")
+                    urlOpener.openUrl(context, "https://chatapp.example/privacy-policy")
                 }
             }
 
             ProfileAction.TERM_OF_SERVICE -> {
                 eventsAnalytics.track(EventsTrack("profile_menu:terms_of_service_click"))
                 if ("https://chatapp.example/privacy-policy#terms-of-service".isNotBlank()) {
-                    urlOpener.open(context, "https://chatapp.example/privacy-policy#terms-of-service")
+                    urlOpener.openUrl(context, "https://chatapp.example/privacy-policy#terms-of-service")
                 }
             }
 
             ProfileAction.DEVELOPER_OPTIONS -> {
-                viewModelScope.launch { router.routeTo(ProfileDestination.DEVELOPER_OPTIONS) }
+                viewModelScope.launch { router.routeTo(ProfileAction.DEVELOPER_OPTIONS) }
             }
 
             ProfileAction.MANAGE_HISTORY -> {
                 eventsAnalytics.track(EventsTrack("profile_menu:manage_history_click"))
                 viewModelScope.launch {
                     val key: String = ManageHistoryScreenKey.PROFILE_MENU.key()
-                    router.routeTo(ProfileDestination.MANAGE_HISTORY)
+                    router.routeTo(ProfileAction.MANAGE_HISTORY)
                 }
             }
 
             ProfileAction.MY_STUFF -> {
                 viewModelScope.launch {
                     val key: String = MyStuffScreenKey.PROFILE_MENU.key()
-                    router.routeTo(ProfileDestination.MY_STUFF)
+                    router.routeTo(ProfileAction.MY_STUFF)
                 }
             }
 
             ProfileAction.MESSAGING -> {
                 viewModelScope.launch {
-                    router.routeTo(ProfileDestination.MESSAGING)
+                    router.routeTo(ProfileAction.MESSAGING)
                 }
             }
 
@@ -263,7 +275,7 @@ class ProfileViewModel(
                     userSessionManager.logout()
                     yield()
                     withContext(Dispatchers.Main) {
-                        router.routeTo(ProfileDestination.POP_TO_ROOT)
+                        router.popToRoot()
                     }
                 }
             }
@@ -312,7 +324,7 @@ class ProfileViewModel(
      * The request always carries "ANDROID" as its platform and takes the name, email and
      * description from the current form state.
      */
-    private suspend fun submitSupportRequest(downloadUrls: List<String>) {
+    internal suspend fun submitSupportRequest(downloadUrls: List<String>?) {
         try {
             val request = SupportRequest(
                 supportName.value,
@@ -338,11 +350,11 @@ class ProfileViewModel(
                         // The toast runs in its own coroutine, so this function returns without
                         // waiting for it.
                         viewModelScope.launch {
-                            submitSupportToast(
-                                context = getApplication(),
-                                message = successMessage,
-                                viewModel = this@ProfileViewModel,
-                            )
+                            SubmitSupportToastCoroutine(
+                                getApplication(),
+                                successMessage,
+                                this@ProfileViewModel,
+                            ).run()
                         }
                     } else {
                         errorMessage.value = ticketResponse.value?.message

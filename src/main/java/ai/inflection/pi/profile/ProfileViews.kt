@@ -1,19 +1,16 @@
 package ai.inflection.pi.profile
 
-import ai.inflection.pi.profile.helpAndFeedback.HelpAndFeedbackMenu
-import ai.inflection.pi.profile.helpAndFeedback.SupportView
-import ai.inflection.pi.ui.components.PiIconButton
+import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.ThemeColors
+import typography.AppTypography
+import ai.inflection.pi.profile.helpAndFeedback.SupportAndFeedbackScreen
+import ai.inflection.pi.profile.helpAndFeedback.SupportRequestFormScreen
+import ai.inflection.pi.ui.components.CircleIconButton
 import ai.inflection.pi.ui.components.PiModalBottomSheet
 import ai.inflection.pi.ui.components.showPiText
-import ai.inflection.pi.ui.theme.AppFontFamily
-import ai.inflection.pi.ui.theme.ArrowIconColor
-import ai.inflection.pi.ui.theme.PrimaryTextColor
-import ai.inflection.pi.ui.theme.RippleColor
-import ai.inflection.pi.ui.theme.SectionHeaderColor
-import ai.inflection.pi.ui.theme.SurfaceColor
 import ai.inflection.pi.voiceselector.VoicePreferenceViewModel
 import ai.inflection.pi.voiceselector.VoiceSelectorSource
-import ai.inflection.pi.voiceselector.VoiceSelectorView
+import ai.inflection.pi.voiceselector.VoiceSelectionView
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -22,7 +19,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.J0_2
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,11 +31,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -48,6 +47,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -72,10 +72,10 @@ fun BottomSheetView(
     // the sheet on the same screen reuses it.
     val viewModel: VoicePreferenceViewModel = hiltViewModel()
     val source = VoiceSelectorSource.PROFILE_MENU.value
-    VoiceSelectorView(
+    VoiceSelectionView(
         modifier,
         viewModel,
-        source = source
+        fromScreen = source
     )
 }
 
@@ -102,15 +102,15 @@ fun ProfileRow(
             .clip(RoundedCornerShape(10.dp))
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = RippleColor),
+                indication = ripple(color = ThemeColors.RippleColor),
                 onClick = { onTap() }
             )
-            .background(SurfaceColor)
+            .background(ThemeColors.Surface)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // Modulate multiplies the icon by PrimaryTextColor, so transparent pixels stay
+        // Modulate multiplies the icon by ThemeColors.Primary, so transparent pixels stay
         // transparent.
         Image(
             imageVector = imageVector,
@@ -118,20 +118,20 @@ fun ProfileRow(
             modifier = Modifier
                 .height(24.dp)
                 .width(24.dp),
-            colorFilter = ColorFilter.tint(PrimaryTextColor, BlendMode.Modulate)
+            colorFilter = ColorFilter.tint(ThemeColors.Primary, BlendMode.Modulate)
         )
         showPiText(
             text = text,
-            color = PrimaryTextColor,
-            style = z.a_2.k
+            color = ThemeColors.Primary,
+            style = AppTypography.Body
         )
         // This weighted spacer pushes the arrow to the trailing edge.
         Spacer(Modifier.weight(1f))
         if (showArrow) {
             Icon(
-                imageVector = X.b_2.a(),
+                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = "keyboard-arrow-right",
-                tint = ArrowIconColor
+                tint = ThemeColors.Grey3
             )
         }
     }
@@ -153,7 +153,7 @@ fun ProfileView(
     // Keyed on Unit, so collection starts once on entering composition and is cancelled on
     // leaving. The collector keeps the context from that first composition.
     LaunchedEffect(Unit) {
-        viewModel.navigateToMessaging.collect(
+        viewModel.events.collect(
             NavigateToMessagingCollector(
                 navController,
                 viewModel,
@@ -172,15 +172,15 @@ fun ProfileView(
         horizontalAlignment = Alignment.Start
     ) {
         item {
-            ProfileHeader(viewModel = viewModel)
+            ProfileItemHeaderContent(viewModel = viewModel)
         }
 
         // Each onTap captures its own menuItem, so the router receives the row that was tapped.
         items(viewModel.menuItems) { menuItem ->
             ProfileRow(
-                imageVector = menuItem.icon,
-                text = menuItem.title,
-                onTap = { router.onMenuItemTap(menuItem, viewModel, context) }
+                imageVector = ImageVector.vectorResource(menuItem.vectorResourceId),
+                text = menuItem.text,
+                onTap = OpenItemAction(viewModel, menuItem, context, router)
             )
         }
 
@@ -190,9 +190,9 @@ fun ProfileView(
 
         items(viewModel.legalItems) { legalItem ->
             ProfileRow(
-                imageVector = legalItem.icon,
-                text = legalItem.title,
-                onTap = { router.onLegalItemTap(legalItem, viewModel, context) }
+                imageVector = ImageVector.vectorResource(legalItem.vectorResourceId),
+                text = legalItem.text,
+                onTap = OpenItemSecondaryAction(viewModel, legalItem, context, router)
             )
         }
 
@@ -219,7 +219,7 @@ fun ProfileView(
                 viewModel.voiceSettingsOpen.value = false
             },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            containerColor = SurfaceColor
+            containerColor = ThemeColors.Surface
         ) {
             BottomSheetView(modifier = Modifier)
         }
@@ -235,15 +235,14 @@ fun ProfileView(
                 skipPartiallyExpanded = true,
                 confirmValueChange = SheetNotHiddenPredicate
             ),
-            containerColor = SurfaceColor
+            containerColor = ThemeColors.Surface
         ) {
             // Height is capped at screen height minus 80dp; an 800dp screen allows at most 720dp.
             Box(
-                J0_2.b(
-                    Modifier
-                        .fillMaxWidth()
-                        .heightIn(max = (LocalConfiguration.current.screenHeightDp - 80).dp)
-                )
+                Modifier
+                    .fillMaxWidth()
+                    .heightIn(max = (LocalConfiguration.current.screenHeightDp - 80).dp)
+                    .imePadding()
             ) {
                 Column(Modifier.fillMaxSize()) {
                     Row(
@@ -251,20 +250,20 @@ fun ProfileView(
                         horizontalArrangement = Arrangement.SpaceBetween
                     ) {
                         // Back and Close behave the same here: both only clear feedbackFormOpen.
-                        PiIconButton(
-                            iconRes = 2131165267,
+                        CircleIconButton(
+                            resourceId = 2131165267,
                             contentDescription = "Back",
                             onClick = { viewModel.feedbackFormOpen.value = false },
                             size = 68.dp
                         )
-                        PiIconButton(
-                            iconRes = 2131165283,
+                        CircleIconButton(
+                            resourceId = 2131165283,
                             contentDescription = "Close",
                             onClick = { viewModel.feedbackFormOpen.value = false },
                             size = 68.dp
                         )
                     }
-                    HelpAndFeedbackMenu()
+                    SupportAndFeedbackScreen()
                 }
             }
         }
@@ -277,15 +276,14 @@ fun ProfileView(
                 skipPartiallyExpanded = true,
                 confirmValueChange = SecondSheetNotHiddenPredicate
             ),
-            containerColor = SurfaceColor
+            containerColor = ThemeColors.Surface
         ) {
             // Capped at screen height minus 50dp; an 800dp screen allows at most 750dp.
             Box(
-                J0_2.b(
-                    Modifier
-                        .fillMaxWidth()
-                        .heightIn(max = (LocalConfiguration.current.screenHeightDp - 50).dp)
-                )
+                Modifier
+                    .fillMaxWidth()
+                    .heightIn(max = (LocalConfiguration.current.screenHeightDp - 50).dp)
+                    .imePadding()
             ) {
                 Column(Modifier.fillMaxSize()) {
                     Spacer(Modifier.height(12.dp))
@@ -295,8 +293,8 @@ fun ProfileView(
                     ) {
                         // Both flags must be cleared, or the else-if above stays true and the
                         // sheet remains.
-                        PiIconButton(
-                            iconRes = 2131165267,
+                        CircleIconButton(
+                            resourceId = 2131165267,
                             contentDescription = "Back",
                             onClick = {
                                 viewModel.isSending.value = false
@@ -309,25 +307,25 @@ fun ProfileView(
                         showPiText(
                             text = if (viewModel.isDialogVisible.value) "Feedback" else "Support",
                             modifier = Modifier.padding(top = 20.dp),
-                            color = PrimaryTextColor,
-                            style = z.a_2.k
+                            color = ThemeColors.Primary,
+                            style = AppTypography.Body
                         )
-                        PiIconButton(
-                            iconRes = 2131165283,
+                        CircleIconButton(
+                            resourceId = 2131165283,
                             contentDescription = "Close",
-                            onClick = { viewModel.onCloseSupport(navController) },
+                            onClick = DismissPanelAndNavigateBackAction(viewModel, navController),
                             size = 68.dp
                         )
                     }
 
                     // When both flags are set, isSending decides the body.
                     if (viewModel.isSending.value) {
-                        SupportView()
+                        SupportRequestFormScreen()
                     } else if (viewModel.isDialogVisible.value) {
                         // Keyed on Unit, so the form loads each time this branch enters
                         // composition, not on every recomposition.
                         LaunchedEffect(Unit) {
-                            viewModel.loadFeedbackForm()
+                            viewModel.submitFeedback()
                         }
                         // The spinner shows while isFeedbackSubmitting is set.
                         if (viewModel.isFeedbackSubmitting.value) {
@@ -356,8 +354,8 @@ fun ProfileView(
                                     Spacer(Modifier.height(16.dp))
                                     showPiText(
                                         text = "Loading feedback form...",
-                                        color = PrimaryTextColor,
-                                        style = z.a_2.k
+                                        color = ThemeColors.Primary,
+                                        style = AppTypography.Body
                                     )
                                 }
                             }
@@ -368,10 +366,9 @@ fun ProfileView(
                                 // The fallback only satisfies the type; the check above has
                                 // already ruled out null and empty.
                                 val feedbackData = viewModel.feedbackFormData.value?.feedBack ?: emptyList()
+                                // The questions, then the result message and the submit button.
                                 LazyColumn(Modifier.padding(16.dp)) {
-                                    items(feedbackData) { feedbackItem ->
-                                        FeedbackItemView(item = feedbackItem, viewModel = viewModel)
-                                    }
+                                    FeedbackLazyColumnContent(viewModel, feedbackData)(this)
                                 }
                             } else {
                                 Box(
@@ -383,8 +380,8 @@ fun ProfileView(
                                     showPiText(
                                         text = "Failed to load feedback form",
                                         modifier = Modifier.padding(top = 20.dp),
-                                        color = PrimaryTextColor,
-                                        style = z.a_2.k
+                                        color = ThemeColors.Primary,
+                                        style = AppTypography.Body
                                     )
                                 }
                             }
@@ -404,9 +401,9 @@ fun SectionHeader(text: String) {
     Row(Modifier.padding(vertical = 12.dp)) {
         Text(
             text = text,
-            color = SectionHeaderColor,
+            color = ThemeColors.Grey3,
             fontSize = 14.sp,
-            fontFamily = AppFontFamily
+            fontFamily = AppFonts.MainFontFamily
         )
     }
 }

@@ -20,7 +20,7 @@ class SubmitFeedbackCoroutine(
             for (feedbackItem in viewModel.feedbackFormData.value?.feedBack ?: emptyList()) {
                 // Choice-type items send only selectedOptions with value null. Every other type
                 // sends only its trimmed value, so each item carries exactly one of the two.
-                val profileFeedbackSelectedOptions: MutableList<String>? =
+                val profileFeedbackSelectedOptions: List<String>? =
                     if (feedbackItem.type != "DROPDOWN_SINGLE_CHOICE" && feedbackItem.type != "MULTIPLE_CHOICE_LIST")
                         null
                     else
@@ -79,7 +79,7 @@ class SubmitFeedbackCoroutine(
                                 // Wait one second after the toast before refreshing the current
                                 // conversation and emitting the event.
                                 delay(1000L)
-                                conversationManager.refresh(conversationManager.conversationId())
+                                conversationManager.refresh(conversationManager.conversationId)
                                 mutableEvents.emit(true)
                             }
 

@@ -3,7 +3,8 @@ package ai.inflection.pi.profile
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import s0.e_2
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 
 class ToggleableProfileItemContent(
     private val items: List<ProfileCellData>,
@@ -19,13 +20,13 @@ class ToggleableProfileItemContent(
     ) = with(listItemScope) {
         // The index must lie within items, or this throws.
         val item = items[index]
-        // Every row is underlined except one whose text exactly equals the share label, so
-        // changing that label's wording turns its underline on.
+        // Every row shows the trailing arrow except one whose text exactly equals the share label,
+        // so changing that label's wording turns its arrow on.
         ProfileRow(
-            icon = e_2.b(item.vectorResourceId),
+            imageVector = ImageVector.vectorResource(item.vectorResourceId),
             text = item.text,
-            onClick = OpenItemAction(viewModel, item, context, router),
-            underLinedText = item.text != "Share Pi with others"
+            onTap = OpenItemAction(viewModel, item, context, router),
+            showArrow = item.text != "Share Pi with others"
         )
     }
 

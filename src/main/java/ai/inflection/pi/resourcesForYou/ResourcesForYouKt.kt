@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 
-import typography.PiTextStyles
+import typography.AppTypography
 
 /**
  * Shows the support text and buttons; userIdentifier decides whether history download is offered.
@@ -80,7 +80,7 @@ fun ResourcesForYouMainContent(
         showPiText(
             text = "We care about you",
             color = ThemeColors.Primary,
-            style = PiTextStyles.heading,
+            style = AppTypography.Headline,
             textAlign = TextAlign.Center
         )
         
@@ -89,7 +89,7 @@ fun ResourcesForYouMainContent(
         showPiText(
             text = "Pi and other chats can be comforting, but the most important connections you can have are with people.",
             color = ThemeColors.Grey3,
-            style = PiTextStyles.body,
+            style = AppTypography.Body,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth()
         )
@@ -99,7 +99,7 @@ fun ResourcesForYouMainContent(
         showPiText(
             text = "We'd like to introduce you to resources for supportive, non-judgmental chat with people that can help. No matter where you are, you are not alone.",
             color = ThemeColors.Grey3,
-            style = PiTextStyles.body,
+            style = AppTypography.Body,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth()
         )
@@ -112,7 +112,7 @@ fun ResourcesForYouMainContent(
             showPiText(
                 text = "You can also download your entire chat history with Pi in a format you can read easily and bring with you.",
                 color = ThemeColors.Grey3,
-                style = PiTextStyles.body,
+                style = AppTypography.Body,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth()
             )

@@ -1,8 +1,9 @@
 package ai.inflection.pi.richtext
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
-import ai.inflection.pi.ui.utils.DisplayUtils
+import ai.inflection.pi.messaging.views.dpToPx
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.material3.LocalContentColor
@@ -28,7 +29,6 @@ import com.halilibo.richtext.ui.TableStyle
 import com.halilibo.richtext.ui.material3.RichText
 import com.halilibo.richtext.ui.string.RichTextStringStyle
 import com.halilibo.richtext.ui.string.f_2
-import shape.CornerDpUtils
 import typography.AppTypography
 
 // ===== TEXT STYLES FOR RICHTEXT =====
@@ -36,7 +36,7 @@ import typography.AppTypography
 /**
  * Base text style for body text - line height 27.55sp, letter spacing -0.01em.
  */
-val baseTextStyle = AppTypography.Base.copy(
+val baseTextStyle = AppTypography.Body.copy(
     lineHeight = TextUnit(27.55f, TextUnitType.Sp),
     letterSpacing = (-0.01).em
 )
@@ -135,7 +135,7 @@ fun PiRichText(
         strokeWidth = 1.sp,
         horizontalPadding = 2.sp,
         verticalPadding = 2.sp,
-        borderColor = ThemeColors.InlineCodeBorder,
+        borderColor = ThemeColors.Border,
         verticalOffset = 1.sp
     )
     
@@ -155,21 +155,21 @@ fun PiRichText(
     )
     
     // One dp in pixels, used as the table border width
-    val pxPerDp = remember { DisplayUtils.dpToPx(1f, context).toFloat() }
+    val pxPerDp = remember { dpToPx(1f, context).toFloat() }
     
     // Code blocks: 12dp rounded corners with a 1dp border
     val codeBlockModifier = Modifier
-        .clip(CornerDpUtils.roundedShape(12.dp))
-        .border(1.dp, ThemeColors.Border, CornerDpUtils.roundedShape(12.dp))
-        .background(ThemeColors.CodeBlockBackground, RectangleShape)
+        .clip(RoundedCornerShape(12.dp))
+        .border(1.dp, ThemeColors.Border, RoundedCornerShape(12.dp))
+        .background(ThemeColors.CodeBackground, RectangleShape)
     
     // Code block text reuses the caption font settings with its own color.
-    val codeTextStyle = captionStyle.toTextStyle().copy(color = ThemeColors.CodeBlockText)
+    val codeTextStyle = captionStyle.toTextStyle().copy(color = ThemeColors.Primary)
     
     val actionBarModifier = Modifier.background(ThemeColors.CodeBackground, RectangleShape)
     
     val actionBarTextStyle = TextStyle.Default.copy(
-        color = ThemeColors.HeaderText,
+        color = ThemeColors.Primary,
         fontSize = 14.sp,
         fontWeight = G_2.t,
         fontFamily = AppFonts.MediumFontFamily
@@ -195,15 +195,15 @@ fun PiRichText(
     
     // Header and cells share the Table typography: the header changes only the color, and cells
     // change only the line height.
-    val tableHeaderTextStyle = AppTypography.Table.toTextStyle().copy(color = ThemeColors.HeaderText)
-    val tableCellTextStyle = AppTypography.Table.toTextStyle().copy(
+    val tableHeaderTextStyle = AppTypography.Body.toTextStyle().copy(color = ThemeColors.Primary)
+    val tableCellTextStyle = AppTypography.Body.toTextStyle().copy(
         lineHeight = TextUnit(19.6f, TextUnitType.Sp)
     )
     
     // Tables: same rounded outline as code blocks
     val tableModifier = Modifier
-        .clip(CornerDpUtils.roundedShape(12.dp))
-        .border(1.dp, ThemeColors.Border, CornerDpUtils.roundedShape(12.dp))
+        .clip(RoundedCornerShape(12.dp))
+        .border(1.dp, ThemeColors.Border, RoundedCornerShape(12.dp))
     
     // Arguments are positional, so keep them in constructor order. The stroke width is in pixels,
     // so 1dp at density 3 gives 3.

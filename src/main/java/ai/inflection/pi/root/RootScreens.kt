@@ -8,7 +8,7 @@ import ai.inflection.pi.analytics.EventsTracking
 import ai.inflection.pi.home.HomeView
 import ai.inflection.pi.resourcesForYou.ResourcesForYouScreen
 import ai.inflection.pi.ui.components.PIButtonStyle
-import ai.inflection.pi.ui.components.PrimaryButtons
+import ai.inflection.pi.ui.components.PiButton
 import ai.inflection.pi.ui.components.TextSegment
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.components.showTextWithLinks
@@ -83,7 +83,7 @@ fun ErrorView(
         // Takes all leftover height, which pins the Retry button to the bottom of the column.
         Spacer(modifier = Modifier.weight(1f))
 
-        PrimaryButtons.PiButton(
+        PiButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = { onRetry() },
             text = "Retry",
@@ -275,7 +275,7 @@ fun SuspendedView(
         // The smart cast makes referenceURL non-null inside the click lambda; with no link, the
         // Learn more button is not shown at all.
         if (referenceURL != null) {
-            PrimaryButtons.PiButton(
+            PiButton(
                 onClick = { onTapLearnMore(referenceURL) },
                 text = "Learn more",
                 style = PIButtonStyle.Text

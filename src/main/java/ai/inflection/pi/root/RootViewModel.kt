@@ -20,7 +20,7 @@ import connectivity.NetworkConnectivityStream
 import conversation.ConversationManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import login.LoginPromptManager
+import loginprompt.LoginPromptManager
 import remoteconfig.RemoteConfigStore
 import retrofit2.Retrofit
 import java.util.Calendar
@@ -210,7 +210,7 @@ class RootViewModel constructor(
                 viewmodel.loginPromptManager.setSignInPrompts(data, trialTurns)
                 // This must follow setConversationId, because the id is read back from
                 // conversationManager.
-                viewmodel.messageHistoryProvider.loadHistory(conversationId = viewmodel.conversationManager.getConversationId())
+                viewmodel.messageHistoryProvider.loadHistory(conversationId = viewmodel.conversationManager.conversationId)
 
                 // HomeState is emitted last, so every store above is filled before the home route
                 // starts.

@@ -8,7 +8,7 @@ import android.util.Log
 import api.VoiceService
 import com.skydoves.sandwich.ApiResponse
 import errors.ErrorMapper
-import errortypes.AnalyticsErrorType
+import errors.AnalyticsErrorType
 import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -89,7 +89,7 @@ class DefaultUserSettingsManager(
               name = "app_error:general_fail",
               properties =
               mapOf(
-                "error_type" to AnalyticsErrorType.UPDATE_PREFERRED_VOICE_ERROR.label,
+                "error_type" to AnalyticsErrorType.UPDATE_PREFERRED_VOICE_ERROR.value,
                 "error_message" to response.toString(),
                 "platform_type" to "android",
               ),

@@ -64,7 +64,7 @@ class AzureSpeechToText(
      */
     private fun cancelPauseDetection() {
         if (pauseDetectionJob?.isActive == true) {
-            Log.d(LogTag, "Canceling pause detection job")
+            Log.d(LogTag.of(this), "Canceling pause detection job")
             pauseDetectionJob?.cancel()
         }
         pauseDetectionJob = null
@@ -79,7 +79,7 @@ class AzureSpeechToText(
 
     override fun pause() {
         if (state == RecognizerState.STARTED) {
-            Log.d(LogTag, "pausing azure stt")
+            Log.d(LogTag.of(this), "pausing azure stt")
             state = RecognizerState.PAUSED
         }
     }
@@ -87,7 +87,7 @@ class AzureSpeechToText(
     override fun getState(): RecognizerState = state
 
     override suspend fun stopRecognition() {
-        Log.d(LogTag, "stopping azure stt")
+        Log.d(LogTag.of(this), "stopping azure stt")
 
         // Listeners are detached before stopping so that late recognition events cannot refill
         // textSegments after the reset below.
@@ -127,7 +127,7 @@ class AzureSpeechToText(
 
     override fun resume() {
         if (state == RecognizerState.PAUSED) {
-            Log.d(LogTag, "unpausing azure stt")
+            Log.d(LogTag.of(this), "unpausing azure stt")
             state = RecognizerState.STARTED
         }
     }
@@ -162,15 +162,15 @@ class AzureSpeechToText(
     }
 
     override suspend fun startRecognition() {
-        Log.d(LogTag, "Attempting to start azure stt")
+        Log.d(LogTag.of(this), "Attempting to start azure stt")
 
         if (state == RecognizerState.STARTED) {
-            Log.d(LogTag, "Azure speech recognizer already started! Ignoring start request.")
+            Log.d(LogTag.of(this), "Azure speech recognizer already started! Ignoring start request.")
             return
         }
         // If this throws, nothing has been launched or created yet, and state is unchanged.
         val newToken = tokenManager.refreshIfNeeded()
-        Log.d(LogTag, "starting azure stt, creating new azure stt instance")
+        Log.d(LogTag.of(this), "starting azure stt, creating new azure stt instance")
 
         scope.launch {
             RecognitionStartCollector(this@AzureSpeechToText)
@@ -240,7 +240,7 @@ class AzureSpeechToText(
             cancelPauseDetection()
             return
         } else {
-            Log.d(LogTag, "Speech event with other reason: ${args?.result?.reason?.toString().orEmpty()}")
+            Log.d(LogTag.of(this), "Speech event with other reason: ${args?.result?.reason?.toString().orEmpty()}")
         }
     }
 }

@@ -31,7 +31,7 @@ class VoiceTokenManager(
             val savedToken = sharedPreferences.getString("voice_token", null)
 
             if (!savedToken.isNullOrBlank()) {
-                Log.d(LogTag, "Saved token found")
+                Log.d(LogTag.of(this), "Saved token found")
                 cachedToken = moshi.adapter(VoiceToken::class.java).fromJson(savedToken)
             }
         }
@@ -44,12 +44,12 @@ class VoiceTokenManager(
             // Tokens count as expired 120 s early. With expiresAt 1000, now 879 is still valid
             // (999 < 1000), but now 881 refreshes.
             if (now + 120L < it.expiresAt) {
-                Log.d(LogTag, "azure token is valid:(${it.expiresAt - now}s until expiration)")
+                Log.d(LogTag.of(this), "azure token is valid:(${it.expiresAt - now}s until expiration)")
                 return it
             }
         }
 
-        Log.d(LogTag, "refreshing azure token")
+        Log.d(LogTag.of(this), "refreshing azure token")
         // getOrThrow throws on a failed response, leaving the cache unchanged.
         val response: VoiceTokenResponse = tokenApi.issueToken().getOrThrow()
         // A token without an exp claim is rejected rather than cached.

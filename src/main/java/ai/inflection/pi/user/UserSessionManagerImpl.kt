@@ -15,7 +15,7 @@ import auth.AuthenticationTokenStorage
 
 import f7.b_2
 
-import login.LoginPromptManager
+import loginprompt.LoginPromptManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter

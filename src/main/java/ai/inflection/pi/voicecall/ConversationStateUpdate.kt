@@ -8,7 +8,7 @@ class ConversationStateUpdate(
      */
     override fun invoke(state: VoiceCallViewState): VoiceCallViewState {
         return state.copy(
-            remainingMessageCount = model.conversationManager.remainingMessageCount(),
+            remainingMessageCount = model.conversationManager.messageCount,
             remainingRestoreMessage = model.conversationManager.remainingRestoreMessage()
         )
     }

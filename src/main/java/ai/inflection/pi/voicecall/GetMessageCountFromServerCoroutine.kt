@@ -7,15 +7,13 @@ import java.util.Calendar
 suspend fun VoiceCallViewModel.getMessageCountFromServerCoroutine() {
     // getOrThrow throws on failure, so no limit or date is stored.
     val response: StartChatResponse = voiceSessionClient.getMessageCountFromServer().getOrThrow()
-    conversationManager.setRemainingLimit(response.remainingLimit)
+    conversationManager.messageCount = response.remainingLimit
     conversationManager.setQuotaRestorationDate(response.quotaRestorationDate)
-    conversationManager.setDataFetchedTimeStamp(
-        Calendar.getInstance().timeInMillis,
-    )
+    conversationManager.lastSendTime = Calendar.getInstance().timeInMillis
     // Reads back from conversationManager, so the setters above must run first.
     updateUiState {
         it.copy(
-            remainingMessageCount = conversationManager.remainingMessageCount(),
+            remainingMessageCount = conversationManager.messageCount,
             remainingRestoreMessage = conversationManager.remainingRestoreMessage(),
         )
     }

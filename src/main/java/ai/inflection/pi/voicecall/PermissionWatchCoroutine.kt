@@ -7,7 +7,7 @@ import permission.PermissionState
  * Each Granted result sets muteState true; other results are ignored.
  */
 suspend fun VoiceCallViewModel.watchPermission() {
-    activityResultStream.getResults()
+    activityResultStream.events
         .collect {
             if (it == PermissionState.Granted) {
                 withContext(mainDispatcher) {

@@ -7,7 +7,7 @@ class RefreshCallStateReducer(private val viewModel: VoiceCallViewModel) :
     (VoiceCallViewState) -> VoiceCallViewState {
     override fun invoke(state: VoiceCallViewState): VoiceCallViewState {
         return state.copy(
-            remainingMessageCount = viewModel.conversationManager.remainingMessageCount(),
+            remainingMessageCount = viewModel.conversationManager.messageCount,
             remainingRestoreMessage = viewModel.conversationManager.remainingRestoreMessage(),
         )
     }

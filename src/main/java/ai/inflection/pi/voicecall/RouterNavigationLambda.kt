@@ -12,6 +12,6 @@ class RouterNavigationLambda (
      * Returns only after RouteBackEffect for this router has completed.
      */
     suspend operator fun invoke() {
-        withContext(u_2.a, RouteBackEffect(router, null))
+        withContext(u_2.a, RouteBackEffect(router))
     }
 }

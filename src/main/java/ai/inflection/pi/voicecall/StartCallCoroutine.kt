@@ -4,6 +4,6 @@ import ai.inflection.pi.voicecall.networking.VoiceSessionRequest
 
 suspend fun VoiceCallViewModel.startCallCoroutine() {
     // The request carries the conversation currently held by conversationManager.
-    val request = VoiceSessionRequest(conversation = conversationManager.conversation())
+    val request = VoiceSessionRequest(conversation = conversationManager.conversationId)
     voiceSessionClient.startCall(request)
 }

@@ -26,7 +26,7 @@ import kotlin.math.abs
  */
 suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineScope) {
     voiceCallManager.getState().collect {
-        Log.d(coroutineScope.LogTag(), "VoiceCallViewModel: $it")
+        Log.d(LogTag.of(coroutineScope), "VoiceCallViewModel: $it")
         withContext(mainDispatcher) {
             updateUiState { state -> state.copy(voiceCallState = it) }
 
@@ -49,14 +49,14 @@ suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineS
 
                 val now = Calendar.getInstance().timeInMillis
                 // Refresh the message count from the server when the last message is a minute old or more
-                if (abs(now - conversationManager.lastMessageTime!!) >= 60 * 1000) {
+                if (abs(now - conversationManager.lastSendTime!!) >= 60 * 1000) {
                     viewModelScope.launch(ioDispatcher) {
                         GetMessageCountFromServerCoroutine(this@collectVoiceCallStates)
                     }
                 } else {
                     // A null count stays null rather than becoming -1.
-                    conversationManager.remainingMessageCount =
-                        conversationManager.remainingMessageCount?.minus(1)
+                    conversationManager.messageCount =
+                        conversationManager.messageCount?.minus(1)
                     updateUiState(ConversationStateUpdate(this@collectVoiceCallStates))
                 }
 
@@ -66,7 +66,7 @@ suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineS
                     ResponseAnalytics.buildResponseReceiveEvent(
                         0,
                         MessageType.VOICE.wireName,
-                        conversationManager.remainingMessageCount ?: 0,
+                        conversationManager.messageCount ?: 0,
                         conversationManager.conversationId,
                         System.currentTimeMillis() - callStartTime,
                         "",

@@ -12,7 +12,7 @@ import ai.inflection.pi.settings.VoiceSettingsProvider
 import ai.inflection.pi.speech.SpeechToTextEngine
 import ai.inflection.pi.speech.recorder.VoiceRecorder
 import ai.inflection.pi.sse.MessageSSEManagerImpl
-import f7.IoDispatcher
+import dispatchers.IoDispatcher
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
-import y.ConversationManager
+import conversation.ConversationManager
 
 class VoiceCallManagerImpl(
   private val speechRecognizer: SpeechToTextEngine,
@@ -160,7 +160,7 @@ class VoiceCallManagerImpl(
     audioSegmentManager.flush()
     scope.coroutineContext.ensureActive()
     messageHistoryProvider.fetchMostRecentMessages(
-      conversationManager.currentConversationId()
+      conversationManager.conversationId
     )
     // Recording stops on the main dispatcher 200 ms after the teardown event is logged.
     withContext(mainDispatcher) {

@@ -14,8 +14,8 @@ import ai.inflection.pi.home.HomeRouter
 import ai.inflection.pi.permission.PermissionRequestStore
 import ai.inflection.pi.settings.UserSettingsManager
 import ai.inflection.pi.voicecall.visualizer.VisualizerOrchestrator
-import activity.ActivityResultStream
-import activity.ContextUtils
+import activityresult.ActivityResultStream
+import activityresult.ActivityResolver
 import app.api.SessionApi
 import conversation.ConversationManager
 import dispatchers.IoDispatcher
@@ -91,14 +91,14 @@ public class VoiceCallViewModel(
   public fun endCall(router: HomeRouter, context: Context) {
     // Only the first call ends the session
     if (!endCallStarted.compareAndSet(false, true)) return
-    ContextUtils.findActivity(context).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    ActivityResolver.find(context).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     viewModelScope.launch(ioDispatcher) {
       // The session ends first and playback drains before the count is logged. Navigation runs
       // last, on the main dispatcher.
       voiceSessionClient.endSession()
       voiceCallManager.awaitPlaybackEnd()
       analytics.track(AnalyticsEvent("voice:end-call", DiscoverMapFactory.singletonMap("messages_exchanged", messageCount.toString())))
-      withContext(mainDispatcher) { router.navigateBack() }
+      withContext(mainDispatcher) { router.routeBack() }
     }
   }
 

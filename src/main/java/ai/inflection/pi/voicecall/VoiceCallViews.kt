@@ -60,7 +60,7 @@ import ai.inflection.pi.permission.RecordPermissionRationaleDialog
 import ai.inflection.pi.permission.hasRecordAudioPermission
 import ai.inflection.pi.permission.shouldShowRecordAudioRationale
 import ai.inflection.pi.ui.components.PiModalBottomSheet
-import ai.inflection.pi.ui.components.PiTexts
+import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.ui.utils.OnLifeCycleOwnerState
 import ai.inflection.pi.ui.utils.UiEventHandler
@@ -78,7 +78,7 @@ import extensions.findActivity
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import typography.TextVariant
+import typography.AppTypography
 
 @OptIn(ExperimentalPermissionsApi::class, ExperimentalMaterial3Api::class)
 @Composable
@@ -107,7 +107,7 @@ fun VoiceCallView(
             AnalyticsEvent(
                 "chat_session:main_view",
                 mapOf(
-                    "conversation_id" to viewModel.conversationManager.id(),
+                    "conversation_id" to viewModel.conversationManager.conversationId,
                     "mode" to MessageType.VOICE.value
                 )
             )
@@ -349,7 +349,7 @@ fun VoiceCallView(
                                 viewModel.showingState.value = false
                             },
                             ThemeColors.Neutral200,
-                            ThemeColors.ReminderText,
+                            ThemeColors.Grey5,
                         )
                     }
                 }
@@ -366,14 +366,14 @@ fun VoiceCallView(
                     .align(Alignment.BottomCenter)
                     .padding(16.dp)
             ) {
-                PiTexts(
+                showPiText(
                     Modifier.align(Alignment.CenterHorizontally),
                     if (uiState.remainingMessageCount == 0) {
                         "No messages remaining until " + uiState.remainingRestoreMessage
                     } else
                         "${uiState.remainingMessageCount} Messages remaining until ${uiState.remainingRestoreMessage}",
                     ThemeColors.Grey4,
-                    TextVariant.Small,
+                    AppTypography.Caption,
                     textAlign = TextAlign.Center
                 )
             }
@@ -391,7 +391,7 @@ fun VoiceCallView(
                         title.icon?.let {
                             Image(ImageVector.vectorResource(it), "leading-icon")
                         }
-                        PiTexts(text = title.text, color = title.color, variant = TextVariant.Body)
+                        showPiText(text = title.text, color = title.color, style = AppTypography.Body)
                     }
                 }
 
@@ -532,7 +532,7 @@ fun VoiceCallView(
             recordAudioPermissionState.launchPermissionRequest()
             viewModel.permissionTracker.onPermissionRequested()
         } else if (event == VoiceCallEvent.NavigateBack) {
-            uiScope.launch { router.navigateBack() }
+            uiScope.launch { router.routeBack() }
         }
     }
 
@@ -572,11 +572,11 @@ fun VoiceCallTextButton(text: String, onClick: () -> Unit, backgroundColor: Colo
             color = ThemeColors.Mint,
             trackColor = Color.Transparent
         )
-        PiTexts(
+        showPiText(
             Modifier.padding(start = 24.dp, top = 15.dp, end = 24.dp, bottom = 17.dp),
             text,
             foregroundColor,
-            TextVariant.Body
+            AppTypography.Body
         )
     }
 }

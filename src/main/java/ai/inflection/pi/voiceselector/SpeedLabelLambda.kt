@@ -16,7 +16,7 @@ object SpeedLabelLambda {
     val label = preset?.displayLabel() ?: "${speedValue}x"
     showPiText(
       text = label,
-      textStyle = AppTypography.speedLabelText,
+      textStyle = AppTypography.Label,
       color = ThemeColors.PrimaryVariant
     )
   }

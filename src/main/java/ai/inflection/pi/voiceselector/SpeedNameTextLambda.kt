@@ -16,7 +16,7 @@ object SpeedNameTextLambda {
 
     showPiText(
       text = name,
-      textStyle = AppTypography.speedNameText,
+      textStyle = AppTypography.Label,
       color = ThemeColors.Grey5
     )
   }

@@ -1,5 +1,6 @@
 package ai.inflection.pi.voiceselector
 
+import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.R
 import ai.inflection.pi.analytics.AnalyticsEvent
 import ai.inflection.pi.analytics.EventsTrack
@@ -7,10 +8,6 @@ import ai.inflection.pi.settings.PiVoice
 import ai.inflection.pi.ui.components.Slider
 import ai.inflection.pi.ui.components.progress
 import ai.inflection.pi.ui.components.showPiText
-import ai.inflection.pi.ui.theme.Grey1
-import ai.inflection.pi.ui.theme.Grey2
-import ai.inflection.pi.ui.theme.PrimaryVariant
-import ai.inflection.pi.ui.theme.TextPrimary
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.LinearOutSlowInEasing
@@ -120,7 +117,7 @@ fun VoiceSelectionItem(
         },
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors().copy(containerColor = backgroundColor),
-        border = if (isSelected) null else BorderStroke(1.dp, Grey1),
+        border = if (isSelected) null else BorderStroke(1.dp, ThemeColors.Grey1),
         contentPadding = PaddingValues(horizontal = 12.dp),
         modifier = Modifier.heightIn(min = 65.dp),
     ) {
@@ -131,8 +128,8 @@ fun VoiceSelectionItem(
             showPiText(
                 modifier = Modifier.weight(1f),
                 text = voice.displayName,
-                color = TextPrimary,
-                style = AppTypography.labelStyle,
+                color = ThemeColors.Primary,
+                style = AppTypography.Label,
                 textAlign = TextAlign.Start,
             )
             AnimatedVisibility(
@@ -165,16 +162,16 @@ internal fun VoiceSelectionSheet(
         showPiText(
             Modifier.fillMaxWidth(1f),
             "Voice settings",
-            color = TextPrimary,
-            style = AppTypography.labelStyle,
+            color = ThemeColors.Primary,
+            style = AppTypography.Label,
             textAlign = TextAlign.Center,
         )
         Spacer(Modifier.height(40.dp))
-        showPiText(text = "Playback speed", color = TextPrimary, style = AppTypography.labelStyle)
+        showPiText(text = "Playback speed", color = ThemeColors.Primary, style = AppTypography.Label)
         Spacer(Modifier.height(16.dp))
         PlaybackSpeedSlider(selectedPlaybackSpeed, onSelectPlaybackSpeed)
         Spacer(Modifier.height(32.dp))
-        showPiText(text = "Voice", color = TextPrimary, style = AppTypography.labelStyle)
+        showPiText(text = "Voice", color = ThemeColors.Primary, style = AppTypography.Label)
         Spacer(Modifier.height(16.dp))
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
@@ -188,7 +185,7 @@ internal fun VoiceSelectionSheet(
                     VoiceSelectionItem(
                         voice = voice,
                         isSelected = isSelected,
-                        backgroundColor = if (isSelected) PrimaryVariant else Color.Transparent,
+                        backgroundColor = if (isSelected) ThemeColors.PrimaryVariant else Color.Transparent,
                         onVoiceSelected = { onSelectVoice(voice.id) },
                         isPreviewPlaying = isSelected && isPreviewPlaying,
                     )
@@ -256,8 +253,8 @@ fun VoiceSelectionView(
 @Composable
 fun Track(
     sliderState: SliderState,
-    activeTrackColor: Color = Grey2,
-    inactiveTrackColor: Color = PrimaryVariant,
+    activeTrackColor: Color = ThemeColors.Grey2,
+    inactiveTrackColor: Color = ThemeColors.PrimaryVariant,
     shape: Shape = CircleShape,
     progressGap: Float,
 ) {
@@ -276,7 +273,7 @@ fun Track(
         )
         // Declared after the full bar so it draws on top of it inside the Box.
         Box(
-            progress(sliderState, 3f, shape).background(
+            Modifier.progress(sliderState, 3.dp, shape).background(
                 color = inactiveTrackColor,
             ),
         )

@@ -1,5 +1,6 @@
 package ai.inflection.pi.discover.data
 
+import ai.inflection.pi.discover.data.DiscoverLogger.logDebug
 import ai.inflection.pi.discover.data.networking.TopicFetcher
 import ai.inflection.pi.discover.data.networking.TopicService
 import ai.inflection.pi.discover.data.networking.model.RelatedTopicsRequest
@@ -34,8 +35,8 @@ class DiscoverRepositoryImpl(
             try {
                 val response = discoverClient.fetchRelatedTopics(
                     RelatedTopicsRequest(
-                        level1SessionId = parentId,
-                        level2SessionId = lastChild.id
+                        parentSid = parentId,
+                        cursorSid = lastChild.id
                     )
                 ).getOrThrow()
                 val topics = response.topics.map { topic ->

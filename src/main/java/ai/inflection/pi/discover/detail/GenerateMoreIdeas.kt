@@ -6,7 +6,7 @@ internal suspend fun TopicDetailViewModel.generateMoreIdeas(
 
     val relatedIdeas =
         repository.regenerateRelatedTopics(
-            topicId = topicId
+            parentId = topicId
         )
 
     // pickIcons gets the new list's size, so the icons follow the replaced topics.

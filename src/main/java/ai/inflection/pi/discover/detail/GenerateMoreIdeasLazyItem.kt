@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 internal class GenerateMoreIdeasLazyItem(
     private val viewModel: TopicDetailViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         MoreIdeasButton(viewModel::onGenerateMoreIdeas)

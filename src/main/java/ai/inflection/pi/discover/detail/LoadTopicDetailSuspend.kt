@@ -3,11 +3,11 @@ package ai.inflection.pi.discover.detail
 import ai.inflection.pi.ui.utils.getChildNodes
 
 internal suspend fun TopicDetailViewModel.loadTopicDetailSuspend() {
-    val topicDetail = repository.getTopicDetail(topicId)
+    val topicDetail = repository.getTopic(topicId)
     // Cached detail with content is parsed and shown at once, with both loading flags cleared.
     if (topicDetail?.content != null) {
         val text = topicDetail.content
-        val content = parseMarkdownLambda.parseMarkdown(text).getChildNodes()
+        val content = uiStateHolder.parse(text).getChildNodes()
         stateFlowLazy.value.value = TopicDetailViewState(
             title = topicDetail.title,
             content = content,
@@ -23,6 +23,6 @@ internal suspend fun TopicDetailViewModel.loadTopicDetailSuspend() {
         updateState(SetTopicTitleState(topicDetail))
         // collect suspends until the topic stream completes, so this call does not return while
         // events keep arriving.
-        repository.observeTopicDetail(topicId).collect(SSEEventCollector(this))
+        repository.fetchTopicDetail(topicId).collect(SSEEventCollector(this))
     }
 }

@@ -1,6 +1,6 @@
 package ai.inflection.pi.discover.detail
 
-import ai.inflection.pi.ui.utils.MarkdownNodeUtils
+import ai.inflection.pi.ui.utils.getChildNodes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -19,9 +19,7 @@ internal suspend fun TopicDetailViewModel.observeImageSource(
     }
 
     updateState {
-      val nodes = MarkdownNodeUtils.getChildNodes(
-          document = uiStateHolder.parse(imageSourceFlow.value)
-      )
+      val nodes = uiStateHolder.parse(imageSourceFlow.value).getChildNodes()
 
       it.copy(
           content = nodes,

@@ -10,6 +10,6 @@ internal class RelatedTopicClickLambda(
      * Only the topic id reaches the callback, not the whole RelatedTopic.
      */
     override fun invoke() {
-        onClickRelatedTopic(`$relatedTopic`.topicId)
+        onClickRelatedTopic(`$relatedTopic`.id)
     }
 }

@@ -1,7 +1,7 @@
 package ai.inflection.pi.discover.detail
 
 import ai.inflection.pi.discover.data.networking.model.SSETopicEvent
-import relatedtopic.RelatedTopicMapper
+import model.RelatedTopicMapper
 
 internal class RelatedTopicsEventLambda(
     private val event: SSETopicEvent

@@ -11,7 +11,7 @@ import androidx.compose.runtime.State
 internal class RelatedTopicsLazyItem(
     private val viewModel: TopicDetailViewModel,
     private val uiState: State<TopicDetailViewState>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         RelatedTopicsSection(

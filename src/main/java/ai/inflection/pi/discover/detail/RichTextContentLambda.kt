@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import content.ContentNode
+import com.halilibo.richtext.markdown.node.AstNode
 import com.halilibo.richtext.ui.RichTextScope
-import ai.inflection.pi.richtext.render
+import ai.inflection.pi.richtext.PiMarkdownRichText
 import io.sentry.compose.SentryModifier.sentryTag
 
 internal class RichTextContentLambda(
-    private val `$contentNodes`: List<ContentNode>
+    private val `$contentNodes`: List<AstNode>
 ) : @Composable (RichTextScope) -> Unit {
     @Composable
     override fun invoke(richTextScope: RichTextScope) {
@@ -33,7 +33,7 @@ internal class RichTextContentLambda(
                     verticalAlignment = Alignment.Top
                 ) {
                     // Each node is drawn through the RichTextScope supplied by the caller.
-                    render(richTextScope, node)
+                    richTextScope.PiMarkdownRichText(node)
                 }
             }
         }

@@ -23,10 +23,10 @@ internal class SSEEventCollector(
                     model.contentUpdateJob = model.viewModelScope.launch(model.ioDispatcher) {
                         // Debounce reparses markdown only after a quiet period; collectLatest
                         // cancels a parse that newer content has superseded.
-                        model.updatedContentFlow.debounce(TopicDetailViewModel.UPDATE_DEBOUNCE_DELAY_MS)
+                        model.imageSourceFlow.debounce(TopicDetailViewModel.UPDATE_DEBOUNCE_DELAY_MS)
                             .collectLatest { content ->
                                 model.updateState { currentViewState ->
-                                    val updatedContent = model.parseMarkdownLambda.parseMarkdown(content)
+                                    val updatedContent = model.uiStateHolder.parse(content)
                                         .getChildNodes()
                                     currentViewState.copy(content = updatedContent)
                                 }
@@ -42,7 +42,10 @@ internal class SSEEventCollector(
                 // collector instead of being skipped.
                 model.contentUpdateJob?.cancel()
                 model.contentUpdateJob = null
-                model.updateState(ResetViewStateLambda)
+                // The cancelled job may not have parsed the last chunks yet, so the whole text is
+                // parsed once more here.
+                val content = model.uiStateHolder.parse(model.imageSourceFlow.value).getChildNodes()
+                model.updateState { ResetViewStateLambda(it).copy(content = content, isLoading = false) }
             }
 
             is SSETopicEvent.Received -> {

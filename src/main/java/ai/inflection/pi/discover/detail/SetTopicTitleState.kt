@@ -1,9 +1,9 @@
 package ai.inflection.pi.discover.detail
 
-import topic.TopicDetail
+import model.RelatedTopic
 
 internal class SetTopicTitleState(
-    private val topicDetail: TopicDetail?,
+    private val topicDetail: RelatedTopic?,
 ) : (TopicDetailViewState) -> TopicDetailViewState {
 
     override fun invoke(state: TopicDetailViewState): TopicDetailViewState {

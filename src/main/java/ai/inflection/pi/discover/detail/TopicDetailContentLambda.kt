@@ -3,11 +3,11 @@ package ai.inflection.pi.discover.detail
 import ai.inflection.pi.richtext.PiRichText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import content.ContentNode
+import com.halilibo.richtext.markdown.node.AstNode
 import io.sentry.compose.SentryModifier.sentryTag
 
 internal class TopicDetailContentLambda(
-    private val `$contentNodes`: List<ContentNode>
+    private val `$contentNodes`: List<AstNode>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

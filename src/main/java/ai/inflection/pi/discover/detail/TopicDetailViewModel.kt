@@ -1,7 +1,6 @@
 package ai.inflection.pi.discover.detail
 
 import ai.inflection.pi.discover.data.DiscoverRepository
-import ai.inflection.pi.discover.data.networking.model.SSETopicEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,7 +19,7 @@ import app.markdown.MarkdownParser
 class TopicDetailViewModel(
     savedStateHandle: SavedStateHandle,
     internal val repository: DiscoverRepository,
-    private val ioDispatcher: IoDispatcher,
+    internal val ioDispatcher: IoDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
@@ -28,7 +27,7 @@ class TopicDetailViewModel(
     /**
      * Lazy, so the initial state is built on the first read or update rather than at construction.
      */
-    private val stateFlowLazy = lazy { MutableStateFlow(InitialTopicDetailStateFactory.instance) }
+    internal val stateFlowLazy = lazy { InitialTopicDetailStateFactory() }
     val uiState by lazy { stateFlowLazy.value.asStateFlow() }
     /**
      * Unbuffered, so send suspends until the UI receives. Each event reaches only one collector.
@@ -37,58 +36,28 @@ class TopicDetailViewModel(
     val events = eventChannel.receiveAsFlow()
 
     val topicId: String = savedStateHandle.get<String>("topicId") ?: ""
-    private var contentUpdateJob: Job? = null
+    internal var contentUpdateJob: Job? = null
 
     /**
-     * Each Content event replaces this value, and observeImageSource reparses whatever is latest.
+     * Partial events append to this text; the content job reparses whatever is latest.
      */
     internal val imageSourceFlow = MutableStateFlow("")
 
     init {
-        viewModelScope.launch(ioDispatcher) {
-            repository.regenerateTopic(topicId).collect { event ->
-                when (event) {
-                    is SSETopicEvent.RelatedTopics -> {
-                        updateState(RelatedTopicsEventLambda(event))
-                    }
-
-                    is SSETopicEvent.Metadata -> {
-                        updateState { it.copy(title = event.title) }
-                    }
-
-                    is SSETopicEvent.Image -> {
-                        updateState(ImageEventLambda(event))
-                    }
-
-                    is SSETopicEvent.Content -> {
-                        imageSourceFlow.update { event.content }
-
-                        // Only one observer runs at a time. Later Content events just update
-                        // imageSourceFlow, and the running loop picks them up.
-                        if (contentUpdateJob?.isActive == true) return@collect
-
-                        // Launched as a child of the collecting coroutine, so it inherits
-                        // ioDispatcher and is cancelled with viewModelScope.
-                        contentUpdateJob = launch { observeImageSource(this) }
-                    }
-
-                    is SSETopicEvent.Error -> {
-                        nextEvent(DetailEvent.Error)
-                        updateState(ResetViewStateLambda)
-                    }
-
-                    else -> {
-                        // ignore
-                    }
-                }
-            }
-        }
+        // Cached detail is shown at once; otherwise the topic's event stream fills the state.
+        viewModelScope.launch(ioDispatcher) { loadTopicDetailSuspend() }
     }
 
-    private fun nextEvent(effect: DetailEvent) {
+    internal fun postEffect(effect: DetailEvent) {
         // Sent in its own coroutine on mainDispatcher, so the suspending send never stalls the
         // stream collector.
         viewModelScope.launch(mainDispatcher) { eventChannel.send(effect) }
+    }
+
+    fun onRelatedTopicClick(topicId: String) = GoToTopicReference(this)(topicId)
+
+    fun onGenerateMoreIdeas() {
+        viewModelScope.launch(ioDispatcher) { generateMoreIdeas() }
     }
 
     internal fun updateState(
@@ -97,5 +66,10 @@ class TopicDetailViewModel(
         // update can rerun the reducer under concurrent writes, so reducers must have no side
         // effects.
         stateFlowLazy.value.update(reducer)
+    }
+
+    companion object {
+        /** Quiet time after the last streamed chunk before the markdown is parsed again. */
+        internal const val UPDATE_DEBOUNCE_DELAY_MS = 100L
     }
 }

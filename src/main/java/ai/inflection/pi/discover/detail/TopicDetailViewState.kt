@@ -1,14 +1,14 @@
 package ai.inflection.pi.discover.detail
 
-import markdownnode.MarkdownNode
-import relatedtopic.RelatedTopic
+import com.halilibo.richtext.markdown.node.AstNode
+import model.RelatedTopic
 
 /**
  * Single immutable screen state. Reducers produce new values with copy.
  */
 data class TopicDetailViewState(
     val title: String,
-    val content: List<MarkdownNode>,
+    val content: List<AstNode>,
     val relatedTopics: List<RelatedTopic>,
     val imageUrl: String?,
     val imageBase64: String?,

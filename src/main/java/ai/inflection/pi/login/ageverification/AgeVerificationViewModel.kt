@@ -22,7 +22,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import auth.AuthService
+import api.AuthService
 import com.google.android.gms.common.api.ApiException
 import com.skydoves.sandwich.getOrNull
 import com.skydoves.sandwich.getOrThrow
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Retrofit
-import web.UrlOpener
+import browser.UrlOpener
 
 class AgeVerificationViewModel(
     retrofit: Retrofit,
@@ -58,6 +58,10 @@ class AgeVerificationViewModel(
     get() = _isLoading
 
     private val _lastError = mutableStateOf<String?>(null)
+
+    /** The last error to show, null when there is none. */
+    val errorMessage: State<String?>
+    get() = _lastError
 
     // Name Input States
     val nameInput = mutableStateOf(TextFieldValue(""))
@@ -258,12 +262,12 @@ class AgeVerificationViewModel(
         try {
             _isLoading.value = true
 
-            val loginResult = loginLandingRepository.loginClient.execute(
+            val loginResult = loginLandingRepository.loginClientWrapper.execute(
                 SocialLoginContinuation(
                     provider = SocialProvider.GOOGLE.value,
                     request = SocialLoginRequest(
                         token = googleToken ?: "",
-                        intent = LoginIntent.SIGN_UP.value
+                        flow = LoginIntent.SIGN_UP.value
                     )
                 )
             )

@@ -36,13 +36,13 @@ fun GetBackToHomeView(
       showPiText(
         text = "Nice. Your conversations with Pi will now be saved to your account.",
         color = ThemeColors.Primary,
-        style = AppTypography.bodyStyle,
+        style = AppTypography.Body,
         textAlign = TextAlign.Center,
       )
       showPiText(
         text = "Let’s get back to it...",
         color = ThemeColors.Grey5,
-        style = AppTypography.titleStyle,
+        style = AppTypography.Title,
         textAlign = TextAlign.Center,
       )
     }

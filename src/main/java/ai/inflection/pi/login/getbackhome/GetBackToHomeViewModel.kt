@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
-import storage.AuthenticationTokenStorage
+import auth.AuthenticationTokenStorage
 
 class GetBackToHomeViewModel
 constructor(

@@ -6,7 +6,7 @@ import ai.inflection.pi.login.ageverification.AgeSelectionCheckbox
 import ai.inflection.pi.login.ageverification.AgeVerificationInfo
 import ai.inflection.pi.ui.components.PiButton
 import ai.inflection.pi.ui.components.PIButtonStyle
-import ai.inflection.pi.ui.components.PiText
+import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.Image
@@ -45,7 +45,7 @@ import io.sentry.compose.SentryModifier
 fun DataAccessPolicyScreen(viewModel : AccountViewModel, navController : NavController) {
     // The outer Box lets the Next button sit over the scrolling column, pinned to the bottom edge,
     // so it stays visible while the content scrolls.
-    Box(SentryModifier.a("DataAccessPolicy").fillMaxSize().background(ThemeColors.background)) {
+    Box(SentryModifier.a("DataAccessPolicy").fillMaxSize().background(ThemeColors.Background)) {
         // Scroll is applied before padding, so the 24dp padding scrolls along with the content.
         Column(
             SentryModifier.a("DataAccessPolicy").fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
@@ -53,12 +53,12 @@ fun DataAccessPolicyScreen(viewModel : AccountViewModel, navController : NavCont
         ) {
             // With no user loaded, the name shows as blank text and nothing throws.
             val displayName = viewModel.user?.displayName ?: ""
-            PiText(
+            showPiText(
                 SentryModifier.a("DataAccessPolicy"),
                 displayName,
-                ThemeColors.textPrimary,
+                ThemeColors.Primary,
                 TextStyle(
-                    fontFamily = AppFonts.body,
+                    fontFamily = AppFonts.MainFontFamily,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.s,
                     letterSpacing = (-0.16).sp
@@ -73,12 +73,12 @@ fun DataAccessPolicyScreen(viewModel : AccountViewModel, navController : NavCont
             Spacer(SentryModifier.a("DataAccessPolicy").size(25.dp))
             Box(SentryModifier.a("DataAccessPolicy").fillMaxWidth(), contentAlignment = Alignment.Center) {
                 val textWrapper = stringResource(R.string.brief_access_policy_general)
-                PiText(
+                showPiText(
                     SentryModifier.a("DataAccessPolicy"),
                     textWrapper,
-                    ThemeColors.textPrimary,
+                    ThemeColors.Primary,
                     TextStyle(
-                        fontFamily = AppFonts.headline,
+                        fontFamily = AppFonts.MainFontFamily,
                         fontSize = 40.sp,
                         fontWeight = FontWeight.s,
                         lineHeight = 48.sp,

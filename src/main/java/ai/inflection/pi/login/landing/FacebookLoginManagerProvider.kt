@@ -1,12 +1,12 @@
 package ai.inflection.pi.login.landing
 
-import com.facebook.login.I_2
+import com.facebook.login.LoginManager
 
 class FacebookLoginManagerProvider(
   private val viewModel: LoginLandingViewModel,
-) : () -> I_2 {
+) : () -> LoginManager {
   /**
    * Resolved through the view model on every call; nothing is kept here.
    */
-  override fun invoke(): I_2 = viewModel.facebookLoginManagerProvider.get()
+  override fun invoke(): LoginManager = viewModel.facebookLoginManagerProvider.get()
 }

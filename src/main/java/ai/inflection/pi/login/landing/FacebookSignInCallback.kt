@@ -30,7 +30,7 @@ class FacebookSignInCallback(
         // emit suspends and Facebook callbacks are plain functions, so the emit runs in
         // viewModelScope.
         viewModel.viewModelScope.launch {
-            viewModel.effects.emit(LoginOutcome.Cancelled)
+            viewModel.loginResultFlow.emit(LoginOutcome.Cancelled)
         }
     }
 
@@ -47,22 +47,21 @@ class FacebookSignInCallback(
             // Read once so the same token goes to the backend and into the Success outcome.
             val token = result.accessToken.token
             try {
-                val res = viewModel.loginRepository.loginClient.execute(
+                val res = viewModel.loginLandingRepository.loginClientWrapper.execute(
                     SocialLoginContinuation(
                         SocialProvider.FACEBOOK.value,
-                        SocialLoginRequest(token, LoginAction.SIGN_IN.value),
-                        null
+                        SocialLoginRequest(token, LoginIntent.SIGN_IN.value)
                     )
                 )
                 when (res) {
                     is NetworkResult.Success -> {
                         // Success carries the Facebook token, not anything from the backend
                         // response.
-                        viewModel.effects.emit(LoginOutcome.Success(token))
+                        viewModel.loginResultFlow.emit(LoginOutcome.Success(token))
                     }
 
                     is NetworkResult.Error -> {
-                        viewModel.effects.emit(
+                        viewModel.loginResultFlow.emit(
                             LoginOutcome.Failure.Error(res.error.message)
                         )
                     }
@@ -70,7 +69,7 @@ class FacebookSignInCallback(
             } catch (e: Exception) {
                 // Exceptions from execute become an Error outcome too; a null message is replaced
                 // so Error always gets a string.
-                viewModel.effects.emit(LoginOutcome.Failure.Error(e.message ?: "unexpected error"))
+                viewModel.loginResultFlow.emit(LoginOutcome.Failure.Error(e.message ?: "unexpected error"))
             }
         }
     }
@@ -84,7 +83,7 @@ class FacebookSignInCallback(
     override fun onError(error: FacebookException) {
         viewModel.viewModelScope.launch {
             // A null message is replaced by fixed text because Error needs a non-null message.
-            viewModel.effects.emit(
+            viewModel.loginResultFlow.emit(
                 LoginOutcome.Failure.Error(error.message ?: "Unexpected exception occurred")
             )
         }

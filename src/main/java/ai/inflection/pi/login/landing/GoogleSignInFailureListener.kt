@@ -1,27 +1,27 @@
 package ai.inflection.pi.login.landing
 
 import android.app.Activity
-import io.sentry.android.core.z0_2
+import android.util.Log
 import ai.inflection.pi.analytics.EventsTrack
 import errors.AnalyticsErrorType
-import j4.d_2
+import com.google.android.gms.tasks.OnFailureListener
 import logging.LogTag
 import kotlin.collections.mapOf
 
 class GoogleSignInFailureListener(
     private val loginLandingViewModel: LoginLandingViewModel,
     private val activity: Activity
-) : d_2 {
+) : OnFailureListener {
     /**
      * Any Google sign-in failure is logged and tracked as a general app error, then falls back to
      * sign-up in the same activity.
      */
-    override fun e(exc: Exception) {
-        z0_2.c(
-            LogTag.tag(loginLandingViewModel),
+    override fun onFailure(exc: Exception) {
+        Log.e(
+            LogTag.of(loginLandingViewModel),
             "Sign in unsuccessful, directing to sign up: ${exc.localizedMessage} $exc"
         )
-        loginLandingViewModel.analytics.track(
+        loginLandingViewModel.eventsAnalytics.track(
             EventsTrack(
                 "app_error:general_fail",
                 mapOf(
@@ -33,6 +33,6 @@ class GoogleSignInFailureListener(
         )
         // Sign-up starts only after the event is tracked, so the failure is recorded even if
         // sign-up throws.
-        loginLandingViewModel.signUp(activity)
+        loginLandingViewModel.startGoogleSignUp(activity)
     }
 }

@@ -2,7 +2,7 @@ package ai.inflection.pi.login.landing
 
 import ai.inflection.pi.analytics.EventsTrack
 import android.util.Log
-import callbacks.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import errors.AnalyticsErrorType
 import logging.LogTag
 
@@ -13,7 +13,7 @@ import logging.LogTag
  */
 class GoogleSignUpFailureHandler(
   private val viewModel: LoginLandingViewModel
-) : FailureListener {
+) : OnFailureListener {
 
   /**
    * Called when the Google sign-up process fails.
@@ -23,16 +23,16 @@ class GoogleSignUpFailureHandler(
   override fun onFailure(e: Exception) {
     // Hide the loading state before showing the error, so the error is not shown under a running
     // spinner.
-    viewModel.hideLoading()
+    viewModel.updateGoogleSignInButtonLoadingStateWithDelay()
     Log.d(LogTag.of(viewModel), "google sign up failed ${e.localizedMessage}")
-    viewModel.showError("Apologies, an unexpected error has occurred. Please try again later.")
+    viewModel.displayError("Apologies, an unexpected error has occurred. Please try again later.")
     // Analytics gets the exception text, while the user sees only the generic message. A null
     // localizedMessage is interpolated as "null".
-    viewModel.eventsTracking.track(
+    viewModel.eventsAnalytics.track(
       EventsTrack(
         "app_error:general_fail",
         mapOf(
-          "error_type" to AnalyticsErrorType.GOOGLE_SIGN_UP_ERROR.value(),
+          "error_type" to AnalyticsErrorType.GOOGLE_SIGN_UP_ERROR.value,
           "error_message" to "Google sign up failed ${e.localizedMessage}",
           "platform_type" to "android"
         )

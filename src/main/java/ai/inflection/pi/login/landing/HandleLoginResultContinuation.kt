@@ -2,7 +2,6 @@ package ai.inflection.pi.login.landing
 
 import ai.inflection.pi.analytics.AnalyticsEvent
 import ai.inflection.pi.analytics.EventsTrack
-import ai.inflection.pi.discover.DiscoverMapFactory
 import ai.inflection.pi.login.LoginAnalyticsMapper
 import androidx.navigation.NavController
 import kotlinx.coroutines.withContext
@@ -17,16 +16,16 @@ suspend fun LoginLandingViewModel.handleLoginResult(
 ) {
   when {
     result is LoginOutcome.Success -> {
-      analyticsSink.track(AnalyticsEvent("onboarding:completed", DiscoverMapFactory.singletonMap("provider", onboardingProvider.analyticsName())))
-      eventsTracking.track(EventsTrack(
+      analytics.track(AnalyticsEvent("onboarding:completed", mapOf("provider" to onboardingProvider.value)))
+      eventsAnalytics.track(EventsTrack(
         "auth_flow:login_complete", mapOf(
-          "auth_method" to onboardingProvider.analyticsName(),
-          "login_source" to loginSource()))
+          "auth_method" to onboardingProvider.value,
+          "login_source" to currentSource()))
       )
       // Navigation runs on dispatcher. Logged-in users go to the data policy. Everyone else goes
       // to the notification prompt, which returns home whether allowed or cancelled.
-      withContext(dispatcher) {
-        if (userCredentials?.isLoggedIn() == true) {
+      withContext(mainDispatcher) {
+        if (userInfoProvider.isLoggedIn) {
           navController.navigate("DATA_POLICY")
         } else {
           navController.navigate(
@@ -37,10 +36,10 @@ suspend fun LoginLandingViewModel.handleLoginResult(
     }
     // A user cancel is only tracked; no error is shown.
     result == LoginOutcome.Cancelled -> {
-      analyticsSink.track(AnalyticsEvent("onboarding:cancelled", DiscoverMapFactory.singletonMap("provider", onboardingProvider.analyticsName())))
-      eventsTracking.track(EventsTrack(
+      analytics.track(AnalyticsEvent("onboarding:cancelled", mapOf("provider" to onboardingProvider.value)))
+      eventsAnalytics.track(EventsTrack(
         "auth_flow:oauth_fail", mapOf(
-          "provider_name" to onboardingProvider.analyticsName(),
+          "provider_name" to onboardingProvider.value,
           "error_type" to "user_cancelled",
           "error_message" to "user_cancelled"
         )
@@ -49,27 +48,27 @@ suspend fun LoginLandingViewModel.handleLoginResult(
     // Dismissed records only the denied analytics event. There is no auth_flow event and no error
     // message.
     result == LoginOutcome.Failure.Dismissed -> {
-      analyticsSink.track(AnalyticsEvent("onboarding:denied", DiscoverMapFactory.singletonMap("provider", onboardingProvider.analyticsName())))
+      analytics.track(AnalyticsEvent("onboarding:denied", mapOf("provider" to onboardingProvider.value)))
     }
     result is LoginOutcome.Failure.Error -> {
       // An empty message shows nothing and tracks nothing, so the failure goes unreported.
       if (result.message.isNotEmpty()) {
-        showError("Apologies, an unexpected error has occurred. Please try again later.")
-        analyticsSink.track(
+        displayError("Apologies, an unexpected error has occurred. Please try again later.")
+        analytics.track(
           AnalyticsEvent(
             "onboarding:failed",
             mapOf(
-              "provider" to onboardingProvider.analyticsName(),
+              "provider" to onboardingProvider.value,
               "message" to result.message
             )
           )
         )
         // The event reports the generic "oauth_failed", while the analytics above carry the real
         // message.
-        eventsTracking.track(
+        eventsAnalytics.track(
           EventsTrack(
             "auth_flow:oauth_fail", mapOf(
-              "provider_name" to onboardingProvider.analyticsName(),
+              "provider_name" to onboardingProvider.value,
               "error_type" to "oauth_failed",
               "error_message" to "oauth_failed"
             )
@@ -80,20 +79,20 @@ suspend fun LoginLandingViewModel.handleLoginResult(
     result == LoginOutcome.Failure.Reset -> {
       // Tracked with the same oauth_failed event as other errors; only the shown text and the
       // analytics message differ.
-      showError("Apologies, a network error has occurred. Please try again later.")
-      analyticsSink.track(
+      displayError("Apologies, a network error has occurred. Please try again later.")
+      analytics.track(
         AnalyticsEvent(
           "onboarding:failed",
           mapOf(
-            "provider" to onboardingProvider.analyticsName(),
+            "provider" to onboardingProvider.value,
             "message" to "Network error"
           )
         )
       )
-      eventsTracking.track(
+      eventsAnalytics.track(
         EventsTrack(
           "auth_flow:oauth_fail", mapOf(
-            "provider_name" to onboardingProvider.analyticsName(),
+            "provider_name" to onboardingProvider.value,
             "error_type" to "oauth_failed",
             "error_message" to "oauth_failed"
           )

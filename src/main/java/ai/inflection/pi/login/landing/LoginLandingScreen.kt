@@ -10,7 +10,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import io.sentry.compose.SentryModifier
+import androidx.compose.ui.Modifier
+import io.sentry.compose.SentryModifier.sentryTag
 
 @Composable
 fun LoginLandingScreen(
@@ -22,21 +23,21 @@ fun LoginLandingScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     // Collecting makes this screen recompose on each new uiState while the lifecycle is at least
     // STARTED.
-    viewModel.uiState.collectAsStateWithLifecycle()
+    viewModel.viewState.collectAsStateWithLifecycle()
     Scaffold(
-        modifier = SentryModifier.a("LoginLandingNavView"),
+        modifier = Modifier.sentryTag("LoginLandingNavView"),
         snackbarHost = {
             SnackbarHost(
                 hostState = snackbarHostState,
-                modifier = SentryModifier.a("LoginLandingNavView")
+                modifier = Modifier.sentryTag("LoginLandingNavView")
             )
         },
-        containerColor = ThemeColors.background,
-        contentColor = Color.i
+        containerColor = ThemeColors.Background,
+        contentColor = Color.Unspecified
     ) { padding ->
         LoginLandingView(
             viewModel = viewModel,
-            modifier = SentryModifier.a("LoginLandingNavView").padding(padding),
+            modifier = Modifier.sentryTag("LoginLandingNavView").padding(padding),
             navController = navController,
             snackbarHostState = snackbarHostState
         )

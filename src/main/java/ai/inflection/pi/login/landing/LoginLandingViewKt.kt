@@ -2,9 +2,9 @@ package ai.inflection.pi.login.landing
 
 import ai.inflection.pi.R
 import ai.inflection.pi.analytics.AnalyticsEvent
-import ai.inflection.pi.analytics.AuthEvent
-import ai.inflection.pi.login.LoginAnalytics
-import ai.inflection.pi.login.LoginOrigin
+import ai.inflection.pi.analytics.EventsTrack
+import ai.inflection.pi.login.LoginAnalyticsMapper
+import ai.inflection.pi.login.LoginRoute
 import ai.inflection.pi.login.social.LoginButton
 import ai.inflection.pi.login.social.SocialProvider
 import ai.inflection.pi.login.social.SocialProviderButton
@@ -51,23 +51,23 @@ fun LoginLandingView(
 ) {
     // Collection pauses while the lifecycle is below STARTED. Reading value here makes the view
     // recompose on each new state.
-    val state = viewModel.uiState.collectAsStateWithLifecycle().value
+    val state = viewModel.viewState.collectAsStateWithLifecycle().value
     val title = stringResource(2131689571)
     val message = stringResource(2131689685)
     val errorMessage = stringResource(2131689562)
     val loginLabel = stringResource(2131689561)
     val registerLabel = stringResource(2131689694)
     val context = LocalContext.current
-    val view = OnboardingEvents.loginLandingShown
+    val view = OnboardingEvents.loginScreenView
     viewModel.analytics.track(view)
 
     // Keyed on Unit, so this runs once each time the view enters composition. A later
     // snackbarHostState or navController passed on recomposition is not handed to the view model
     // again.
     LaunchedEffect(Unit) {
-        viewModel.start()
-        viewModel.setSnackbarHost(snackbarHostState)
-        viewModel.setNavController(navController)
+        viewModel.updateHeader()
+        viewModel.snackbarHostState = snackbarHostState
+        viewModel.subscribeToLoginResult(navController)
     }
     // Back closes the host activity instead of popping the back stack. If the context is not an
     // Activity, the safe cast makes back do nothing.
@@ -85,24 +85,24 @@ fun LoginLandingView(
             showPiText(
                 modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.align(Alignment.CenterHorizontally).padding(vertical = 8.dp)),
                 text = state.title,
-                color = ThemeColors.primaryText,
-                style = AppTypography.HEADLINE,
+                color = ThemeColors.Primary,
+                style = AppTypography.Headline,
                 textAlign = TextAlign.Center,
             )
             showPiText(
                 modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.align(Alignment.CenterHorizontally).padding(vertical = 8.dp)),
                 text = state.body,
-                color = ThemeColors.secondaryText,
-                style = AppTypography.BODY,
+                color = ThemeColors.Grey3,
+                style = AppTypography.Body,
                 textAlign = TextAlign.Center,
             )
             // Google sign-in passes the SIGN_IN route value, while Facebook passes null.
             SocialProviderButton(
                 text = errorMessage,
-                onClick = { viewModel.signIn(SocialProvider.GOOGLE, context, LoginRoute.SIGN_IN.value) },
+                onClick = { viewModel.onSocialSignIn(SocialProvider.GOOGLE, context, LoginIntent.SIGN_IN.value) },
                 provider = SocialProvider.GOOGLE,
-                enabled = state.isGoogleLoginLoading,
-                backgroundColor = ThemeColors.secondaryText,
+                isLoading = state.isGoogleLoginLoading,
+                color = ThemeColors.Grey3,
             )
             // The spacer sits inside the condition, so no gap is left when the Facebook button is
             // hidden.
@@ -110,9 +110,9 @@ fun LoginLandingView(
                 Spacer(modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.height(16.dp)))
                 SocialProviderButton(
                     text = loginLabel,
-                    onClick = { viewModel.signIn(SocialProvider.FACEBOOK, context, null) },
+                    onClick = { viewModel.onSocialSignIn(SocialProvider.FACEBOOK, context, null) },
                     provider = SocialProvider.FACEBOOK,
-                    backgroundColor = ThemeColors.lightText,
+                    color = ThemeColors.Background,
                 )
             }
             Spacer(modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.height(48.dp)))
@@ -122,28 +122,28 @@ fun LoginLandingView(
                 text = registerLabel,
                 onClick = {
                     // Where the login was opened from is reported as the onboarding source
-                    val source = when (viewModel.loginSession.origin) {
-                        is LoginOrigin.Prompt -> LoginAnalytics.Source.PROMPT
-                        is LoginOrigin.Menu -> LoginAnalytics.Source.MENU
-                        else -> LoginAnalytics.Source.UNKNOWN
+                    val source = when (viewModel.loginSessionDataManager.loginMethod) {
+                        is LoginRoute.Home -> LoginAnalyticsMapper.LoginSource.PROMPT
+                        is LoginRoute.Onboarding -> LoginAnalyticsMapper.LoginSource.MENU
+                        else -> LoginAnalyticsMapper.LoginSource.UNKNOWN
                     }
                     val startedEvent = AnalyticsEvent(
                         name = "onboarding:started",
                         properties = mapOf(
-                            "provider" to LoginAnalytics.Provider.PHONE_NUMBER.value,
+                            "provider" to LoginAnalyticsMapper.AuthProvider.PHONE_NUMBER.value,
                             "onboarding" to source.value,
                         ),
                     )
                     viewModel.analytics.track(startedEvent)
-                    viewModel.authAnalytics.track(
-                        AuthEvent("auth_flow:phone_button_click", mapOf("auth_method" to "phone")),
+                    viewModel.eventsAnalytics.track(
+                        EventsTrack("auth_flow:phone_button_click", mapOf("auth_method" to "phone")),
                     )
                     navController.navigate("PHONE_NUMBER")
                 },
-                backgroundColor = ThemeColors.buttonSurface,
-                textColor = ThemeColors.secondaryText,
+                buttonColor = ThemeColors.Surface,
+                textColor = ThemeColors.Grey3,
                 showBorder = true,
-                iconRes = R.drawable.ic_phone_24,
+                iconResId = R.drawable.ic_phone_24,
             )
             // "Not now" skips login and goes to age verification flagged as a new user, tracking
             // the skip before navigating.
@@ -152,7 +152,7 @@ fun LoginLandingView(
                     modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.fillMaxWidth(1.0f)),
                     text = "Not now",
                     onClick = {
-                        val remainingTurns = viewModel.remainingTurns.getValue()
+                        val remainingTurns = viewModel.loginPromptManager.getRemainingTurns()
                         val skipEvent = AnalyticsEvent(
                             name = "onboarding:skip",
                             properties = mapOf("remainingTurns" to (remainingTurns ?: -1).toString()),
@@ -160,7 +160,7 @@ fun LoginLandingView(
                         viewModel.analytics.track(skipEvent)
                         navController.navigate("AGE_VERIFICATION?isNewUser=true")
                     },
-                    style = PIButtonStyle.TERTIARY,
+                    style = PIButtonStyle.Tertiary,
                 )
             }
             Spacer(modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.height(40.dp)))
@@ -172,8 +172,8 @@ fun LoginLandingView(
                 showPiText(
                     modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.padding(vertical = 8.dp)),
                     text = title,
-                    color = ThemeColors.secondaryText,
-                    style = AppTypography.BODY,
+                    color = ThemeColors.Grey3,
+                    style = AppTypography.Body,
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.width(8.dp)))
@@ -183,15 +183,15 @@ fun LoginLandingView(
                     modifier = Modifier.sentryTag("LoginLandingView").then(
                         Modifier.padding(vertical = 8.dp).clickable(
                             onClick = {
-                                val signUp = OnboardingEvents.signUpClicked
+                                val signUp = OnboardingEvents.signupLinkClick
                                 viewModel.analytics.track(signUp)
                                 navController.navigate("AGE_VERIFICATION?destination=SIGN_UP")
                             },
                         )
                     ),
                     text = message,
-                    color = ThemeColors.linkText,
-                    style = AppTypography.BODY,
+                    color = ThemeColors.Teal,
+                    style = AppTypography.Body,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -213,17 +213,17 @@ fun OrDivider(modifier: Modifier = Modifier, text: String = "OR") {
         HorizontalDivider(
             modifier = Modifier.sentryTag("OrDivider").then(Modifier.weight(1.0f, true)),
             thickness = 1.dp,
-            color = ThemeColors.divider,
+            color = ThemeColors.Border,
         )
         showPiText(
             text = text,
-            color = ThemeColors.secondaryText,
-            style = AppTypography.CAPTION,
+            color = ThemeColors.Grey3,
+            style = AppTypography.Caption,
         )
         HorizontalDivider(
             modifier = Modifier.sentryTag("OrDivider").then(Modifier.weight(1.0f, true)),
             thickness = 1.dp,
-            color = ThemeColors.divider,
+            color = ThemeColors.Border,
         )
     }
 }

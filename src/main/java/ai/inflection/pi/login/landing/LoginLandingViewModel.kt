@@ -1,7 +1,7 @@
 package ai.inflection.pi.login.landing
 
 import activityresult.ActivityResolver
-import activityresult.RootStateCollector
+import activityresult.ActivityResultStream
 import ai.inflection.pi.analytics.AnalyticsEvent
 import ai.inflection.pi.analytics.AnalyticsSink
 import ai.inflection.pi.analytics.EventsTrack
@@ -34,7 +34,7 @@ import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
-import dispatcher.IoDispatcher
+import dispatchers.IoDispatcher
 import errors.AnalyticsErrorType
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogTag
 import org.json.JSONObject
-import prompt.LoginPromptManager
+import loginprompt.LoginPromptManager
 import remoteconfig.RemoteConfigStore
 
 private const val ERROR_USER_DOESNT_EXIST = "user not found"
@@ -64,27 +64,27 @@ private const val SERVER_ID = "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleuserconte
 class LoginLandingViewModel(
     val analytics: AnalyticsSink,
     val eventsAnalytics: EventsTracking,
-    val activityResultStream: RootStateCollector,
+    val activityResultStream: ActivityResultStream,
     val loginSessionDataManager: LoginConfig,
-    private val loginPromptManager: LoginPromptManager,
-    private val remoteConfigStore: RemoteConfigStore,
+    val loginPromptManager: LoginPromptManager,
+    val remoteConfigStore: RemoteConfigStore,
     val googleSignInClientProvider: Provider<SignInClient>,
     val facebookLoginManagerProvider: Provider<LoginManager>,
     val ioDispatcher: IoDispatcher,
     val mainDispatcher: CoroutineDispatcher,
-    val loginLandingRepository: LoginLandingRepository,
-    private val userInfoProvider: UserCredentials,
+    val loginLandingRepository: LoginClientHolder,
+    val userInfoProvider: UserCredentials,
 ) : ViewModel() {
 
     /**
      * The providers are resolved on first use, so no client is created until a login starts.
      */
     private val googleSignInClient by lazy { googleSignInClientProvider.get() }
-    private val facebookLoginManager by lazy { facebookLoginManagerProvider.get() }
+    private val facebookLoginManager by lazy(FacebookLoginManagerProvider(this))
 
 
-    private val state by lazy { MutableStateFlow(LoginLandingState()) }
-    val viewState: StateFlow<LoginLandingState> by lazy { state.asStateFlow() }
+    private val state by lazy(WelcomeBackStateProvider(this))
+    val viewState: StateFlow<LoginLandingViewState> by lazy { state.asStateFlow() }
     /**
      * With no replay or buffer, a Facebook outcome emitted while subscribeToLoginResult has no
      * active collector is dropped.
@@ -111,13 +111,13 @@ class LoginLandingViewModel(
      */
     private class GoogleSignUpFailureHandler(private val vm: LoginLandingViewModel) : com.google.android.gms.tasks.OnFailureListener {
         override fun onFailure(e: Exception) {
-            android.util.Log.d(LogTag.get(vm), "google sign up failed : ${e.localizedMessage}")
+            android.util.Log.d(LogTag.of(vm), "google sign up failed : ${e.localizedMessage}")
             vm.updateGoogleSignInButtonLoadingStateWithDelay()
         }
     }
 
     private fun handleGoogleSignInFailure(e: Exception) {
-        android.util.Log.d(LogTag.get(this), "google sign in failed : ${e.localizedMessage}")
+        android.util.Log.d(LogTag.of(this), "google sign in failed : ${e.localizedMessage}")
         updateGoogleSignInButtonLoadingStateWithDelay()
         viewModelScope.launch {
             val src = currentSource()
@@ -180,28 +180,8 @@ class LoginLandingViewModel(
                     // silently ends the attempt.
                     val activity = context as? ActivityResultRegistryOwner ?: return@launch
                     val callbackManager = CallbackManager.Factory.create()
-                    facebookLoginManager.registerCallback(
-                        callbackManager,
-                        object : FacebookCallback<LoginResult> {
-                            override fun onSuccess(result: LoginResult) {
-                                viewModelScope.launch {
-                                    loginResultFlow.emit(LoginOutcome.Success(result.accessToken.token))
-                                }
-                            }
-
-                            override fun onCancel() {
-                                viewModelScope.launch {
-                                    loginResultFlow.emit(LoginOutcome.Failure.Dismissed)
-                                }
-                            }
-
-                            override fun onError(error: FacebookException) {
-                                viewModelScope.launch {
-                                    loginResultFlow.emit(LoginOutcome.Failure.Error(error.message ?: "unexpected error"))
-                                }
-                            }
-                        },
-                    )
+                    // The callback sends the Facebook token to the server before reporting the outcome.
+                    facebookLoginManager.registerCallback(callbackManager, FacebookSignInCallback(this@LoginLandingViewModel))
                     facebookLoginManager.logInWithReadPermissions(activity, callbackManager, listOf("public_profile", "email"))
                 }
                 SocialProvider.GOOGLE -> {
@@ -214,10 +194,10 @@ class LoginLandingViewModel(
 
                     // Only a flowType equal to the sign-up value, ignoring case, takes the sign-up
                     // path; null or any other value signs in.
-                    if (flowType?.equals(LandingFlow.SIGN_UP.value, ignoreCase = true) == true) {
+                    if (flowType?.equals(LoginIntent.SIGN_UP.value, ignoreCase = true) == true) {
                         startGoogleSignUp(context)
                     } else {
-                        android.util.Log.d(LogTag.get(this@LoginLandingViewModel), "Start google sign in")
+                        android.util.Log.d(LogTag.of(this@LoginLandingViewModel), "Start google sign in")
                         val activity = ActivityResolver.find(context)
                         val request = BeginSignInRequest.builder()
                             .setGoogleIdTokenRequestOptions(
@@ -231,14 +211,14 @@ class LoginLandingViewModel(
                             .build()
                         val signInTask = googleSignInClient.beginSignIn(request)
                         signInTask.addOnSuccessListener(activity) {
-                            android.util.Log.d(LogTag.get(this@LoginLandingViewModel), "google sign in show UI")
+                            android.util.Log.d(LogTag.of(this@LoginLandingViewModel), "google sign in show UI")
                             try {
                                 activity.startIntentSenderForResult(
                                     it.pendingIntent.intentSender, 9000,
                                     null, 0, 0, 0
                                 )
                             } catch (e: IntentSender.SendIntentException) {
-                                Log.e(LogTag.get(this@LoginLandingViewModel), "Couldn't start One Tap UI: ${e.localizedMessage}")
+                                Log.e(LogTag.of(this@LoginLandingViewModel), "Couldn't start One Tap UI: ${e.localizedMessage}")
                             } finally {
                                 updateGoogleSignInButtonLoadingStateWithDelay()
                             }
@@ -250,8 +230,8 @@ class LoginLandingViewModel(
         }
     }
 
-    private fun startGoogleSignUp(context: Context) {
-        android.util.Log.d(LogTag.get(this), "Start google sign up")
+    fun startGoogleSignUp(context: Context) {
+        android.util.Log.d(LogTag.of(this), "Start google sign up")
 
         val activity = ActivityResolver.find(context)
         val request = BeginSignInRequest.builder()
@@ -266,7 +246,7 @@ class LoginLandingViewModel(
 
         val signInTask = googleSignInClient.beginSignIn(request)
         signInTask.addOnSuccessListener(activity) {
-            android.util.Log.d(LogTag.get(this), "google sign up show UI")
+            android.util.Log.d(LogTag.of(this), "google sign up show UI")
 
             try {
                 val src = currentSource()
@@ -276,7 +256,7 @@ class LoginLandingViewModel(
                     null, 0, 0, 0
                 )
             } catch (e: IntentSender.SendIntentException) {
-                Log.e(LogTag.get(this), "Couldn't start One Tap UI: ${e.localizedMessage}")
+                Log.e(LogTag.of(this), "Couldn't start One Tap UI: ${e.localizedMessage}")
             } finally {
                 updateGoogleSignInButtonLoadingStateWithDelay()
             }
@@ -305,38 +285,15 @@ class LoginLandingViewModel(
                 googleLoginResult.map { AuthProvider.GOOGLE to it },
                 loginResultFlow.map { AuthProvider.FACEBOOK to it },
             ).collect { (loginSource, loginOutcome) ->
+                // Every outcome clears the Google loading flag, even Facebook ones.
+                updateGoogleSignInButtonLoadingStateWithDelay()
                 viewModelScope.launch(mainDispatcher) {
-                    handleLoginResult(Pair(loginSource, loginOutcome), navController)
+                    handleLoginResult(loginOutcome, loginSource, navController)
                 }
             }
         }
     }
     //region GoogleSignIn
-
-    private fun handleLoginResult(
-        loginResult: Pair<AuthProvider, LoginOutcome>,
-        navController: NavController,
-    ) {
-        val (loginSource, outcome) = loginResult
-        // Every outcome clears the Google loading flag, even Facebook ones. Only Success pops the
-        // back stack; Dismissed, Reset and AuthRetry are otherwise ignored here.
-        updateGoogleSignInButtonLoadingStateWithDelay()
-
-        when (outcome) {
-            is LoginOutcome.Success -> {
-                navController.popBackStack()
-            }
-
-            is LoginOutcome.Failure.Error -> {
-                // An empty message means the error was already shown
-                if (outcome.message.isNotEmpty()) {
-                    displayError(outcome.message)
-                }
-            }
-
-            else -> Unit
-        }
-    }
 
     fun updateGoogleSignInButtonLoadingStateWithDelay() {
         viewModelScope.launch {
@@ -355,12 +312,12 @@ class LoginLandingViewModel(
      * A "user not found" backend reply becomes AuthRetry carrying the Google id token instead of
      * an error.
      */
-    private suspend fun handleGoogleSignInResult(intent: Intent?): LoginOutcome {
+    suspend fun handleGoogleSignInResult(intent: Intent?): LoginOutcome {
         return try {
             val idToken = googleSignInClient.getSignInCredentialFromIntent(intent).googleIdToken
                 ?: return LoginOutcome.Failure.Error("null id token from google sign-in")
             val request = SocialLoginRequest(idToken, lastFlowSource)
-            when (val result = loginLandingRepository.socialLogin(SocialProvider.GOOGLE.value, request)) {
+            when (val result = loginLandingRepository.loginClientWrapper.execute(SocialLoginContinuation(SocialProvider.GOOGLE.value, request))) {
                 is NetworkResult.Success -> LoginOutcome.Success(idToken)
                 is NetworkResult.Error -> {
                     if (extractError(result.error.message ?: "").equals(ERROR_USER_DOESNT_EXIST, ignoreCase = true)) {
@@ -444,17 +401,17 @@ class LoginLandingViewModel(
             is LoginRoute.Home -> updateState {
                 it.copy(
                     title = "Sorry to interrupt.",
-                    description = "We hope you\u2019ve enjoyed your experience.\u00a0If you want to save your conversations with Pi, please create an account.",
-                    isSkipVisible = !source.isRequired,
-                    isCloseVisible = !source.isRequired,
+                    body = "We hope you\u2019ve enjoyed your experience.\u00a0If you want to save your conversations with Pi, please create an account.",
+                    showNotNowButton = !source.forced,
+                    showBackButton = !source.forced,
                 )
             }
             is LoginRoute.Returning -> updateState { it.copy(title = "Welcome back!") }
-            else -> updateState { it.copy(title = "Welcome back!", description = "") }
+            else -> updateState { it.copy(title = "Welcome back!", body = "") }
         }
     }
 
-    private fun updateState(reduce: (LoginLandingState) -> LoginLandingState) {
+    private fun updateState(reduce: (LoginLandingViewState) -> LoginLandingViewState) {
         state.update(reduce)
     }
 

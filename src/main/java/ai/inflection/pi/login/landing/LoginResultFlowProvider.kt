@@ -9,7 +9,7 @@ class LoginResultFlowProvider(
    * Filtering must come before mapping. LoginResultMapFlow's parameter type enforces this.
    */
   override fun invoke(): Flow<LoginOutcome> =
-    viewModel.googleLoginResultSource.flow()
+    viewModel.activityResultStream.results
       .let { x -> LoginResultFilterFlow(x) }
       .let { y -> LoginResultMapFlow(y, viewModel) }
 }

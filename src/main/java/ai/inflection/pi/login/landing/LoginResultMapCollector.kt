@@ -1,7 +1,7 @@
 package ai.inflection.pi.login.landing
 
 import kotlinx.coroutines.flow.FlowCollector
-import signin.GoogleSignInResult
+import activityresult.GoogleSignInResult
 
 class LoginResultMapCollector(
   private val downstream: FlowCollector<LoginOutcome>,
@@ -12,8 +12,7 @@ class LoginResultMapCollector(
    * time, in order.
    */
   override suspend fun emit(value: GoogleSignInResult) {
-    // Results that the login does not map to an outcome are dropped
-    val outcome = vm.loginWithGoogle(value.data) ?: return
+    val outcome = vm.handleGoogleSignInResult(value.data)
     downstream.emit(outcome)
   }
 }

@@ -3,7 +3,7 @@ package ai.inflection.pi.login.landing
 import android.app.Activity
 import android.content.IntentSender
 import com.google.android.gms.auth.api.identity.BeginSignInResult
-import io.sentry.android.core.z0_2
+import android.util.Log
 import logging.LogTag
 
 /**
@@ -34,16 +34,16 @@ class OneTapResultHandler(
                 null, 0, 0, 0
             )
         } catch (e: IntentSender.SendIntentException) {
-            z0_2.c(
-                LogTag.tagFor(viewModel),
+            Log.e(
+                LogTag.of(viewModel),
                 "Couldn't start One Tap UI: ${e.localizedMessage}"
             )
             // The user sees only a generic text; the exception detail goes to the log.
-            viewModel.showMessage("Apologies, an unexpected error has occurred. Please try again later.")
+            viewModel.displayError("Apologies, an unexpected error has occurred. Please try again later.")
         } finally {
             // Runs after both launch and failure, and also before any uncaught exception
             // propagates.
-            viewModel.clearOneTap()
+            viewModel.updateGoogleSignInButtonLoadingStateWithDelay()
         }
     }
 }

@@ -8,18 +8,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.k0_2
+import androidx.compose.ui.graphics.Color
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.m_2
+import androidx.navigation.NavController
 
 @Composable
-fun SignUpNavView(viewModel: LoginLandingViewModel, navController: m_2) {
+fun SignUpNavView(viewModel: LoginLandingViewModel, navController: NavController) {
     // remember keeps one host across recompositions; SignUpView and the Scaffold must share this
     // instance.
     val snackbarHostState = remember { SnackbarHostState() }
-    // Collection pauses while the lifecycle is below STARTED and resumes after.
-    val message by viewModel.snackbarFlow.collectAsStateWithLifecycle()
 
     Scaffold(
         snackbarHost = {
@@ -28,7 +26,7 @@ fun SignUpNavView(viewModel: LoginLandingViewModel, navController: m_2) {
             )
         },
         containerColor = ThemeColors.Background,
-        contentColor = k0_2.i
+        contentColor = Color.Unspecified
     ) { padding ->
         SignUpView(
             viewModel = viewModel,

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import typography.PiTextStyle
+import typography.AppTypography
 
 @Composable
 fun SignUpView(
@@ -40,24 +40,24 @@ fun SignUpView(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so uiState may lag until the screen
     // is visible again.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.viewState.collectAsStateWithLifecycle()
     val orLabel = stringResource(id = R.string.or_login_label)
-    viewModel.analytics.track(OnboardingEvents.signUpViewShown)
+    viewModel.analytics.track(OnboardingEvents.signupScreenView)
 
     val loginText = "Already have an account? Log in"
     // Tags the "Log in" substring of loginText with "LOGIN" so only that part becomes the link;
     // changing either string means keeping the two in step.
-    val loginTextSegments = TextSegment.Segmenter.split(
-        fullText = loginText,
-        linkText = mapOf("Log in" to "LOGIN")
+    val loginTextSegments = TextSegment.Segmenter.segment(
+        content = loginText,
+        links = mapOf("Log in" to "LOGIN")
     )
     val context = LocalContext.current
     // Keyed on Unit, so this runs once each time the view enters composition; a different
     // navController or snackbarHostState passed on recomposition is not attached again.
     LaunchedEffect(Unit) {
-        viewModel.onScreenStarted()
+        viewModel.updateHeader()
         viewModel.snackbarHostState = snackbarHostState
-        viewModel.attachNavController(navController)
+        viewModel.subscribeToLoginResult(navController)
     }
     Box(
         modifier = modifier.fillMaxSize(),
@@ -73,25 +73,25 @@ fun SignUpView(
                     .align(Alignment.CenterHorizontally)
                     .padding(vertical = 8.dp),
                 text = "Create an account",
-                textColor = ThemeColors.textPrimary,
-                textStyle = PiTextStyle.heading,
+                color = ThemeColors.Primary,
+                style = AppTypography.Headline,
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(40.dp))
-            // The only sign-up path shown here: Google, with AuthMode.SIGN_UP passed so the view
+            // The only sign-up path shown here: Google, with LoginIntent.SIGN_UP passed so the view
             // model treats the flow as a sign-up rather than a login.
             SocialProviderButton(
                 text = orLabel,
                 onClick = {
-                    viewModel.signInWith(
+                    viewModel.onSocialSignIn(
                         SocialProvider.GOOGLE,
                         context,
-                        AuthMode.SIGN_UP.value
+                        LoginIntent.SIGN_UP.value
                     )
                 },
-                socialProvider = SocialProvider.GOOGLE,
-                isPrimary = uiState.isPrimary,
-                primaryButtonColor = ThemeColors.accent
+                provider = SocialProvider.GOOGLE,
+                isLoading = uiState.isGoogleLoginLoading,
+                color = ThemeColors.Accent
             )
             Spacer(modifier = Modifier.height(40.dp))
             // The click is tracked before navigation, so the event is recorded even if this view
@@ -103,13 +103,13 @@ fun SignUpView(
                         start = 20.dp,
                         end = 20.dp
                     ),
-                textColor = ThemeColors.textSecondary,
-                textStyle = PiTextStyle.body,
-                linkColor = ThemeColors.accent,
-                linkStyle = TextStyle(textAlign = TextAlign.Center),
-                textSegments = loginTextSegments,
-                onLinkClick = {
-                    viewModel.analytics.track(OnboardingEvents.loginLinkClicked)
+                style = AppTypography.Body,
+                textColor = ThemeColors.Grey3,
+                linkTextColor = ThemeColors.Accent,
+                textStyle = TextStyle(textAlign = TextAlign.Center),
+                segments = loginTextSegments,
+                onLinkClicked = {
+                    viewModel.analytics.track(OnboardingEvents.loginLinkClick)
                     navController.navigate("LANDING")
                 }
             )

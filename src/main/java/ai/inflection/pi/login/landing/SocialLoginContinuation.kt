@@ -10,8 +10,8 @@ import api.LoginClient
 class SocialLoginContinuation(
     private val provider: String,
     private val request: SocialLoginRequest
-) {
-    suspend operator fun invoke(loginClient: LoginClient) {
+) : suspend (LoginClient) -> Unit {
+    override suspend fun invoke(loginClient: LoginClient) {
         loginClient.socialLogin(provider, request)
     }
 }

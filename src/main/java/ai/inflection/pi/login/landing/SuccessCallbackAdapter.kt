@@ -1,14 +1,14 @@
 package ai.inflection.pi.login.landing
 
-import j4.e_2
+import com.google.android.gms.tasks.OnSuccessListener
 
 class SuccessCallbackAdapter(
     private val function1: (Any?) -> Unit
-) : e_2 {
+) : OnSuccessListener<Any?> {
     /**
      * Every value is forwarded unchanged, including null.
      */
-    override fun b(obj: Any?) {
+    override fun onSuccess(obj: Any?) {
         function1(obj)
     }
 }

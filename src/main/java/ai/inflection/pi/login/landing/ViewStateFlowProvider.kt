@@ -1,7 +1,6 @@
 package ai.inflection.pi.login.landing
 
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Initializer that exposes the mutable UI state of the [LoginLandingViewModel]
@@ -14,8 +13,5 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class ViewStateFlowProvider(private val viewModel: LoginLandingViewModel) : () -> StateFlow<LoginLandingViewState> {
 
-    /**
-     * state.value is read on each call, so every call wraps whatever state holds at that moment.
-     */
-    override fun invoke(): StateFlow<LoginLandingViewState> = viewModel.state.value.asStateFlow()
+    override fun invoke(): StateFlow<LoginLandingViewState> = viewModel.viewState
 }

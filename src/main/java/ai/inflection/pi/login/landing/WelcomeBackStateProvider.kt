@@ -12,19 +12,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class WelcomeBackStateProvider(
   private val viewModel: LoginLandingViewModel
-) : () -> MutableStateFlow<LoginLandingState> {
+) : () -> MutableStateFlow<LoginLandingViewState> {
   /**
    * Each call builds a new flow, so callers never share state. The Facebook flag is read once here
    * and not rechecked later.
    */
   override fun invoke() = MutableStateFlow(
-    LoginLandingState(
+    LoginLandingViewState(
       "Welcome back!",
       "",
       false,
       false,
       false,
-      viewModel.featureFlags.isEnabled(FeatureFlag.FACEBOOK_LOG_IN_ANDROID_ENABLED)
+      viewModel.remoteConfigStore.isEnabled(FeatureFlag.FACEBOOK_LOG_IN_ANDROID_ENABLED)
     )
   )
 }

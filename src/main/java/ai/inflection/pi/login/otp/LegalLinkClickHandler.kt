@@ -2,7 +2,7 @@ package ai.inflection.pi.login.otp
 
 import android.content.Context
 
-private class LegalLinkClickHandler(
+internal class LegalLinkClickHandler(
     private val viewModel: SetOTPViewModel,
     private val context: Context
 ) : (String) -> Unit {
@@ -11,10 +11,10 @@ private class LegalLinkClickHandler(
         // opens an anchor within the privacy policy page.
         when (identifier) {
             "TERMS_OF_SERVICE" -> {
-                viewModel.urlOpener.open(context, "https://legal.example/privacy-policy#terms-of-service")
+                viewModel.urlOpener.openUrl(context, "https://legal.example/privacy-policy#terms-of-service")
             }
             "PRIVACY_POLICY" -> {
-                viewModel.urlOpener.open(context, "https://legal.example/privacy-policy")
+                viewModel.urlOpener.openUrl(context, "https://legal.example/privacy-policy")
             }
         }
     }

@@ -14,18 +14,18 @@ import typography.AppTypography
  * Caption-style text with tappable legal links from termsText; LegalLinkClickHandler needs the
  * Context to open each URL.
  */
-private class LegalLinksItem(
+internal class LegalLinksItem(
     private val viewModel: SetOTPViewModel,
     private val context: Context
 ) {
     @Composable
     fun LazyItemScope.Item() {
         showTextWithLinks(
-            linkStrings = viewModel.termsText,
-            onClickLink = LegalLinkClickHandler(viewModel, context),
+            segments = viewModel.termsText,
+            onLinkClicked = LegalLinkClickHandler(viewModel, context),
             modifier = Modifier.padding(vertical = 8.dp),
-            style = AppTypography.caption,
-            color = ThemeColors.Grey5
+            style = AppTypography.Caption,
+            textColor = ThemeColors.Grey5
         )
     }
 }

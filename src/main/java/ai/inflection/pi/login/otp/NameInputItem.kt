@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.lazy.LazyItemScope
 import io.sentry.compose.SentryModifier
-import ai.inflection.pi.ui.components.PiStringTextField
+import ai.inflection.pi.ui.components.PiTextField
 
 @Composable
 internal fun LazyItemScope.NameInputItem(viewModel: SetNameViewModel, focusRequester: FocusRequester) {
@@ -24,7 +24,7 @@ internal fun LazyItemScope.NameInputItem(viewModel: SetNameViewModel, focusReque
 
     // The shown text always comes from viewModel.name; edits go through NameChangeHandler, which
     // stores the name and clears the error.
-    PiStringTextField(
+    PiTextField(
       value = enteredName,
       onValueChanged = NameChangeHandler(viewModel),
       modifier = modifier,

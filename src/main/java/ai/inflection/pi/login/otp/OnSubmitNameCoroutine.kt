@@ -33,7 +33,7 @@ private fun SetNameViewModel.onSubmitName(navController: NavController): suspend
             navController.navigate("OTP")
         }
     } catch (e: Exception) {
-        z0_2.c(this.tag(), e.localizedMessage ?: "")
+        z0_2.c(this.tag, e.localizedMessage ?: "")
         trackSubmit("onboarding:details-submitted-error")
         withContext(Dispatchers.Main) {
             nameError.value = "Something went wrong, please try again"

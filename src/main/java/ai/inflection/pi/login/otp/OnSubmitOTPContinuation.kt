@@ -26,7 +26,7 @@ fun SetOTPViewModel.onSubmitOTP(navController: NavController) {
             api.verifyOTP(VerifyOTPRequest(code.value)).getOrThrow()
 
             // Home maps to PROMPT and Onboarding to MENU; any other route reports UNKNOWN.
-            val source = when (loginSessionDataManager.route) {
+            val source = when (loginSessionDataManager.loginMethod) {
                 is LoginRoute.Home -> LoginAnalyticsMapper.LoginSource.PROMPT
                 is LoginRoute.Onboarding -> LoginAnalyticsMapper.LoginSource.MENU
                 else -> LoginAnalyticsMapper.LoginSource.UNKNOWN
@@ -34,7 +34,7 @@ fun SetOTPViewModel.onSubmitOTP(navController: NavController) {
             analytics.track(LoginAnalyticsMapper.loginEvent(source))
 
             // Get login source from login flow data manager
-            val route = loginSessionDataManager.route
+            val route = loginSessionDataManager.loginMethod
             val loginSource = when (route) {
                 is LoginRoute.Home -> LoginAnalyticsMapper.LoginSource.PROMPT
                 is LoginRoute.Onboarding -> LoginAnalyticsMapper.LoginSource.MENU
@@ -46,14 +46,14 @@ fun SetOTPViewModel.onSubmitOTP(navController: NavController) {
             // Only a MENU source reports the profile flow key; PROMPT and UNKNOWN both report the
             // onboarding key.
             val loginSourceKey = when (loginSource) {
-                LoginAnalyticsMapper.LoginSource.MENU -> AuthFlowType.PROFILE.key()
-                else -> AuthFlowType.ONBOARDING.key()
+                LoginAnalyticsMapper.LoginSource.MENU -> AuthFlowType.PROFILE.value
+                else -> AuthFlowType.ONBOARDING.value
             }
             eventsAnalytics.track(
                 EventsTrack(
                     name = "auth_flow:login_complete",
                     properties = mapOf(
-                        "auth_method" to provider.key(),
+                        "auth_method" to provider.value,
                         "login_source" to loginSourceKey
                     )
                 )
@@ -64,7 +64,7 @@ fun SetOTPViewModel.onSubmitOTP(navController: NavController) {
                 AnalyticsEvent(
                     "onboarding:completed",
                     mapOf(
-                        "provider" to LoginAnalyticsMapper.AuthProvider.PHONE_NUMBER.key()
+                        "provider" to LoginAnalyticsMapper.AuthProvider.PHONE_NUMBER.value
                     )
                 )
             )
@@ -75,12 +75,12 @@ fun SetOTPViewModel.onSubmitOTP(navController: NavController) {
             }
         } catch (e: Exception) {
 
-            val TAG = LogTag.tag(this)
+            val TAG = LogTag.of(this)
             // A null message is logged as an empty string.
             Log.e(TAG, e.localizedMessage ?: "")
 
             // Get login source from login flow data manager
-            val route = loginSessionDataManager.route
+            val route = loginSessionDataManager.loginMethod
             val loginSource = when (route) {
                 is LoginRoute.Home -> LoginAnalyticsMapper.LoginSource.PROMPT
                 is LoginRoute.Onboarding -> LoginAnalyticsMapper.LoginSource.MENU
@@ -93,8 +93,8 @@ fun SetOTPViewModel.onSubmitOTP(navController: NavController) {
                 AnalyticsEvent(
                     "onboarding:verification-code-submitted-error",
                     mapOf(
-                        "source" to loginSource.key(),
-                        "provider" to provider.key()
+                        "source" to loginSource.value,
+                        "provider" to provider.value
                     )
                 )
             )
@@ -104,7 +104,7 @@ fun SetOTPViewModel.onSubmitOTP(navController: NavController) {
                 EventsTrack(
                     name = "auth_flow:oauth_fail",
                     properties = mapOf(
-                        "provider_name" to provider.key(),
+                        "provider_name" to provider.value,
                         "error_type" to "",
                         "error_message" to ""
                     )

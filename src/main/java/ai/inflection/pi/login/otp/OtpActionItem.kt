@@ -5,19 +5,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import ai.inflection.pi.ui.components.PIButtonStyle
-import ai.inflection.pi.ui.components.PrimaryButtons
+import ai.inflection.pi.ui.components.PiButton
 
 /**
  * Text-style button showing resendLabel; a tap logs the try-new-number event and returns to number
  * entry.
  */
-private class OtpActionItem(
+internal class OtpActionItem(
     private val viewModel: SetOTPViewModel,
     private val navController: NavController
 ) {
     @Composable
     fun LazyItemScope.Item() {
-        PrimaryButtons.PiButton(
+        PiButton(
             Modifier,
             viewModel.resendLabel.value,
             TryNewPhoneNumberAction(viewModel, navController),

@@ -109,7 +109,7 @@ fun OtpTextField(
         )
 
         if (error != null) {
-            showErrorText(errorText = error)
+            showErrorText(text = error)
         }
     }
 }
@@ -140,8 +140,8 @@ fun CharView(
             .padding(2.dp)
             .wrapContentSize(),
         color = fontColor,
-        fontSize = AppTypography.body.fontSize,
-        fontFamily = AppTypography.body.fontFamily,
+        fontSize = AppTypography.Body.fontSize,
+        fontFamily = AppTypography.Body.fontFamily,
         textAlign = TextAlign.Center,
         maxLines = 1,
     )

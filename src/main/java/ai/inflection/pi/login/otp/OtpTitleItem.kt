@@ -13,7 +13,7 @@ import typography.AppTypography
  * Full-width row holding the OTP screen header, drawn with the primary theme color and the heading
  * style.
  */
-private class OtpTitleItem(private val viewModel: SetOTPViewModel) {
+internal class OtpTitleItem(private val viewModel: SetOTPViewModel) {
     @Composable
     fun LazyItemScope.Item() {
         Row(modifier = Modifier.fillMaxWidth()) {
@@ -21,7 +21,7 @@ private class OtpTitleItem(private val viewModel: SetOTPViewModel) {
                 Modifier,
                 viewModel.headerText.value,
                 ThemeColors.Primary,
-                AppTypography.heading
+                AppTypography.Headline
             )
         }
     }

@@ -7,7 +7,7 @@ import ai.inflection.pi.ui.components.TextSegment
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import api.AuthService
-import links.UrlOpener
+import browser.UrlOpener
 import retrofit2.Retrofit
 
 class SetNameViewModel(

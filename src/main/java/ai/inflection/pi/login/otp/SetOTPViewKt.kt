@@ -27,10 +27,10 @@ fun SetOTPView(viewModel: SetOTPViewModel, navController: NavController, modifie
         verticalArrangement = Arrangement.spacedBy(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        item { OtpTitleItem(viewModel) }
-        item { OtpInputItem(viewModel) }
-        item { OtpActionItem(viewModel, navController) }
-        item { LegalLinksItem(viewModel, context) }
+        item { with(OtpTitleItem(viewModel)) { Item() } }
+        item { with(OtpInputItem(viewModel)) { Item() } }
+        item { with(OtpActionItem(viewModel, navController)) { Item() } }
+        item { with(LegalLinksItem(viewModel, context)) { Item() } }
         item { SubmitButtonItem(viewModel, navController) }
     }
 

@@ -9,19 +9,19 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import api.AuthService
 import auth.AuthenticationTokenStorage
-import links.UrlOpener
+import browser.UrlOpener
 import retrofit2.Retrofit
 
 class SetOTPViewModel(
     retrofit: Retrofit,
-    private val analytics: AnalyticsSink,
+    val analytics: AnalyticsSink,
     val eventsAnalytics: EventsTracking,
     private val authenticationTokenStorage: AuthenticationTokenStorage,
     rootStateStream: RootStateStream,
-    private val urlOpener: UrlOpener,
-    private val loginSessionDataManager: LoginConfig,
+    val urlOpener: UrlOpener,
+    val loginSessionDataManager: LoginConfig,
 ) : ViewModel() {
-    private val api = retrofit.create(AuthService::class.java)
+    val api = retrofit.create(AuthService::class.java)
 
     /**
      * The newline splits the prompt into two lines.

@@ -17,7 +17,7 @@ fun LazyItemScope.SetPhoneNumberContent(viewModel: SetPhoneNumberViewModel) {
         showPiText(
             content = viewModel.subtitle.value,
             color = ThemeColors.Primary,
-            textStyle = AppTypography.body
+            textStyle = AppTypography.Body
         )
     }
 }

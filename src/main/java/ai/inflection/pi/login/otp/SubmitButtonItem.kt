@@ -1,7 +1,7 @@
 package ai.inflection.pi.login.otp
 
 import ai.inflection.pi.ui.components.PIButtonStyle
-import ai.inflection.pi.ui.components.PrimaryButtons
+import ai.inflection.pi.ui.components.PiButton
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -19,10 +19,10 @@ fun LazyItemScope.SubmitButtonItem(viewModel: SetOTPViewModel, navController: Na
     // it off.
     val enabled = viewModel.code.value.length == 6
 
-    PrimaryButtons.PiButton(
+    PiButton(
         modifier = modifier,
         text = "Continue",
-        onClickAction = SubmitOtpAction(viewModel, navController),
+        onClick = SubmitOtpAction(viewModel, navController),
         enabled = enabled,
         style = PIButtonStyle.Primary
     )

@@ -32,8 +32,8 @@ suspend fun SetPhoneNumberViewModel.submitPhoneNumberCoroutine(
         AnalyticsEvent(
           "onboarding:phone-number-resubmitted",
           mapOf(
-            "source" to source.analyticsValue(),
-            "provider" to AuthProvider.PHONE_NUMBER.analyticsValue(),
+            "source" to source.value,
+            "provider" to AuthProvider.PHONE_NUMBER.value,
           ),
         ),
       )
@@ -47,8 +47,8 @@ suspend fun SetPhoneNumberViewModel.submitPhoneNumberCoroutine(
         AnalyticsEvent(
           "onboarding:phone-number-submitted",
           mapOf(
-            "source" to source.analyticsValue(),
-            "provider" to AuthProvider.PHONE_NUMBER.analyticsValue(),
+            "source" to source.value,
+            "provider" to AuthProvider.PHONE_NUMBER.value,
           ),
         ),
       )
@@ -80,8 +80,8 @@ suspend fun SetPhoneNumberViewModel.submitPhoneNumberCoroutine(
         AnalyticsEvent(
           "onboarding:phone-number-resubmitted-error",
           mapOf(
-            "source" to source.analyticsValue(),
-            "provider" to AuthProvider.PHONE_NUMBER.analyticsValue(),
+            "source" to source.value,
+            "provider" to AuthProvider.PHONE_NUMBER.value,
           ),
         ),
       )
@@ -96,8 +96,8 @@ suspend fun SetPhoneNumberViewModel.submitPhoneNumberCoroutine(
         AnalyticsEvent(
           "onboarding:phone-number-submitted-error",
           mapOf(
-            "source" to source.analyticsValue(),
-            "provider" to AuthProvider.PHONE_NUMBER.analyticsValue(),
+            "source" to source.value,
+            "provider" to AuthProvider.PHONE_NUMBER.value,
           ),
         ),
       )

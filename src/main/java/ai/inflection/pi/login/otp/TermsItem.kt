@@ -16,7 +16,7 @@ internal fun LazyItemScope.TermsItem(viewModel: SetNameViewModel, context: Conte
         content = viewModel.termsText,
         onClickLink = TermsLinkHandler(viewModel, context),
         modifier = SentryModifier.sentryTag("<anonymous>"),
-        style = AppTypography.caption,
-        color = ThemeColors.secondaryText,
+        style = AppTypography.Caption,
+        color = ThemeColors.Grey3,
     )
 }

@@ -5,7 +5,7 @@ import ai.inflection.pi.login.LoginAnalyticsMapper
 import ai.inflection.pi.login.LoginRoute
 import androidx.navigation.NavController
 
-private class TryNewPhoneNumberAction(
+internal class TryNewPhoneNumberAction(
     private val viewModel: SetOTPViewModel,
     private val navController: NavController
 ) : () -> Unit {
@@ -13,7 +13,7 @@ private class TryNewPhoneNumberAction(
     override fun invoke() {
         // The analytics source follows the login route; any route other than Home or Onboarding
         // maps to UNKNOWN.
-        val origin = viewModel.loginSessionDataManager.route
+        val origin = viewModel.loginSessionDataManager.loginMethod
         val onboarding = when(origin) {
             is LoginRoute.Home -> LoginAnalyticsMapper.LoginSource.PROMPT
             is LoginRoute.Onboarding -> LoginAnalyticsMapper.LoginSource.MENU

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import io.sentry.compose.SentryModifier
-import typography.PiTextStyle
+import typography.AppTypography
 
 @Composable
 fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: ValuePropContract) {
@@ -38,7 +38,7 @@ fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: V
             .then(
                 modifier
                     .fillMaxWidth()
-                    .background(ThemeColors.screenBackground)
+                    .background(ThemeColors.Background)
                     .padding(24.dp)
             ),
         verticalArrangement = Arrangement.Top,
@@ -62,8 +62,8 @@ fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: V
                 .a("ValuePropView")
                 .then(Modifier.padding(vertical = 8.dp)),
             text = viewModel.title.value,
-            color = ThemeColors.titleText,
-            style = PiTextStyle.HEADING2,
+            color = ThemeColors.Primary,
+            style = AppTypography.Headline,
             textAlign = TextAlign.Center
         )
 
@@ -73,8 +73,8 @@ fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: V
             SentryModifier
                 .a("ValuePropView")
                 .then(Modifier.padding(vertical = 8.dp)), viewModel.body.value,
-            color = ThemeColors.bodyText,
-            style = PiTextStyle.BODY2,
+            color = ThemeColors.Grey5,
+            style = AppTypography.Body,
             textAlign = TextAlign.Center
         )
 

@@ -1,7 +1,7 @@
 package ai.inflection.pi.messaging.menu
 
 import ai.inflection.pi.messaging.ChatMessage
-import ai.inflection.pi.messaging.views.FlaggedMessageText
+import ai.inflection.pi.messaging.views.MessageCell
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.annotation.DrawableRes
@@ -60,7 +60,7 @@ fun MessageMenuRow(text: String, onTap: () -> Unit, @DrawableRes resourceId: Int
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        showPiText(Modifier.sentryTag("MessageMenuRow"), text, defaultForegroundColor, AppTypography.MenuItem)
+        showPiText(Modifier.sentryTag("MessageMenuRow"), text, defaultForegroundColor, AppTypography.Label)
         // The weighted spacer takes the free width, which pushes the icon to the row's far edge.
         Spacer(Modifier.sentryTag("MessageMenuRow").weight(1f))
         Image(imageVector = ImageVector.vectorResource(id = resourceId), contentDescription = text, colorFilter = colorFilter, modifier = Modifier.sentryTag("MessageMenuRow"))
@@ -102,7 +102,7 @@ fun MessageMenuView(message: ChatMessage, actions: List<MessageMenuAction>, onTa
                 verticalAlignment = Alignment.CenterVertically
             )
             {
-                FlaggedMessageText(message.text, message.isFlagged)
+                MessageCell(message.text, message.isFlagged)
             }
 
             val optionsModifier = Modifier
@@ -117,7 +117,7 @@ fun MessageMenuView(message: ChatMessage, actions: List<MessageMenuAction>, onTa
                 // If there are no actions, this column stays empty and draws nothing visible.
                 actions.forEach { action ->
                     val defaultForgroundColor = if (action == MessageMenuAction.REPORT && message.isFlagged) ThemeColors.Orange else ThemeColors.Grey5
-                    MessageMenuRow(action.getLabel(), {onTapAction(action, message)}, action.getResourceId(), defaultForgroundColor)
+                    MessageMenuRow(action.label, {onTapAction(action, message)}, action.resourceId, defaultForgroundColor)
                 }
             }
         }

@@ -17,8 +17,8 @@ class CreateConversationIdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Create
      * the fields.
      */
     private val options = JsonReader.Options.of("sid", "title", "latestMessage", "suggestedReplies", "mode", "imageUrl")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "sid")
-    private val latestMessageAdapter = moshi.adapter(LatestMessage::class.java, emptySet(), "latestMessage")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "sid")
+    private val latestMessageAdapter = moshi.adapter<LatestMessage>(LatestMessage::class.java, emptySet(), "latestMessage")
     /**
      * Caches the reflective constructor lookup. A race between threads only repeats the lookup and
      * stores an equal constructor.

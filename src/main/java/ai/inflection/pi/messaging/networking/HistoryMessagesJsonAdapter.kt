@@ -24,16 +24,16 @@ class HistoryMessagesJsonAdapter(moshi: Moshi) : JsonAdapter<HistoryMessages>() 
         "mode",
         "childConversation"
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "sid")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "sid")
     /**
      * The boxed Boolean type lets a JSON null read as null for the optional flag.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isFlagged")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaObjectType, emptySet(), "isFlagged")
     /**
      * The primitive Boolean type matches the non-null sharingRestricted property.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "sharingRestricted")
-    private val childConversationAdapter = moshi.adapter(ChildConversation::class.java, emptySet(), "childConversation")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "sharingRestricted")
+    private val childConversationAdapter = moshi.adapter<ChildConversation>(ChildConversation::class.java, emptySet(), "childConversation")
 
     override fun fromJson(reader: JsonReader): HistoryMessages {
         var sid: String? = null

@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import io.sentry.compose.SentryModifier
+import io.sentry.compose.SentryModifier.sentryTag
 
 /**
  * Holds one spacer lambda, so every use gets the same instance.
  */
 public object ComposableSingletons {
     private var spacerItemLambda: @Composable() LazyItemScope.() -> Unit = {
-        Spacer(modifier = SentryModifier.a("<anonymous>").then(Modifier.fillMaxWidth().height(32.dp)))
+        Spacer(modifier = Modifier.sentryTag("<anonymous>").then(Modifier.fillMaxWidth().height(32.dp)))
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import io.sentry.compose.SentryModifier
+import io.sentry.compose.SentryModifier.sentryTag
 
 @Composable
 internal fun LazyItemScope.ConnectionStatusItem(
@@ -17,7 +17,7 @@ internal fun LazyItemScope.ConnectionStatusItem(
     uiState: MessageViewState
 ) {
     // Padding comes before heightIn, so the item is at least the minimum height plus 16dp.
-    Row(modifier = SentryModifier.a("<anonymous>")
+    Row(modifier = Modifier.sentryTag("<anonymous>")
         .then(Modifier
             .padding(top = 16.dp)
             .heightIn(min = getLastItemMinHeight())),

@@ -5,6 +5,7 @@ import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.richtext.PiRichText
 import ai.inflection.pi.ui.utils.onLongPress
+import androidx.compose.ui.input.pointer.pointerInput
 import typography.AppTypography
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -65,7 +66,7 @@ fun MessageBubble(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .onLongPress { onLongPressItem() },
+                        .pointerInput(Unit) { onLongPress { onLongPressItem() } },
                     horizontalArrangement = Arrangement.Center
                 ) {
                     // Weight splits the leftover width among weighted siblings, so when the icon
@@ -129,8 +130,8 @@ fun MessageBubble(
                     // it sits inside the filled, long-pressable area.
                     Box(modifier = Modifier
                         .clip(RoundedCornerShape(10.dp))
-                        .background(ThemeColors.Surface3)
-                        .onLongPress { onLongPressItem() }
+                        .background(ThemeColors.Surface)
+                        .pointerInput(Unit) { onLongPress { onLongPressItem() } }
                         .padding(horizontal = 12.dp, vertical = 12.dp)
                     )
                     {
@@ -159,6 +160,6 @@ fun MessageCell(text: String, isFlagged: Boolean) {
     showPiText(
         text = displayText,
         color = if (isFlagged) ThemeColors.Orange else ThemeColors.Primary,
-        textStyle = AppTypography.messageCell
+        textStyle = AppTypography.Body
     )
 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import io.sentry.compose.SentryModifier
-import z.AppTypography
+import io.sentry.compose.SentryModifier.sentryTag
+import typography.AppTypography
 
 @Composable
 fun showMessageEmptyState() {
@@ -26,7 +26,7 @@ fun showMessageEmptyState() {
     // Every node carries the same Sentry tag, so Sentry's Compose tracking reports them all under
     // MessageEmptyState.
     Box(
-        modifier = SentryModifier.a("MessageEmptyState")
+        modifier = Modifier.sentryTag("MessageEmptyState")
             .then(
                 androidx.compose.foundation.K0_2.c(
                     androidx.compose.foundation.layout.J0_2.a(androidx.compose.foundation.layout.t0_2.c),
@@ -42,22 +42,22 @@ fun showMessageEmptyState() {
             // Screen readers announce the description; the 8 dp end padding offsets the icon.
             Image(
                 painterResource(R.drawable.ic_lets_talk), "greeting icon",
-                SentryModifier.a("MessageEmptyState").then(
+                Modifier.sentryTag("MessageEmptyState").then(
                     Modifier.padding(end = 8.dp)
                 )
             )
             layoutGap(
                 Modifier, 12f,
-                SentryModifier.a("MessageEmptyState")
+                Modifier.sentryTag("MessageEmptyState")
             )
             val userName = viewModel.userInfoProvider.displayName()
             // The display name goes between the fixed opening text and the closing question mark.
             val greetingText = SegmentStringConcat.forEachTokenWithScope("How’s it going, ", userName, "?")
             showPiText(
-                SentryModifier.a("MessageEmptyState").align(androidx.compose.ui.c_2.a_2.n),
+                Modifier.sentryTag("MessageEmptyState").align(androidx.compose.ui.c_2.a_2.n),
                 greetingText,
                 ThemeColors.Grey5,
-                AppTypography.r,
+                AppTypography.Headline,
                 textAlign = androidx.compose.ui.text.style.h_2(3)
             )
         }

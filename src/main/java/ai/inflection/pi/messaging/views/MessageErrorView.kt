@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import io.sentry.compose.SentryModifier
-import z.AppTypography
+import io.sentry.compose.SentryModifier.sentryTag
+import typography.AppTypography
 
 /**
  * Callers may pass their own text in place of this default.
@@ -24,7 +24,7 @@ fun showMessageError(
     // Clip comes first, so the rectangular background is still cut to the 12 dp corners. Padding
     // comes last, so the 16 dp sits inside the border and background.
     showPiText(
-        modifier = SentryModifier.a("MessageErrorView").then(
+        modifier = Modifier.sentryTag("MessageErrorView").then(
             Modifier
                 .clip(RoundedCornerShape(12.dp))
                 .border(
@@ -37,6 +37,6 @@ fun showMessageError(
         ),
         text = text,
         fontColor = ThemeColors.Primary,
-        fontSize = AppTypography.l
+        fontSize = AppTypography.Body
     )
 }

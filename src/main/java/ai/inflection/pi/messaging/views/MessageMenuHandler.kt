@@ -32,10 +32,10 @@ class MessageMenuHandler(private val viewModel: MessageViewModel, private val co
 
                 // The current conversation id is saved here before it is replaced below, so this
                 // order matters.
-                uiState.conversationIds.add((viewModel.conversationManager).currentConversationId())
+                uiState.conversationIds.add(viewModel.conversationManager.conversationId)
 
                 // Clear conversation-specific data
-                viewModel.conversationManager.updateConversationId("")
+                viewModel.conversationManager.conversationId = ""
                 viewModel.updateUiState(ClearSearchStateLambda(viewModel))
 
                 // Generate a message ID on the Android client and create a message view

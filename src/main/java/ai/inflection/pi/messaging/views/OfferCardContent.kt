@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import io.sentry.compose.SentryModifier
 import n6.ComposableFunction3
-import z.AppTypography
+import typography.AppTypography
 
 class OfferCardContent(
     private val offer: Offer,
@@ -42,7 +42,7 @@ class OfferCardContent(
                 ),
             text = offer.title ?: "",
             fontColor = ThemeColors.Primary,
-            fontSize = AppTypography.l
+            fontSize = AppTypography.Body
         )
     }
 }

@@ -1,9 +1,9 @@
 package ai.inflection.pi.messaging.views
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.profile.mystuff.view.model.Offer
 import ai.inflection.pi.ui.theme.ThemeColors
-import U.CornerDpUtils
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Card
@@ -34,7 +34,7 @@ class OffersItemContentLambda(
         val offerItem = items[index]
         Card(
             modifier = Modifier.padding(4.dp),
-            shape = CornerDpUtils.cornerShape(8) ,
+            shape = RoundedCornerShape(8.dp) ,
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
             colors = CardDefaults.cardColors(containerColor = ThemeColors.Background),
         ) {

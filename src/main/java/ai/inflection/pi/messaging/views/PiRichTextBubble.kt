@@ -1,5 +1,6 @@
 package ai.inflection.pi.messaging.views
 
+import androidx.compose.ui.unit.Dp
 import ai.inflection.pi.CompositeKeyHashUpdate
 import ai.inflection.pi.LayoutContentEnd
 import ai.inflection.pi.LayoutContentStart
@@ -9,8 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import com.halilibo.richtext.ui.RichTextScope
-import io.sentry.compose.SentryModifier
-import units.DpValue
+import io.sentry.compose.SentryModifier.sentryTag
 
 /**
  * Draws one Pi message: its rich-text nodes in a column, then at most one attachment, in this
@@ -18,7 +18,7 @@ import units.DpValue
  */
 class PiRichTextBubble(
     private val shouldExpandHeight: () -> Boolean,
-    private val getLastItemMinHeight: () -> DpValue,
+    private val getLastItemMinHeight: () -> Dp,
     private val messageEntry: MessageEntry,
     private val containsCardBlock: Boolean,
     private val uiState: MessageViewState,
@@ -43,7 +43,7 @@ class PiRichTextBubble(
         if ((dirty and 0x5b) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val companion = SentryModifier.a("MessageBubble")
+            val companion = Modifier.sentryTag("MessageBubble")
             // bottom padding only
             val paddedModifier =
                 androidx.compose.foundation.layout.g0_2.j(

@@ -131,7 +131,7 @@ class ProductCardContent(
                     showPiText(
                         text = item.price ?: "",
                         color = Grey3,
-                        textStyle = AppTypography.body
+                        textStyle = AppTypography.Body
                     )
 
                     val offers = shoppingList?.data?.offers
@@ -144,7 +144,7 @@ class ProductCardContent(
                             modifier = Modifier
                                 .padding(start = 8.dp),
                             color = Grey5,
-                            textStyle = AppTypography.body
+                            textStyle = AppTypography.Body
                         )
                     }
                 }

@@ -1,5 +1,7 @@
 package ai.inflection.pi.messaging.views
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import ai.inflection.pi.R
 import ai.inflection.pi.profile.mystuff.view.model.ShoppingList
 import ai.inflection.pi.ui.components.showPiText
@@ -35,7 +37,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import icons.ShoppingIcons
 import io.sentry.compose.SentryModifier.sentryTag
 import typography.AppTypography
 
@@ -136,7 +137,7 @@ fun ProductCard(product: ProductItem, shoppingList: ShoppingList?) {
                         text = "${product.price} · ${product.deals}",
                         color = ThemeColors.Grey3,
                         modifier = Modifier.sentryTag("ProductCard"),
-                        textStyle = AppTypography.caption
+                        textStyle = AppTypography.Caption
                     )
                 }
             }
@@ -213,7 +214,7 @@ fun ProductListCardView(
                                 text = loadingItems,
                                 color = ThemeColors.Grey3,
                                 modifier = Modifier.sentryTag("ProductListCardView"),
-                                textStyle = AppTypography.body
+                                textStyle = AppTypography.Body
                             )
                         }
                     }
@@ -229,7 +230,7 @@ fun ProductListCardView(
                                 text = errorMessage ?: failToLoadingShoppingItems,
                                 color = ThemeColors.Grey3,
                                 modifier = Modifier.sentryTag("ProductListCardView"),
-                                textStyle = AppTypography.body
+                                textStyle = AppTypography.Body
                             )
                         }
                     }
@@ -245,12 +246,12 @@ fun ProductListCardView(
                                 text = pisPicks,
                                 color = ThemeColors.Grey5,
                                 modifier = Modifier.sentryTag("ProductListCardView"),
-                                textStyle = AppTypography.body
+                                textStyle = AppTypography.Body
                             )
                             // Only this icon reacts to clicks; the card and the product tiles do
                             // not call onClickOnCard.
                             Icon(
-                                imageVector = ShoppingIcons.icon(),
+                                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                                 contentDescription = seeMore,
                                 modifier = Modifier
                                     .sentryTag("ProductListCardView")

@@ -50,7 +50,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import textstyle.PiTextStyle
+import typography.AppTypography
 
 /**
  * Reminder item component for chat
@@ -166,9 +166,9 @@ fun ReminderItemChatScreen(
                     showPiText(
                         Modifier.padding(start = 8.dp, top = 0.dp, end = 8.dp, bottom = 4.dp),
                         reminder?.description ?: "",
-                        ThemeColors.CompletedText,
-                        PiTextStyle(
-                            fontFamily = AppFonts.Default,
+                        ThemeColors.Grey3,
+                        AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Normal,
                             letterSpacing = (-0.16).sp,
@@ -237,8 +237,8 @@ fun ReminderScreenOfChatViewMultiple(
                                 Modifier.padding(start = 16.dp, top = 26.dp, end = 16.dp, bottom = 26.dp),
                                 deletedReminderContent,
                                 ThemeColors.Accent,
-                                PiTextStyle(
-                                    fontFamily = AppFonts.Default,
+                                AppTypography(
+                                    fontFamily = AppFonts.MainFontFamily,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Normal,
                                     letterSpacing = (-0.16).sp,
@@ -269,7 +269,7 @@ fun ReminderScreenOfChatViewMultiple(
                 .clickable { viewAllClick() },
             viewAllText,
             ThemeColors.Primary,
-            PiTextStyle.LinkLabel,
+            AppTypography.Label,
             textAlign = TextAlign.Center,
         )
     }
@@ -331,7 +331,7 @@ fun ToDoScreen(
                 .clickable { viewAllClick() },
             viewAllText,
             ThemeColors.Primary,
-            PiTextStyle.LinkLabel,
+            AppTypography.Label,
             textAlign = TextAlign.Center,
         )
     }

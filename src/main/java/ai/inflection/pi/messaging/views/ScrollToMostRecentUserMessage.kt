@@ -1,6 +1,6 @@
 package ai.inflection.pi.messaging.views
 
-import ai.inflection.pi.ui.utils.dpToPx
+import ai.inflection.pi.messaging.views.dpToPx
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.delay

@@ -3,8 +3,8 @@ package ai.inflection.pi.messaging.views
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.profile.mystuff.view.model.CardItem
 import ai.inflection.pi.profile.mystuff.view.model.ShoppingList
-import ai.inflection.pi.ui.components.AppIconButton
-import ai.inflection.pi.ui.components.Text
+import ai.inflection.pi.ui.components.CircleIconButton
+import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 
@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.sp
 
 import coil.compose.AsyncImage
 
-import textstyle.AppTextStyle
+import typography.AppTypography
 
 /**
  * Detail sheet for one card item: header, image, title, price, optional description, offers row, a
@@ -98,23 +98,23 @@ fun ColumnScope.ShoppingSheetContent(
                 // Row weights sum to 15 (spacer 1, back 1, title 12, close 1), so the title gets
                 // 12/15 of the width left after the 20 dp end padding.
                 Box(Modifier.weight(1f))
-                AppIconButton(
+                CircleIconButton(
                     modifier = Modifier.weight(1f),
-                    icon = 2131165267,
+                    resourceId = 2131165267,
                     contentDescription = "Back",
                     onClick = BackClickHandler(viewModel, onDismiss, update),
                     size = 68.dp,
                 )
-                Text(
+                showPiText(
                     modifier = Modifier.weight(12f),
                     text = "Pi's picks",
-                    color = ThemeColors.TitleText,
-                    style = AppTextStyle.Header,
+                    color = ThemeColors.Primary,
+                    style = AppTypography.Headline,
                     textAlign = TextAlign.Center,
                 )
-                AppIconButton(
+                CircleIconButton(
                     modifier = Modifier.weight(1f),
-                    icon = 2131165283,
+                    resourceId = 2131165283,
                     contentDescription = "Close",
                     onClick = CloseClickHandler(viewModel, onDismiss),
                     size = 68.dp,
@@ -138,11 +138,11 @@ fun ColumnScope.ShoppingSheetContent(
                 ) {
                     // Weight 1 lets the title take whatever width the picker placeholder leaves,
                     // so a long title wraps instead of pushing the placeholder off.
-                    Text(
+                    showPiText(
                         modifier = Modifier.weight(1f),
-                        text = title ?: "", color = ThemeColors.TitleText,
-                        style = AppTextStyle(
-                            fontFamily = AppFonts.Display,
+                        text = title ?: "", color = ThemeColors.Primary,
+                        style = AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontWeight = G_2.u,
                             fontSize = 24.sp,
                             letterSpacing = (-0.24).sp,
@@ -153,11 +153,11 @@ fun ColumnScope.ShoppingSheetContent(
                 Spacer(modifier = Modifier.height(12.dp))
                 // A null price or title renders as an empty string, so those slots stay in the
                 // layout.
-                Text(
+                showPiText(
                     text = price ?: "",
-                    color = ThemeColors.BodyText,
-                    style = AppTextStyle(
-                        fontFamily = AppFonts.Body,
+                    color = ThemeColors.Grey5,
+                    style = AppTypography(
+                        fontFamily = AppFonts.MainFontFamily,
                         fontWeight = G_2.s,
                         fontSize = 20.sp,
                         letterSpacing = (-0.2).sp,
@@ -166,11 +166,11 @@ fun ColumnScope.ShoppingSheetContent(
                 // The description block, with its vertical padding, appears only when a
                 // description exists.
                 if (description != null) {
-                    Text(
+                    showPiText(
                         modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
-                        text = description, color = ThemeColors.BodyText,
-                        style = AppTextStyle(
-                            fontFamily = AppFonts.Body,
+                        text = description, color = ThemeColors.Grey5,
+                        style = AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontWeight = G_2.s,
                             fontSize = 16.sp,
                             letterSpacing = (-0.16).sp,
@@ -215,11 +215,11 @@ fun ColumnScope.ShoppingSheetContent(
                         tint = Color.White,
                     )
                     Spacer(modifier = Modifier.width(8.dp))
-                    Text(
+                    showPiText(
                         text = "View on $domainName",
-                        color = ThemeColors.ButtonText,
-                        style = AppTextStyle(
-                            fontFamily = AppFonts.Body,
+                        color = ThemeColors.Primary,
+                        style = AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontWeight = G_2.s,
                             fontSize = 18.sp,
                             letterSpacing = (-0.36).sp,

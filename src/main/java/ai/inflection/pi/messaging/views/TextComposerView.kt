@@ -1,12 +1,8 @@
 package ai.inflection.pi.messaging.views
 
+import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.R
 import ai.inflection.pi.ui.components.showPiText
-import ai.inflection.pi.ui.theme.Grey5
-import ai.inflection.pi.ui.theme.Lavender
-import ai.inflection.pi.ui.theme.Outline300
-import ai.inflection.pi.ui.theme.Primary
-import ai.inflection.pi.ui.theme.Surface
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
@@ -132,9 +128,9 @@ fun TextComposerView(
         value = value,
         onValueChange = onTextChange,
         modifier = modifier.focusRequester(focusRequester),
-        textStyle = AppTypography.caption.toTextStyle(),
+        textStyle = AppTypography.Caption.toTextStyle(),
         placeholder = {
-            showPiText(text = placeholderText.toString(), style = AppTypography.caption)
+            showPiText(text = placeholderText.toString(), style = AppTypography.Caption)
         },
         trailingIcon = {
             // A disabled input offers calling when allowed, otherwise a disabled send button
@@ -151,18 +147,18 @@ fun TextComposerView(
         interactionSource = interactionSource,
         shape = RoundedCornerShape(40),
         colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = Primary,
-            unfocusedTextColor = Primary,
-            focusedContainerColor = Surface,
-            unfocusedContainerColor = Surface,
-            cursorColor = Grey5,
-            selectionColors = TextSelectionColors(handleColor = Grey5, backgroundColor = Grey5.copy(alpha = 0.4f)),
-            focusedBorderColor = Lavender,
-            unfocusedBorderColor = Lavender,
-            disabledBorderColor = Lavender,
-            focusedPlaceholderColor = Outline300,
-            unfocusedPlaceholderColor = Outline300,
-            disabledPlaceholderColor = Outline300
+            focusedTextColor = ThemeColors.Primary,
+            unfocusedTextColor = ThemeColors.Primary,
+            focusedContainerColor = ThemeColors.Surface,
+            unfocusedContainerColor = ThemeColors.Surface,
+            cursorColor = ThemeColors.Grey5,
+            selectionColors = TextSelectionColors(handleColor = ThemeColors.Grey5, backgroundColor = ThemeColors.Grey5.copy(alpha = 0.4f)),
+            focusedBorderColor = ThemeColors.Lavender,
+            unfocusedBorderColor = ThemeColors.Lavender,
+            disabledBorderColor = ThemeColors.Lavender,
+            focusedPlaceholderColor = ThemeColors.Outline,
+            unfocusedPlaceholderColor = ThemeColors.Outline,
+            disabledPlaceholderColor = ThemeColors.Outline
         )
     )
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieConstants
-import io.sentry.compose.SentryModifier
+import io.sentry.compose.SentryModifier.sentryTag
 
 @Composable
 internal fun LazyItemScope.ThinkingDotsItem(
@@ -22,7 +22,7 @@ internal fun LazyItemScope.ThinkingDotsItem(
 ) {
     // The minimum height applies only without a streaming error; with an error the row just wraps
     // the dots.
-    Row(modifier = SentryModifier.a("<anonymous>")
+    Row(modifier = Modifier.sentryTag("<anonymous>")
         .then(if (hasStreamingError) {
             Modifier
         } else {
@@ -31,7 +31,7 @@ internal fun LazyItemScope.ThinkingDotsItem(
     ) {
         // Fixed 40dp square looping forever; the composition value is null until loading finishes.
         LottieAnimation(
-            modifier = SentryModifier.a("<anonymous>").then(Modifier.height(40.dp).width(40.dp)),
+            modifier = Modifier.sentryTag("<anonymous>").then(Modifier.height(40.dp).width(40.dp)),
             composition = piThinkingDots.value,
             iterations = LottieConstants.IterateForever
         )

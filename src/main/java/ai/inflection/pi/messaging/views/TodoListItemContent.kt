@@ -1,11 +1,10 @@
 package ai.inflection.pi.messaging.views
 
+import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.profile.mystuff.view.TodoCheckbox
 import ai.inflection.pi.profile.mystuff.view.model.TodosResponse
-import ai.inflection.pi.ui.components.StyledText
-import ai.inflection.pi.ui.theme.AccentColor
-import ai.inflection.pi.ui.theme.AppFontFamily
-import ai.inflection.pi.ui.theme.SecondaryTextColor
+import ai.inflection.pi.ui.components.showPiText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -23,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import typography.TextAppearance
+import typography.AppTypography
 
 @Composable
 private fun LazyItemScope.TodoListItemContent(
@@ -67,7 +66,7 @@ private fun LazyItemScope.TodoListItemContent(
                     Modifier.padding(start = 12.dp),
                     6.dp,
                     CheckboxDefaults.colors(
-                        checkedColor = AccentColor,
+                        checkedColor = ThemeColors.Accent,
                         uncheckedColor = Color.h,
                         checkmarkColor = Color.f
                     )
@@ -78,11 +77,11 @@ private fun LazyItemScope.TodoListItemContent(
                         .weight(1f, true)
                         .padding(12.dp, 5.dp, 0.dp, 0.dp)
                 ) {
-                    StyledText(
+                    showPiText(
                         Modifier.padding(8.dp, 0.dp, 8.dp, 4.dp),
                         title,
-                        SecondaryTextColor,
-                        TextAppearance(AppFontFamily, 16.sp, FontWeight.s, letterSpacing = (-0.16).sp),
+                        ThemeColors.Grey3,
+                        AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.s, letterSpacing = (-0.16).sp),
                         textDecoration = TextDecoration.LineThrough
                     )
                 }
@@ -99,11 +98,11 @@ private fun LazyItemScope.TodoListItemContent(
         }
     } else {
         Row {
-            StyledText(
+            showPiText(
                 Modifier.padding(16.dp, 26.dp, 16.dp, 26.dp),
                 deletedTodoItem,
-                AccentColor,
-                TextAppearance(AppFontFamily, 16.sp, FontWeight.s, letterSpacing = (-0.16).sp)
+                ThemeColors.Accent,
+                AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.s, letterSpacing = (-0.16).sp)
             )
         }
         if (index < todos.size) {

@@ -3,8 +3,8 @@ package ai.inflection.pi.notification.permissionrequest
 import ai.inflection.pi.analytics.AnalyticsEvent
 import ai.inflection.pi.onboarding.OnboardingViewModel
 import ai.inflection.pi.ui.components.PiButton
-import ai.inflection.pi.ui.components.PiButtonStyle
-import ai.inflection.pi.ui.components.PiText
+import ai.inflection.pi.ui.components.PIButtonStyle
+import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import android.Manifest
 import android.os.Build
@@ -30,7 +30,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
-import typography.PiTextStyle
+import typography.AppTypography
 
 /**
  * Rationale screen asking the user to enable notifications.
@@ -53,17 +53,17 @@ fun PermissionRationale(
                 .padding(vertical = 16.dp)
         )
         Spacer(modifier = Modifier.height(24.dp))
-        PiText(
+        showPiText(
             text = "Pi loves to be as helpful as it can be.",
             color = ThemeColors.Primary,
-            style = PiTextStyle.Title,
+            style = AppTypography.Title,
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(24.dp))
-        PiText(
+        showPiText(
             text = "Please enable notifications so Pi can follow up with useful updates at the right time.",
             color = ThemeColors.Secondary,
-            style = PiTextStyle.Body.copy(fontSize = 20.sp),
+            style = AppTypography.Body.copy(fontSize = 20.sp),
             textAlign = TextAlign.Center
         )
         // The weighted spacer takes the remaining height and pushes the buttons to the bottom.
@@ -76,16 +76,16 @@ fun PermissionRationale(
                 modifier = Modifier.fillMaxWidth(),
                 text = "Enable notifications",
                 onClick = onClickEnableNotifications,
-                style = PiButtonStyle.Primary
+                style = PIButtonStyle.Primary
             )
             // clickable comes before padding, so the 12dp padding is part of the tap area.
-            PiText(
+            showPiText(
                 modifier = Modifier
                     .clickable { onClickNoThanks() }
                     .padding(top = 12.dp, bottom = 12.dp),
                 text = "No thanks",
                 color = ThemeColors.Blue,
-                style = PiTextStyle.Body,
+                style = AppTypography.Body,
                 textAlign = TextAlign.Center
             )
         }

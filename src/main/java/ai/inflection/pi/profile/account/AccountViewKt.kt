@@ -6,12 +6,12 @@ import ai.inflection.pi.login.ageverification.AgeVerificationCheckBox
 import ai.inflection.pi.profile.ProfileRouter
 import ai.inflection.pi.profile.account.model.AccountDetailsRequest
 import ai.inflection.pi.profile.manageHistory.viewModel.ManageHistoryViewModel
-import ai.inflection.pi.ui.components.BottomSheet
+import ai.inflection.pi.ui.components.BottomSheetWithTextAndButton
 import ai.inflection.pi.ui.components.PIButtonStyle
 import ai.inflection.pi.ui.components.PiButton
-import ai.inflection.pi.ui.components.PiErrorSnack
-import ai.inflection.pi.ui.components.PiText
-import ai.inflection.pi.ui.components.PiTextLink
+import ai.inflection.pi.ui.components.showErrorText
+import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.showTextWithLinks
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import android.widget.Toast
@@ -61,7 +61,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import typography.PiTextStyle
+import typography.AppTypography
 
 /**
  * Account screen: profile name fields, data-sharing consent for logged-in users, chat history
@@ -124,11 +124,11 @@ fun AccountView(
                 Column(
                     modifier = Modifier.verticalScroll(rememberScrollState())
                 ) {
-                    PiText(
+                    showPiText(
                         text = "Profile",
-                        color = ThemeColors.titleText,
-                        style = PiTextStyle(
-                            fontFamily = AppFonts.primary,
+                        color = ThemeColors.Primary,
+                        style = AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.36).sp
@@ -136,11 +136,11 @@ fun AccountView(
                         textAlign = TextAlign.Center
                     )
 
-                    PiText(
+                    showPiText(
                         text = "Full name",
-                        color = ThemeColors.titleText,
-                        style = PiTextStyle(
-                            fontFamily = AppFonts.primary,
+                        color = ThemeColors.Primary,
+                        style = AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.28).sp
@@ -168,19 +168,19 @@ fun AccountView(
                         textStyle = LocalTextStyle.current.copy(color = Color(0xFF014421)),
                         shape = RoundedCornerShape(12.dp),
                         colors = OutlinedTextFieldDefaults.colors(
-                            cursorColor = ThemeColors.inputBorder,
-                            focusedBorderColor = ThemeColors.inputBorder,
-                            unfocusedBorderColor = ThemeColors.inputBorder
+                            cursorColor = ThemeColors.Border,
+                            focusedBorderColor = ThemeColors.Border,
+                            unfocusedBorderColor = ThemeColors.Border
                         )
                     )
 
                     Spacer(modifier = Modifier.size(15.dp))
 
-                    PiText(
+                    showPiText(
                         text = "What should Pi call you?",
-                        color = ThemeColors.titleText,
-                        style = PiTextStyle(
-                            fontFamily = AppFonts.primary,
+                        color = ThemeColors.Primary,
+                        style = AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.28).sp
@@ -203,9 +203,9 @@ fun AccountView(
                         textStyle = LocalTextStyle.current.copy(color = Color(0xFF014421)),
                         shape = RoundedCornerShape(12.dp),
                         colors = OutlinedTextFieldDefaults.colors(
-                            cursorColor = ThemeColors.inputBorder,
-                            focusedBorderColor = ThemeColors.inputBorder,
-                            unfocusedBorderColor = ThemeColors.inputBorder
+                            cursorColor = ThemeColors.Border,
+                            focusedBorderColor = ThemeColors.Border,
+                            unfocusedBorderColor = ThemeColors.Border
                         )
                     )
 
@@ -213,11 +213,11 @@ fun AccountView(
                     if (viewModel.userInfo.isLoggedIn) {
                         Spacer(modifier = Modifier.height(32.dp))
                         // share your data
-                        PiText(
+                        showPiText(
                             text = stringResource(R.string.access_GPTData_sharing),
-                            color = ThemeColors.titleText,
-                            style = PiTextStyle(
-                                fontFamily = AppFonts.primary,
+                            color = ThemeColors.Primary,
+                            style = AppTypography(
+                                fontFamily = AppFonts.MainFontFamily,
                                 fontSize = 18.sp,
                                 fontWeight = FontWeight.Medium,
                                 letterSpacing = (-0.36).sp
@@ -248,11 +248,11 @@ fun AccountView(
                     }
                     Spacer(modifier = Modifier.size(25.dp))
                     // start of data transfer initiative section
-                    PiText(
+                    showPiText(
                         text = "Download chat history",
-                        color = ThemeColors.sectionTitle,
-                        style = PiTextStyle(
-                            fontFamily = AppFonts.primary,
+                        color = ThemeColors.Grey3,
+                        style = AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.36).sp
@@ -263,7 +263,7 @@ fun AccountView(
                     Spacer(modifier = Modifier.size(15.dp))
 
                     // Only the DATA_TRANSFER_INITIATIVE link id is handled; other ids are ignored.
-                    PiTextLink(
+                    showTextWithLinks(
                         viewModel.links,
                         { linkId ->
                             when (linkId) {
@@ -272,9 +272,9 @@ fun AccountView(
                             }
                         },
                         Modifier.fillMaxWidth(),
-                        PiTextStyle.body,
-                        ThemeColors.linkText,
-                        ThemeColors.linkText,
+                        AppTypography.Body,
+                        ThemeColors.Teal,
+                        ThemeColors.Teal,
                         TextStyle(textAlign = TextAlign.Start)
                     )
                     // end of data transfer initiative section
@@ -303,21 +303,21 @@ fun AccountView(
                                 }
                                 .padding(start = 1.dp)
                                 .fillMaxWidth()
-                                .border(BorderStroke(1.dp, ThemeColors.outline), RoundedCornerShape(10.dp))
+                                .border(BorderStroke(1.dp, ThemeColors.Outline), RoundedCornerShape(10.dp))
                     ) {
                         // The dimming uses the same "INITIATED" check as the click guard, so a
                         // dimmed button never starts a new request.
                         val historyStatus = state.response?.data?.status
                         // Falls back to "Download history" while historyLabels is null.
-                        PiText(
+                        showPiText(
                             modifier = Modifier
                                 .alpha(if (historyStatus == "INITIATED") 0.5f else 1.0f)
                                 .padding(15.dp)
                                 .fillMaxWidth(),
                             text = manageHistoryViewModel.historyLabels?.buttonText ?: "Download history",
-                            color = ThemeColors.secondaryText,
-                            style = PiTextStyle(
-                                fontFamily = AppFonts.primary,
+                            color = ThemeColors.Grey3,
+                            style = AppTypography(
+                                fontFamily = AppFonts.MainFontFamily,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 letterSpacing = (-0.28).sp
@@ -331,11 +331,11 @@ fun AccountView(
                     // The description appears only once a response exists, and is empty when
                     // labels are missing.
                     if (state.response != null) {
-                        PiText(
+                        showPiText(
                             text = manageHistoryViewModel.historyLabels?.description ?: "",
-                            color = ThemeColors.secondaryText,
-                            style = PiTextStyle(
-                                fontFamily = AppFonts.primary,
+                            color = ThemeColors.Grey3,
+                            style = AppTypography(
+                                fontFamily = AppFonts.MainFontFamily,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Medium,
                                 letterSpacing = (-0.28).sp
@@ -347,11 +347,11 @@ fun AccountView(
                     Spacer(modifier = Modifier.size(25.dp))
 
                     // delete button
-                    PiText(
+                    showPiText(
                         text = "Delete account",
-                        color = ThemeColors.sectionTitle,
-                        style = PiTextStyle(
-                            fontFamily = AppFonts.primary,
+                        color = ThemeColors.Grey3,
+                        style = AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.36).sp
@@ -361,11 +361,11 @@ fun AccountView(
 
                     Spacer(modifier = Modifier.size(10.dp))
 
-                    PiText(
+                    showPiText(
                         text = "This will permanently delete your account and all your chats with Pi.",
-                        color = ThemeColors.secondaryText,
-                        style = PiTextStyle(
-                            fontFamily = AppFonts.primary,
+                        color = ThemeColors.Grey3,
+                        style = AppTypography(
+                            fontFamily = AppFonts.MainFontFamily,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.16).sp
@@ -386,7 +386,7 @@ fun AccountView(
                         },
                         modifier = Modifier.padding(start = 1.dp).fillMaxWidth(),
                         shape = RoundedCornerShape(10.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.deleteButton)
+                        colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.Red)
                     ) {
                         Text(text = "Delete account")
                     }
@@ -427,15 +427,15 @@ fun AccountView(
         )
 
         // cancel edits
-        PiText(
+        showPiText(
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .clickable { viewModel.cancelEdits(router) },
             text = "Cancel",
-            color = ThemeColors.sectionTitle,
-            style = PiTextStyle(
-                fontFamily = AppFonts.primary,
+            color = ThemeColors.Grey3,
+            style = AppTypography(
+                fontFamily = AppFonts.MainFontFamily,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.36).sp
@@ -447,14 +447,14 @@ fun AccountView(
         if (viewModel.errorMessage.value.isNotBlank()) {
             // Shown whenever the message is non-blank; an empty or whitespace-only message hides
             // it.
-            PiErrorSnack(viewModel.errorMessage.value)
+            showErrorText(viewModel.errorMessage.value)
         }
 
         // confirm delete
         if (viewModel.showDeleteConfirmation.value) {
             // onConfirm clears showDeleteConfirmation before starting the delete, so the sheet
             // leaves composition on the next recomposition while deletion runs.
-            BottomSheet(
+            BottomSheetWithTextAndButton(
                 sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false),
                 onCancel = { viewModel.showDeleteConfirmation.value = false },
                 title = "Are you sure?",

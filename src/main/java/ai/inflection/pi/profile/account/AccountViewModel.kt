@@ -9,7 +9,7 @@ import ai.inflection.pi.user.UserCredentials
 import ai.inflection.pi.user.UserSessionManager
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import f.UrlOpener
+import browser.UrlOpener
 import kotlinx.coroutines.flow.MutableStateFlow
 import r.ProfileClient
 import retrofit2.Retrofit

@@ -1,6 +1,7 @@
 package ai.inflection.pi.profile.account
 
 import ai.inflection.pi.profile.ProfileRouter
+import ai.inflection.pi.profile.popBack
 import kotlinx.coroutines.CoroutineScope
 
 class CancelClickSuspendLambda(private val router: ProfileRouter) :
@@ -9,7 +10,7 @@ class CancelClickSuspendLambda(private val router: ProfileRouter) :
      * The scope is unused; cancelling only leaves the screen.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        router.popBackStack()
+        router.popBack()
     }
 
 }

@@ -1,6 +1,7 @@
 package ai.inflection.pi.profile.account
 
 import ai.inflection.pi.profile.ProfileRouter
+import ai.inflection.pi.profile.popToRoot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

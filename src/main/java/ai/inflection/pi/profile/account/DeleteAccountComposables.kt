@@ -1,12 +1,12 @@
 package ai.inflection.pi.profile.account
 
+import androidx.compose.ui.unit.sp
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.AppFonts
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.k0_2
 import androidx.compose.ui.text.font.G_2
-import textunit.TextUnits
 import typography.AppTypography
 
 /**
@@ -25,9 +25,9 @@ object DeleteAccountComposables {
                 textStyle =
                     AppTypography(
                         fontFamily = AppFonts.MediumFontFamily,
-                        fontSize = TextUnits.fromInt(14),
+                        fontSize = 14.sp,
                         fontWeight = G_2.u,
-                        letterSpacing = TextUnits.fromDouble(-0.28),
+                        letterSpacing = (-0.28).sp,
                     ),
             )
         }

@@ -1,8 +1,8 @@
 package ai.inflection.pi.profile.components
 
+import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.ui.components.showPiText
-import ai.inflection.pi.ui.theme.Grey5
-import ai.inflection.pi.ui.theme.MediumFontFamily
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
@@ -17,9 +17,9 @@ internal object AttachFileButtonSingletons {
     val attachFileButtonLambda: @Composable RowScope.() -> Unit = {
             showPiText(
                 text = "Attach File",
-                textColor = Grey5,
+                textColor = ThemeColors.Grey5,
                 style = AppTypography(
-                    fontFamily = MediumFontFamily,
+                    fontFamily = AppFonts.MediumFontFamily,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.s,
                     letterSpacing = (-0.12).sp

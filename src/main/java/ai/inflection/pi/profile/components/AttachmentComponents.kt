@@ -1,10 +1,9 @@
 package ai.inflection.pi.profile.components
 
+import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.R
 import ai.inflection.pi.ui.components.showPiText
-import ai.inflection.pi.ui.theme.Grey5
-import ai.inflection.pi.ui.theme.MediumFontFamily
-import ai.inflection.pi.ui.theme.Primary
 import android.Manifest
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -67,9 +66,9 @@ fun AttachedFileCard(
             // of the row.
             showPiText(
                 text = file.name,
-                textColor = Grey5,
+                textColor = ThemeColors.Grey5,
                 style = AppTypography(
-                    fontFamily = MediumFontFamily,
+                    fontFamily = AppFonts.MediumFontFamily,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.s
                 ),
@@ -83,9 +82,9 @@ fun AttachedFileCard(
             // down, so 1536 shows "( 1 KB )" and anything under 1024 shows 0.
             showPiText(
                 text = "( ${file.size / 1024} KB )",
-                textColor = Grey5,
+                textColor = ThemeColors.Grey5,
                 style = AppTypography(
-                    fontFamily = MediumFontFamily,
+                    fontFamily = AppFonts.MediumFontFamily,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.i
                 )
@@ -103,13 +102,13 @@ fun AttachedFileCard(
                 painter = painterResource(R.drawable.close_circle_outline),
                 contentDescription = "Remove file",
                 modifier = Modifier.size(14.dp),
-                tint = Primary
+                tint = ThemeColors.Primary
             )
             showPiText(
                 text = "Remove",
-                textColor = Primary,
+                textColor = ThemeColors.Primary,
                 style = AppTypography(
-                    fontFamily = MediumFontFamily,
+                    fontFamily = AppFonts.MediumFontFamily,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.s
                 )
@@ -232,7 +231,7 @@ fun FileAttachmentView(
             },
             modifier = Modifier.wrapContentWidth(),
             shape = RoundedCornerShape(12),
-            border = BorderStroke(1.dp, Grey5),
+            border = BorderStroke(1.dp, ThemeColors.Grey5),
             content = AttachFileButtonSingletons.attachFileButtonLambda
         )
 

@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.G_2
 import androidx.compose.ui.unit.sp
-import typography.TextAppearance
+import typography.AppTypography
 
 /**
  * Shared content lambdas for the help and feedback buttons and form fields.
@@ -23,7 +23,7 @@ object HelpAndFeedbackComposables {
         showPiText(
             text = "Request help",
             color = ThemeColors.Teal,
-            style = TextAppearance(
+            style = AppTypography(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 16.sp,
                 fontWeight = G_2.t,
@@ -39,7 +39,7 @@ object HelpAndFeedbackComposables {
         showPiText(
             text = "Share your feedback",
             color = ThemeColors.Teal,
-            style = TextAppearance(
+            style = AppTypography(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 16.sp,
                 fontWeight = G_2.t,

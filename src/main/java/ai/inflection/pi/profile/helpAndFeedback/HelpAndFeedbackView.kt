@@ -2,6 +2,11 @@ package ai.inflection.pi.profile.helpAndFeedback
 
 import ai.inflection.pi.R
 import ai.inflection.pi.profile.ProfileViewModel
+import ai.inflection.pi.profile.SaveSupportDataCoroutine
+import attachment.AttachedFile
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ai.inflection.pi.profile.networking.FeedbackItem
 import ai.inflection.pi.profile.components.FileAttachmentView
 import ai.inflection.pi.ui.theme.AppFonts
@@ -117,6 +122,8 @@ fun DropdownQuestion(
                         onClick = {
                             selectedValue = option
                             item.value = option
+                            // The submit check needs the choice in selectedOptions as well.
+                            item.selectedOptions = listOf(option)
                             expanded = false
                             if (supportError != null) {
                                 viewModel.errorMessage.value = null
@@ -162,7 +169,7 @@ fun FeedbackItemView(
         showPiText(
             text = item.question + " *",
             color = ThemeColors.Primary,
-            font = AppTypography.label,
+            font = AppTypography.Label,
             modifier = Modifier
                 .padding(top = 20.dp)
         )
@@ -231,7 +238,7 @@ fun FeedbackItemView(
                         showPiText(
                             text = option,
                             color = ThemeColors.Grey5,
-                            font = AppTypography.body,
+                            font = AppTypography.Body,
                             modifier = Modifier.weight(1f)
                         )
                     }
@@ -327,7 +334,7 @@ fun SupportAndFeedbackScreen() {
                 text = "Need a hand with the Pi app?",
                 color = ThemeColors.Grey5,
                 font = AppTypography(
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = AppFonts.MainFontFamily,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.16).sp
@@ -338,7 +345,7 @@ fun SupportAndFeedbackScreen() {
                 .height(12.dp))
 
             OutlinedButton(
-                onClick = { viewModel.requestHelp() },
+                onClick = ShowFeedbackFormAction(viewModel),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(54.dp),
@@ -368,7 +375,7 @@ fun SupportAndFeedbackScreen() {
                 text = "Have something on your mind about your experiences with Pi?",
                 color = ThemeColors.Grey5,
                 font = AppTypography(
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = AppFonts.MainFontFamily,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.16).sp
@@ -380,7 +387,7 @@ fun SupportAndFeedbackScreen() {
 
 
             OutlinedButton(
-                onClick = { viewModel.shareFeedback() },
+                onClick = ShowSupportRequestAction(viewModel),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(54.dp),
@@ -398,9 +405,9 @@ fun SupportRequestFormScreen() {
     var email by remember { mutableStateOf("") }
     var summary by remember { mutableStateOf("") }
     var details by remember { mutableStateOf("") }
-    // Kept local and passed to submitFeedback on submit. The view model does not hold the list
-    // until then.
-    var attachedFiles by remember { mutableStateOf<List<String>>(emptyList()) }
+    // Kept local and handed to SaveSupportDataCoroutine on submit. The view model does not hold
+    // the list until then.
+    var attachedFiles by remember { mutableStateOf<List<AttachedFile>>(emptyList()) }
     // Holds only attachment errors reported by FileAttachmentView. It is separate from
     // viewModel.errorMessage.
     var errorMessage by remember { mutableStateOf<String?>(null) }
@@ -408,10 +415,12 @@ fun SupportRequestFormScreen() {
     val viewModel: ProfileViewModel = viewModel()
     val supportError = viewModel.errorMessage.value
     val isUploading = viewModel.isUploading.value
+    // The view model keeps the email in supportDescription, the summary in supportName and the
+    // details in supportEmail, the order its SupportRequest reads them back in.
     // Checks only that the view model copies of the three fields are non-empty, and that no ticket
     // has been submitted yet. Email format is checked separately, on focus and on submit. Once
     // ticketSubmitted is true the form can no longer be submitted.
-    val isValid = viewModel.supportEmail.value.isNotEmpty() && viewModel.supportSummary.value.isNotEmpty() && viewModel.supportDetails.value.isNotEmpty()&&!viewModel.ticketSubmitted.value
+    val isValid = viewModel.supportDescription.value.isNotEmpty() && viewModel.supportName.value.isNotEmpty() && viewModel.supportEmail.value.isNotEmpty()&&!viewModel.ticketSubmitted.value
     val isSending=viewModel.ticketSubmitted.value
     val maxCharacterLimitReached = stringResource(id = R.string.pi_message_limit_reached)
     val context= LocalContext.current
@@ -433,7 +442,7 @@ fun SupportRequestFormScreen() {
             text = "Email address *",
             color = ThemeColors.Primary,
             font = AppTypography(
-                fontFamily = AppFonts.fontFamily,
+                fontFamily = AppFonts.MainFontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.14).sp
@@ -446,7 +455,7 @@ fun SupportRequestFormScreen() {
             value = email,
             onValueChange = { newValue ->
                 email = newValue
-                viewModel.supportEmail.value = newValue
+                viewModel.supportDescription.value = newValue
                 if (containsAt && hasDotAfterAt) {
                     emailError = null
                 }
@@ -474,7 +483,7 @@ fun SupportRequestFormScreen() {
                 text = it,
                 color = Color.Red,
                 font = AppTypography(
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = AppFonts.MainFontFamily,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.12).sp
@@ -489,7 +498,7 @@ fun SupportRequestFormScreen() {
             text = "Summary *",
             color = ThemeColors.Primary,
             font = AppTypography(
-                fontFamily = AppFonts.fontFamily,
+                fontFamily = AppFonts.MainFontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.14).sp
@@ -500,9 +509,9 @@ fun SupportRequestFormScreen() {
         OutlinedTextField(
             value = summary,
             onValueChange = { newValue ->
-                if (viewModel.isWithinLimit(newValue)) {
+                if (newValue.length <= 250) {
                     summary = newValue
-                    viewModel.supportSummary.value = newValue
+                    viewModel.supportName.value = newValue
                 } else {
                     Toast.makeText(context, maxCharacterLimitReached, Toast.LENGTH_SHORT).show()
                 }
@@ -516,7 +525,7 @@ fun SupportRequestFormScreen() {
                 .background(ThemeColors.Surface, RoundedCornerShape(16.dp))
                 // Flag an invalid email once the user moves on to this field
                 .onFocusChanged { focusState ->
-                    if (focusState.isFocused && !viewModel.isValidEmail(email)) {
+                    if (focusState.isFocused && !ProfileViewModel.isValidEmail(email)) {
                         emailError = invalidEmailMessage
                     }
                 },
@@ -535,7 +544,7 @@ fun SupportRequestFormScreen() {
             text = "Details *",
             color = ThemeColors.Primary,
             font = AppTypography(
-                fontFamily = AppFonts.fontFamily,
+                fontFamily = AppFonts.MainFontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.14).sp
@@ -546,9 +555,9 @@ fun SupportRequestFormScreen() {
         OutlinedTextField(
             value = details,
             onValueChange = { newValue ->
-                if (viewModel.isWithinLimit(newValue)) {
+                if (newValue.length <= 5000) {
                     details = newValue
-                    viewModel.supportDetails.value = newValue
+                    viewModel.supportEmail.value = newValue
                 } else {
                     Toast.makeText(context, maxCharacterLimitReached, Toast.LENGTH_SHORT).show()
                 }
@@ -562,7 +571,7 @@ fun SupportRequestFormScreen() {
                 .background(ThemeColors.Surface, RoundedCornerShape(16.dp))
                 // Flag an invalid email once the user moves on to this field
                 .onFocusChanged { focusState ->
-                    if (focusState.isFocused && !viewModel.isValidEmail(email)) {
+                    if (focusState.isFocused && !ProfileViewModel.isValidEmail(email)) {
                         emailError = invalidEmailMessage
                     }
                 },
@@ -580,13 +589,18 @@ fun SupportRequestFormScreen() {
 
         FileAttachmentView(
             attachedFiles = attachedFiles,
-            onAdd = { newFile ->
-                attachedFiles = attachedFiles + newFile
-                errorMessage = null
-                if (supportError != null) {
-                    viewModel.errorMessage.value = null
+            onFilesSelected = { newFiles ->
+                // The limit applies to the whole batch, as the caption below says.
+                if (attachedFiles.size + newFiles.size <= 3) {
+                    attachedFiles = attachedFiles + newFiles
+                    errorMessage = null
+                    if (supportError != null) {
+                        viewModel.errorMessage.value = null
+                    }
+                } else {
+                    errorMessage = "Maximum 3 files allowed"
                 }
-            }, onReplace = { updatedList ->
+            }, onFilesRemoved = { updatedList ->
                 attachedFiles = updatedList
                 errorMessage = null
                 if (supportError != null) {
@@ -603,7 +617,7 @@ fun SupportRequestFormScreen() {
                 text = "Attach up to 3 files (PNG, JPG, PDF, under 5 MB)",
                 color = ThemeColors.Grey4,
                 font = AppTypography(
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = AppFonts.MainFontFamily,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.12).sp
@@ -624,7 +638,7 @@ fun SupportRequestFormScreen() {
                 text = it,
                 color = Color.Red,
                 font = AppTypography(
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = AppFonts.MainFontFamily,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.12).sp
@@ -650,13 +664,19 @@ fun SupportRequestFormScreen() {
         Button(
                 onClick = {
                     if (!isUploading && isValid) {
-                        if (!viewModel.isValidEmail(email)) {
+                        if (!ProfileViewModel.isValidEmail(email)) {
                             emailError = invalidEmailMessage
                         } else {
                             // Only the local error is cleared before sending.
                             // viewModel.errorMessage is left for the view model to manage.
                             errorMessage = null
-                            viewModel.submitFeedback(attachedFiles)
+                            viewModel.errorMessage.value = null
+                            // Set before launch so the uploading state shows at once.
+                            viewModel.isUploading.value = true
+                            val files = attachedFiles
+                            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                                SaveSupportDataCoroutine(files, viewModel).run()
+                            }
                         }
                     }
                 },

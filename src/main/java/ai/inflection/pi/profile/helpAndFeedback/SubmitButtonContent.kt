@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import typography.TextAppearance
+import typography.AppTypography
 
 /** Submit button content: a looping loading animation while sending, otherwise the button label. */
 fun SubmitButtonContent(
@@ -37,7 +37,7 @@ fun SubmitButtonContent(
         showPiText(
             text = buttonText,
             color = ThemeColors.Surface,
-            style = TextAppearance(
+            style = AppTypography(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 16.sp,
                 fontWeight = G_2.s,

@@ -1,5 +1,6 @@
 package ai.inflection.pi.sidemenu.view
 
+import typography.AppTypography
 import ai.inflection.pi.R
 import ai.inflection.pi.sidemenu.model.ConversationItem
 import ai.inflection.pi.sidemenu.viewModel.ClearErrorMessageLambda
@@ -73,12 +74,12 @@ fun ChatItemPopup(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            showErrorText(Modifier, text, ThemeColors.textColor, z.a_2.n, overflow = TextOverflow.Clip)
+            showErrorText(Modifier, text, ThemeColors.Grey5, AppTypography.Caption, overflow = TextOverflow.Clip)
             Icon(
                 imageVector = W.f_2.a(),
                 contentDescription = "Rename",
                 modifier = Modifier.sentryTag("ChatItemPopup").then(Modifier.padding(start = 4.dp)),
-                tint = ThemeColors.textColor
+                tint = ThemeColors.Grey5
             )
         }
     }
@@ -100,7 +101,7 @@ fun RenameChatDialog(
     // stringResource can only be read during composition, not inside the change handler.
     val currentContext = LocalContext.current
     val reachMaxCharactersTitle = stringResource(R.string.reach_max_characters)
-    val backgroundColor = ThemeColors.dialogBackground
+    val backgroundColor = ThemeColors.Surface
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {

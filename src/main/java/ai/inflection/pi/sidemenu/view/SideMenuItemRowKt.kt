@@ -1,7 +1,7 @@
 package ai.inflection.pi.sidemenu.view
 
 import ai.inflection.pi.sidemenu.viewModel.SideMenuViewModel
-import ai.inflection.pi.ui.components.PiText
+import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.background
@@ -64,15 +64,15 @@ fun SideMenuItemRow(sideMenuViewModel:SideMenuViewModel,item:SideMenuItem,isSele
         // weight(1f) gives the text column the width left after the icon and spacer.
         Column(modifier=Modifier.weight(1f))
         {
-            PiText(text=item.title, color=ThemeColors.textPrimary, style=AppTypography.menuItem, textAlign=TextAlign.Left)
+            showPiText(text=item.title, color=ThemeColors.Primary, style=AppTypography.Label, textAlign=TextAlign.Left)
             // The home item also shows the current conversation title when one is set
-            val currentTitle=sideMenuViewModel.conversationManager.currentTitle()
+            val currentTitle=sideMenuViewModel.conversationManager.title
             // Only the item whose route is "HOME" shows a subtitle. A null or empty title shows
             // nothing.
             if(!currentTitle.isNullOrEmpty() && item.route=="HOME")
             {
                 // maxLines=1 keeps the conversation title to one line under the item name.
-                PiText(text=sideMenuViewModel.conversationManager.currentTitle()!!, color=ThemeColors.textSecondary, style=AppTypography(AppFonts.primary, 14.sp, FontWeight.Light, letterSpacing=(-0.14).sp), maxLines=1)
+                showPiText(text=sideMenuViewModel.conversationManager.title!!, color=ThemeColors.Grey3, style=AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Light, letterSpacing=(-0.14).sp), maxLines=1)
             }
         }
         // This spacer has zero width and only keeps the row at least 18dp tall.

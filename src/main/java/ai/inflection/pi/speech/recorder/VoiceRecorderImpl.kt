@@ -10,7 +10,7 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.util.Log
 import androidx.core.content.ContextCompat
-import g.tag
+import logging.tag
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import l.AnalyticsErrorType
+import errors.AnalyticsErrorType
 
 class VoiceRecorderImpl(
     private val context: Context,
@@ -65,10 +65,10 @@ class VoiceRecorderImpl(
                 if (recordingState == AudioRecord.RECORDSTATE_RECORDING) {
                     stop()
                 } else {
-                    Log.d(this@VoiceRecorderImpl.tag(), "Recorder already stopped or uninitialized")
+                    Log.d(this@VoiceRecorderImpl.tag, "Recorder already stopped or uninitialized")
                 }
             } catch (e: IllegalStateException) {
-                SentryLogcatAdapter.w(this@VoiceRecorderImpl.tag(), "AudioRecord already stopped", e)
+                SentryLogcatAdapter.w(this@VoiceRecorderImpl.tag, "AudioRecord already stopped", e)
             } finally {
                 release()
             }
@@ -140,7 +140,7 @@ class VoiceRecorderImpl(
                 }
             }
 
-        Log.d(tag(), "recording started")
+        Log.d(tag, "recording started")
     }
 
     private fun recordLoop(coroutineScope: CoroutineScope) {
@@ -157,6 +157,6 @@ class VoiceRecorderImpl(
                 audioChannel.tryEmit(audioData)
             }
         }
-        Log.d(coroutineScope.tag(), "audio buffer job completed")
+        Log.d(coroutineScope.tag, "audio buffer job completed")
     }
 }

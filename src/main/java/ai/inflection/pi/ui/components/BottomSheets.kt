@@ -7,13 +7,37 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import typography.AppTypography
+
+/**
+ * The app's modal sheet: a Material3 sheet with the app's drag handle.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PiModalBottomSheet(
+    onDismissRequest: () -> Unit,
+    modifier: Modifier = Modifier,
+    sheetState: SheetState,
+    containerColor: Color,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    ModalBottomSheet(
+        onDismissRequest = onDismissRequest,
+        modifier = modifier,
+        sheetState = sheetState,
+        containerColor = containerColor,
+        dragHandle = ContentLambdas.contentLambda,
+        content = content
+    )
+}
 
 /**
  * Shared sheet frame that stacks content centered with 16dp gaps.
@@ -28,7 +52,7 @@ fun BaseBottomSheet(
     PiModalBottomSheet(
         onDismissRequest = onDismissRequest,
         sheetState = sheetState,
-        containerColor = ThemeColors.SheetBackground,
+        containerColor = ThemeColors.Background,
     ) {
         // The two padding calls add up to 16dp on the sides, 16dp on top and 48dp at the bottom.
         Column(
@@ -62,18 +86,18 @@ fun BottomSheetWithTextAndButton(
     BaseBottomSheet(sheetState = sheetState, onDismissRequest = onDismissRequest) {
         // Title
         title?.let {
-            PiText(
+            showPiText(
                 text = it,
                 color = ThemeColors.Primary,
-                textStyle = AppTypography.Headline,
+                style = AppTypography.Headline,
                 textAlign = TextAlign.Center
             )
         }
         // Text
-        PiText(
+        showPiText(
             text = text,
             color = ThemeColors.Secondary,
-            textStyle = AppTypography.Body,
+            style = AppTypography.Body,
             textAlign = TextAlign.Center
         )
         // Button
@@ -81,7 +105,7 @@ fun BottomSheetWithTextAndButton(
             modifier = Modifier.fillMaxWidth(),
             text = buttonText,
             onClick = onTap,
-            buttonStyle = buttonStyle
+            style = buttonStyle
         )
     }
 }

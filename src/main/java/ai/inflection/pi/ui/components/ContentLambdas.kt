@@ -1,5 +1,6 @@
 package ai.inflection.pi.ui.components
 
+import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.runtime.Composable
 
 /** Composable content lambda that shows the drag handle. */
@@ -8,6 +9,6 @@ object ContentLambdas {
      * Takes no parameters, so every caller gets the same drag handle.
      */
     val contentLambda: @Composable () -> Unit = {
-        dragHandle()
+        BottomSheetDefaults.DragHandle()
     }
 }

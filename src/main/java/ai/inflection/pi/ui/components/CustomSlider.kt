@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.Slider
-import androidx.compose.material3.SliderPositions
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,6 +46,7 @@ val ThumbSize = 30.dp
  * @param label Composable for rendering the primary label.
  * @param secondaryLabel Composable for rendering the secondary label.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomSlider(
     value: Float,
@@ -58,7 +60,7 @@ fun CustomSlider(
     enabled: Boolean = true,
     showSecondaryLabel: Boolean = false,
     thumb: @Composable (Int) -> Unit = PreviewLambdas.intSampleLambda,
-    track: @Composable (SliderPositions) -> Unit = PreviewLambdas.sliderPositionsLambda,
+    track: @Composable (SliderState) -> Unit = PreviewLambdas.sliderPositionsLambda,
     indicator: @Composable (Float) -> Unit = PreviewLambdas.floatSampleLambda,
     label: @Composable (Float) -> Unit = PreviewLambdas.floatSampleAltLambda,
     secondaryLabel: @Composable (Float) -> Unit = PreviewLambdas.floatLabelLambda,
@@ -162,20 +164,27 @@ fun Label(modifier: Modifier = Modifier, value: Float, label: @Composable (Float
 /**
  * Progress Modifier
  *
- * Fills a fraction of the width based on the provided slider positions, with a minimum width,
+ * Fills a fraction of the width based on the slider's value, with a minimum width,
  * and clips the result.
  *
- * @param sliderPositions The slider positions for determining the filled fraction.
+ * @param sliderState The slider state for determining the filled fraction.
  * @param width The minimum width.
  * @param shape The shape to use for clipping.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 fun Modifier.progress(
-    sliderPositions: SliderPositions,
+    sliderState: SliderState,
     width: Dp,
     shape: Shape
 ): Modifier {
     // This is the width of the active part as a fraction of 0..1. For value 3 in 0..10 it is 0.3.
-    val fraction = with(sliderPositions) { activeRange.endInclusive - activeRange.start }
+    val fraction = with(sliderState) { ((value - valueRange.start) / (valueRange.endInclusive - valueRange.start)).coerceIn(0f, 1f) }
     // The minimum width keeps the fill visible even when the fraction is 0.
     return fillMaxWidth(fraction).widthIn(min = width).clip(shape)
 }
+
+/** Where the indicator dots sit relative to the slider. */
+enum class IndicatorPlacement { TOP, BOTTOM }
+
+/** Layout ids of the slider's parts, read by SliderMeasurePolicy. */
+enum class SliderComponents { THUMB, INDICATOR, SLIDER, LABEL, SECONDARY_LABEL }

@@ -3,7 +3,8 @@ package ai.inflection.pi.ui.components
 import ai.inflection.pi.R
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.J_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import typography.AppTypography
 /**
  * Displays a standard navigation bar within app including a title and back button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NavigationBar(
   title: String,
@@ -23,28 +25,28 @@ fun NavigationBar(
 ) {
   // The title colour is set both on the text and in titleContentColor. Keep them, and the styling
   // in NavigationBarWithMenu, in step.
-  J_2(
+  TopAppBar(
     title = {
       showPiText(
         text = title,
         color = ThemeColors.Primary,
-        style = AppTypography.titleStyle,
+        style = AppTypography.Title,
       )
     },
     navigationIcon = {
       if (showBackButton) {
         // When showBackButton is false, the navigation slot is left empty.
-        IconButtons.CircleIconButton(
+        CircleIconButton(
           modifier = Modifier
             .padding(start = 16.dp),
-          icon = R.drawable.navigate_before,
+          resourceId = R.drawable.navigate_before,
           contentDescription = "back",
           onClick = onBackClick,
         )
       }
 
     },
-    colors = TopAppBarDefaults.b(
+    colors = TopAppBarDefaults.topAppBarColors(
       containerColor = ThemeColors.Background,
       titleContentColor = ThemeColors.Primary,
     ),
@@ -55,6 +57,7 @@ fun NavigationBar(
 /**
  * Displays a standard navigation bar within app including a title and menu button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NavigationBarWithMenu(
   title: String,
@@ -62,24 +65,24 @@ fun NavigationBarWithMenu(
   scrollBehavior: TopAppBarScrollBehavior
 ) {
   // Unlike NavigationBar, the menu button here is always shown and cannot be hidden.
-  J_2(
+  TopAppBar(
     title = {
       showPiText(
         text = title,
         color = ThemeColors.Primary,
-        style = AppTypography.titleStyle,
+        style = AppTypography.Title,
       )
     },
     navigationIcon = {
-      IconButtons.CircleIconButton(
+      CircleIconButton(
         modifier = Modifier
           .padding(start = 16.dp),
-        icon = R.drawable.menu,
+        resourceId = R.drawable.menu,
         contentDescription = "menu",
         onClick = onMenuClick,
       )
     },
-    colors = TopAppBarDefaults.b(
+    colors = TopAppBarDefaults.topAppBarColors(
       containerColor = ThemeColors.Background,
       titleContentColor = ThemeColors.Primary,
     ),

@@ -28,7 +28,7 @@ data class PIButtonStyle(
       disabledColor = ThemeColors.Lilac,
       pressedContentColor = null,
       pressedContainerColor = ThemeColors.Indigo,
-      textStyle = AppTypography.labelStyle,
+      textStyle = AppTypography.Label,
     )
     /**
      * Secondary and Outlined differ only in contentColor and textStyle.
@@ -39,7 +39,7 @@ data class PIButtonStyle(
       disabledColor = ThemeColors.Grey1,
       pressedContentColor = null,
       pressedContainerColor = ThemeColors.Amber,
-      textStyle = AppTypography.titleStyle,
+      textStyle = AppTypography.Title,
       borderColor = ThemeColors.Grey1,
       disabledBorderColor = ThemeColors.Lavender,
     )
@@ -49,7 +49,7 @@ data class PIButtonStyle(
       disabledColor = ThemeColors.Grey1,
       pressedContentColor = null,
       pressedContainerColor = ThemeColors.Peach,
-      textStyle = AppTypography.titleStyle,
+      textStyle = AppTypography.Title,
     )
     val Outlined = PIButtonStyle(
       containerColor = ThemeColors.Background,
@@ -57,7 +57,7 @@ data class PIButtonStyle(
       disabledColor = ThemeColors.Grey1,
       pressedContentColor = null,
       pressedContainerColor = ThemeColors.Amber,
-      textStyle = AppTypography.labelStyle,
+      textStyle = AppTypography.Label,
       borderColor = ThemeColors.Grey1,
       disabledBorderColor = ThemeColors.Lavender,
     )
@@ -66,12 +66,12 @@ data class PIButtonStyle(
      * the content colour. This is the only preset with a non-null pressedContentColor.
      */
     val Text = PIButtonStyle(
-      containerColor = Color.h,
+      containerColor = Color.Transparent,
       contentColor = ThemeColors.Teal,
-      disabledColor = Color.h,
+      disabledColor = Color.Transparent,
       pressedContentColor = ThemeColors.Navy,
-      pressedContainerColor = Color.h,
-      textStyle = AppTypography.smallStyle,
+      pressedContainerColor = Color.Transparent,
+      textStyle = AppTypography.Caption,
     )
   }
 }

@@ -22,8 +22,7 @@ import typography.AppTypography
  * String overload below has no placeholder.
  */
 @Composable fun PiTextField(value:TextFieldValue, onValueChange: (TextFieldValue) -> Unit, modifier: Modifier, keyboardOptions:KeyboardOptions, withBorder:Boolean = false, placeholder:@Composable (() -> Unit)? = null){
-    val typography = AppTypography.defaultTypography
-    val textStyle = typography.bodyStyle()
+    val textStyle = AppTypography.Body.toTextStyle()
 
     // Transparent indicator colours hide the Material underline in every state, so the optional
     // border is the only outline.

@@ -1,16 +1,18 @@
 package ai.inflection.pi.ui.components
 
-import androidx.compose.material3.SliderPositions
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 
 /** Composable lambdas that render the parts of a slider. */
+@OptIn(ExperimentalMaterial3Api::class)
 object PreviewLambdas {
     val intSampleLambda: @Composable (Int) -> Unit = { sample ->
         SliderParts.thumb(sample.toString())
     }
 
-    val sliderPositionsLambda: @Composable (SliderPositions) -> Unit = { sliderPositions ->
-        SliderParts.track(sliderPositions)
+    val sliderPositionsLambda: @Composable (SliderState) -> Unit = { sliderState ->
+        SliderParts.track(sliderState)
     }
 
     /**

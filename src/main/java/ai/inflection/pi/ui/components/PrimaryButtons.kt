@@ -9,10 +9,12 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -25,6 +27,7 @@ import androidx.compose.ui.unit.dp
 
 val PrimaryButtonWidth = 353.dp
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PiButton(
   modifier: Modifier = Modifier,
@@ -44,7 +47,8 @@ fun PiButton(
   val isPressed by interactionSource.collectIsPressedAsState()
 
   CompositionLocalProvider(
-    LocalRippleTheme provides StyledRipple(style)
+    // The ripple takes the style's pressed container colour.
+    LocalRippleConfiguration provides RippleConfiguration(color = style.pressedContainerColor)
   ) {
     // The disabled content color equals the normal one, so a disabled button changes only its
     // container color.
@@ -91,9 +95,9 @@ fun PiButton(
       } else {
         showPiText(
           text = text,
-          textStyle = style.textStyle,
+          style = style.textStyle,
           textAlign = TextAlign.Center,
-          style = if (style == PIButtonStyle.Text) {
+          textStyle = if (style == PIButtonStyle.Text) {
             TextStyle.Default.copy(textDecoration = TextDecoration.Underline)
           } else {
             TextStyle.Default

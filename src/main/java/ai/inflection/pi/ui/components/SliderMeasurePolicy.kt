@@ -6,6 +6,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.unit.Constraints
+import kotlin.math.roundToInt
 
 class SliderMeasurePolicy(
   /**
@@ -46,12 +47,12 @@ class SliderMeasurePolicy(
 
     // Find the thumb and half of its width. Compute positions of all elements based on this.
     val thumbWidth = (measurables
-      .first { it.layoutId == SliderComponent.THUMB }
+      .first { it.layoutId == SliderComponents.THUMB }
       .measure(constraints)
       .width / 2).toFloat()
 
     val indicators = measurables
-      .filter { it.layoutId == SliderComponent.INDICATOR }
+      .filter { it.layoutId == SliderComponents.INDICATOR }
       .map { it.measure(constraints) }
 
     // With no indicator children, maxByOrNull returns null and the height falls back to 0.
@@ -59,15 +60,15 @@ class SliderMeasurePolicy(
       .maxByOrNull { it.height }?.height ?: 0
 
     // Figure out the slider overall. We'll use its width to lay out the secondary elements.
-    val slider = measurables.first { it.layoutId == SliderComponent.SLIDER }.measure(constraints)
+    val slider = measurables.first { it.layoutId == SliderComponents.SLIDER }.measure(constraints)
     val sliderHeight = slider.height
     val sliderWidth = slider.width
 
-    val label = measurables.firstOrNull { it.layoutId == SliderComponent.LABEL }?.measure(constraints)
+    val label = measurables.firstOrNull { it.layoutId == SliderComponents.LABEL }?.measure(constraints)
     val labelHeight = label?.height ?: 0
 
     val secondaryLabel = measurables.firstOrNull {
-      it.layoutId == SliderComponent.SECONDARY_LABEL
+      it.layoutId == SliderComponents.SECONDARY_LABEL
     }?.measure(constraints)
     val secondaryLabelHeight = secondaryLabel?.height ?: 0
 
@@ -84,20 +85,20 @@ class SliderMeasurePolicy(
     // means zero steps yields infinity or NaN rather than throwing.
     val gapWidth = (sliderWidth - thumbWidth * 2).toFloat() / steps
 
-    val labelX = FloatMapper.mapRange(value, startValue, gapWidth, thumbWidth)
+    val labelX = FloatMapper.shiftAndScale(value, startValue, gapWidth, thumbWidth)
     // This is the horizontal advance between indicator dots; with gap 1 it equals one step.
     val indicatorWidth = gapWidth * gap
 
     return layout(sliderWidth, totalHeight) {
 
       // Position the label at the center of thumb.
-      label?.g(o6.c_2.b(labelX - label.width / 2), 0)
+      label?.place((labelX - label.width / 2).roundToInt(), 0)
 
       // Then the secondary label so that it can appear centered.
-      secondaryLabel?.g(o6.c_2.b(labelX - secondaryLabel.width / 2), labelHeight + sliderHeight + if (indicatorPlacement == IndicatorPlacement.BOTTOM) indicatorHeight else 0)
+      secondaryLabel?.place((labelX - secondaryLabel.width / 2).roundToInt(), labelHeight + sliderHeight + if (indicatorPlacement == IndicatorPlacement.BOTTOM) indicatorHeight else 0)
 
       // Then position the slider under the centered label.
-      slider.g(0, labelHeight)
+      slider.place(0, labelHeight)
 
       // The first dot starts half a thumb in, where the thumb's centre sits at the left end.
       var x = thumbWidth
@@ -110,7 +111,7 @@ class SliderMeasurePolicy(
 
       indicators.forEachIndexed { index, indicator ->
         if (index != indicatorIndex) {
-          indicator.g(o6.c_2.b(x - indicator.width / 2), y)
+          indicator.place((x - indicator.width / 2).roundToInt(), y)
         }
         // x advances even for a skipped dot, so spacing stays even.
         x += indicatorWidth

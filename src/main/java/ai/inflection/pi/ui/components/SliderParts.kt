@@ -1,12 +1,15 @@
 package ai.inflection.pi.ui.components
 
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g0_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.SliderPositions
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SliderState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,10 +20,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import U.e_2
-import U.f_2
 
 object SliderParts {
     @Composable
@@ -32,7 +34,7 @@ object SliderParts {
                 color = Color.Unspecified,
                 fontSize = 10.sp,
                 fontFamily = null,
-                fontWeight = FontWeight.s,
+                fontWeight = FontWeight.Normal,
             ),
     ) {
         // TextAlign.Center centers lines only within the Text's own width. The Box places that
@@ -55,7 +57,7 @@ object SliderParts {
                 color = Color.Unspecified,
                 fontSize = 12.sp,
                 fontFamily = null,
-                fontWeight = FontWeight.s,
+                fontWeight = FontWeight.Normal,
             ),
     ) {
         Box(modifier, contentAlignment = Alignment.TopStart) {
@@ -74,14 +76,14 @@ object SliderParts {
     fun thumb(
         thumbValue: String,
         modifier: Modifier = Modifier,
-        color: Color = XProgressSizeNumberParamSizeNumber.ActiveColor,
+        color: Color = ActiveTrackColor,
         size: Dp =
-            XProgressSizeNumberParamSizeNumber.N2f,
-        shape: e_2 = f_2.a,
+            ThumbSize,
+        shape: Shape = CircleShape,
         content: @Composable () -> Unit = {
             Text(
                 text = thumbValue,
-                color = Color.e,
+                color = Color.White,
                 textAlign = TextAlign.Center,
             )
         },
@@ -90,22 +92,23 @@ object SliderParts {
         // background comes after clip so the color fills only the clipped shape. Any caller
         // modifier runs first.
         Box(
-            g0_2.f(modifier.then(Modifier.size(size, size).clip(shape)).background(color), 2),
+            modifier.then(Modifier.size(size, size).clip(shape)).background(color).padding(2.dp),
             contentAlignment = Alignment.Center,
         ) {
             content()
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun track(
-        sliderPositions: SliderPositions,
+        sliderState: SliderState,
         modifier: Modifier = Modifier,
-        trackColor: Color = XProgressSizeNumberParamSizeNumber.InactiveColor,
-        progressColor: Color = XProgressSizeNumberParamSizeNumber.ActiveColor,
+        trackColor: Color = InactiveTrackColor,
+        progressColor: Color = ActiveTrackColor,
         height: Dp =
-            XProgressSizeNumberParamSizeNumber.N1Size,
-        shape: e_2 = f_2.a,
+            TrackGap,
+        shape: Shape = CircleShape,
     ) {
         // The track is at least height tall and can grow taller. Clipping before background keeps
         // the track color inside shape. The filled child also sits inside that clip and starts
@@ -116,7 +119,7 @@ object SliderParts {
         ) {
             // Filled part of the track
             Box(
-                XProgressSizeNumberParamSizeNumber.progressModifier(sliderPositions, height, shape)
+                Modifier.progress(sliderState, height, shape)
                     .background(progressColor),
             )
         }

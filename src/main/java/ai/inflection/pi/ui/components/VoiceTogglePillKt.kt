@@ -18,7 +18,7 @@ import ai.inflection.pi.ui.theme.ThemeColors
 
 /** The size of the voice toggle and settings pill */
 val pillPadding =
-    IconButtons.size
+    DefaultIconSize
 
 @Composable
 fun showVoiceTogglePill(
@@ -36,7 +36,7 @@ fun showVoiceTogglePill(
                 .clip(RoundedCornerShape(90))
                 .background(ThemeColors.Pink, RectangleShape)
                 .height(pillPadding)
-                .width(IconButtons.size)
+                .width(DefaultIconSize)
         ) {
             // A 1dp by 24dp lavender line is drawn at the pill's right edge.
             Spacer(
@@ -67,12 +67,11 @@ fun showVoiceTogglePill(
         }
         // The button is declared after the pill, so it draws on top of it, centered in the outer
         // Box.
-        IconButtons.CircleIconButton(id = pic,
+        CircleIconButton(resourceId = pic,
             contentDescription = contentDescription,
             onClick = onVoiceToggleClick,
-            tint = tint,
-            iconSize = 38,
-            size = 68,
-            alignment = Alignment.Center)
+            iconColor = tint,
+            size = 68.dp,
+            contentAlignmentInHitBox = Alignment.Center)
     }
 }

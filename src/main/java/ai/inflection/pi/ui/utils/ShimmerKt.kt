@@ -1,7 +1,7 @@
 package ai.inflection.pi.ui.utils
 
 import ai.inflection.pi.ui.theme.ThemeColors
-import androidx.compose.animation.core.H_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -12,8 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Shape
 
-fun Modifier.shimmer(shape: U.e_2): Modifier {
+fun Modifier.shimmer(shape: Shape): Modifier {
 
     // The list is built once per shimmer() call, outside the composed block.
     val shimmerColors = listOf(
@@ -31,7 +32,7 @@ fun Modifier.shimmer(shape: U.e_2): Modifier {
             animationSpec = infiniteRepeatable(
                 animation = tween(
                     durationMillis = 1500,
-                    easing = H_2.d
+                    easing = LinearEasing
                 ),
                 repeatMode = RepeatMode.Restart
             ),

@@ -22,22 +22,20 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.k0_2
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import theme.TextStyles
+import typography.AppTypography
 
-// Colors are passed as packed Compose color values.
 @Composable
 fun CustomToast(
     message: String,
     isVisible: Boolean,
     onDismiss: () -> Unit,
-    backgroundColor: Long = k0_2.b,
-    textColor: Long = k0_2.e,
+    backgroundColor: Color = Color.Black,
+    textColor: Color = Color.White,
     durationMillis: Long = 5000
 ) {
     AnimatedVisibility(
@@ -50,13 +48,12 @@ fun CustomToast(
             contentAlignment = Alignment.TopCenter
         ) {
             // Padding before background leaves a 16dp margin outside the rounded box, while
-            // padding after it insets the content. toULong keeps the bit pattern, so negative Long
-            // color values stay valid.
+            // padding after it insets the content.
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
-                    .background(Color(backgroundColor.toULong()), RoundedCornerShape(8.dp))
+                    .background(backgroundColor, RoundedCornerShape(8.dp))
                     .padding(16.dp),
                 contentAlignment = Alignment.Center
             ) {
@@ -70,14 +67,14 @@ fun CustomToast(
                         imageVector = icon,
                         contentDescription = "info_icon",
                         modifier = Modifier.size(16.dp),
-                        tint = Color(k0_2.i.toULong())
+                        tint = Color.Unspecified
                     )
                     Spacer(modifier = Modifier.width(8.dp))
 
                     showPiText(
                         text = message,
-                        color = Color(textColor.toULong()),
-                        style = TextStyles.toastStyle,
+                        color = textColor,
+                        style = AppTypography.Body,
                         textAlign = TextAlign.Center
                     )
                 }

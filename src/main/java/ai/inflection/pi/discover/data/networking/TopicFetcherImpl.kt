@@ -69,8 +69,9 @@ class TopicFetcherImpl(
 
                 // A parse failure is caught below and the stream stays open, so one bad event does
                 // not end it.
-                override fun b(
+                override fun onEvent(
                     eventSource: EventSource,
+                    id: String?,
                     type: String?,
                     data: String,
                 ) {
@@ -90,14 +91,14 @@ class TopicFetcherImpl(
 
                             "related_topics" -> {
                                 // Related topics arrive as a bare JSON array; a JSON null data
-                                // yields RelatedTopics(null).
+                                // yields an empty list.
                                 val rcs = Types
                                     .newParameterizedType(List::class.java, TopicsItem::class.java)
                                 val adapter = moshi.adapter<List<TopicsItem>>(rcs)
 
                                 trySend(
                                     SSETopicEvent.RelatedTopics(
-                                        adapter.fromJson(data) as List<TopicsItem>?
+                                        adapter.fromJson(data).orEmpty()
                                     )
                                 )
                             }
@@ -116,14 +117,14 @@ class TopicFetcherImpl(
                             else -> {
                                 // Unknown types are logged and dropped, and nothing is emitted.
                                 SentryLogcatAdapter.e(
-                                    logging.LogTag.tagOf(this),
+                                    logging.LogTag.of(this),
                                     "unsupported topic sse event type: $type"
                                 )
                             }
                         }
                     } catch (e: Exception) {
                         SentryLogcatAdapter.d(
-                            logging.LogTag.tagOf(this),
+                            logging.LogTag.of(this),
                             "Failed to deserialize topic sse event",
                             e
                         )
@@ -151,9 +152,9 @@ class TopicFetcherImpl(
 
                 // Emits Finished and closes the flow; neither the exception nor the response is
                 // inspected.
-                override fun c(
+                override fun onFailure(
                     eventSource: EventSource,
-                    e: Exception?,
+                    t: Throwable?,
                     response: Response?,
                 ) {
                     trySend(SSETopicEvent.Finished)

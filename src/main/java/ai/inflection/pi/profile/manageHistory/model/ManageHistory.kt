@@ -26,6 +26,6 @@ interface ManageHistory {
     /**
      * This flow handles the download of the history file.
      */
-    fun downloadHistoryFlow(context: Context) : Flow<Any?>
+    fun downloadHistoryFlow(context: Context) : Flow<DownloadState>
 
 }

@@ -25,7 +25,7 @@ private const val LOG_TAG = "ManageHistoryImpl"
 class ManageHistoryImpl(
     @ApplicationContext val context: Context,
     private val ioDispatcher: IoDispatcher,
-    private val manageHistoryClient: DownloadClient
+    internal val manageHistoryClient: DownloadClient
 ) : ManageHistory {
 
     override suspend fun getDownloadableHistory(): ManageHistoryContent? =
@@ -50,7 +50,7 @@ class ManageHistoryImpl(
     /**
      * Builds the history download flow; it runs on the IO dispatcher.
      */
-    override fun downloadHistoryFlow(context: Context): Flow<Any?> =
+    override fun downloadHistoryFlow(context: Context): Flow<DownloadState> =
         flow(DownloadAndSaveZipFileFlow(manageHistory = this@ManageHistoryImpl, context)).flowOn(
             Dispatchers.IO
         )

@@ -5,6 +5,7 @@ import ai.inflection.pi.profile.ProfileAction
 import ai.inflection.pi.profile.ProfileRouter
 import ai.inflection.pi.profile.manageHistory.model.DownloadState
 import ai.inflection.pi.profile.manageHistory.viewModel.ManageHistoryViewModel
+import ai.inflection.pi.profile.manageHistory.viewModel.initDownloadHistoryFetch
 import ai.inflection.pi.ui.components.PiButton
 import ai.inflection.pi.ui.components.PIButtonStyle
 import ai.inflection.pi.ui.components.showPiText
@@ -47,7 +48,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import z.a_2
+import typography.AppTypography
 
 @Composable
 fun ManageHistoryView(
@@ -56,8 +57,8 @@ fun ManageHistoryView(
     router: ProfileRouter
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
-    val state by viewModel.state.collectAsStateWithLifecycle()
-    val downloadState by viewModel.downloadState.collectAsStateWithLifecycle()
+    val state by viewModel.getState().collectAsStateWithLifecycle()
+    val downloadState by viewModel.contentFlow.collectAsStateWithLifecycle()
     val context = androidx.compose.ui.platform.LocalContext.current
     val uiState = viewModel.uiState
     // Only a denial triggers an action here. After a grant, nothing starts, and the download link
@@ -105,14 +106,19 @@ fun ManageHistoryView(
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     showTextWithLinks(
-                        text = viewModel.dataTransferNotes,
-                        onLinkClick = { viewModel.onLinkClick(context, it) },
+                        segments = viewModel.dataTransferNotes,
+                        onLinkClicked = { linkId ->
+                            when (linkId) {
+                                "DATA_TRANSFER_INITIATIVE" ->
+                                    viewModel.urlOpener.open(context, "https://dtinit.org/")
+                            }
+                        },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 20.dp, end = 20.dp),
-                        style = a_2.p,
-                        color = ThemeColors.Blue,
-                        linkColor = ThemeColors.Blue,
+                        style = AppTypography.Caption,
+                        textColor = ThemeColors.Blue,
+                        linkTextColor = ThemeColors.Blue,
                         textStyle = TextStyle(textAlign = TextAlign.Center)
                     )
                     Spacer(Modifier.height(24.dp))
@@ -157,7 +163,7 @@ fun ManageHistoryView(
                                     modifier = Modifier.clickable(onClick = onDownloadClick),
                                     text = "Download History",
                                     color = ThemeColors.Blue,
-                                    style = a_2.k,
+                                    style = AppTypography.Body,
                                     textAlign = TextAlign.Center,
                                     textStyle = TextStyle.Default.copy(textDecoration = TextDecoration.Underline),
                                 )
@@ -173,7 +179,7 @@ fun ManageHistoryView(
                                         modifier = Modifier,
                                         text = "Downloading ",
                                         color = ThemeColors.Blue,
-                                        style = a_2.k,
+                                        style = AppTypography.Body,
                                         textAlign = TextAlign.Center,
                                     )
 
@@ -201,7 +207,7 @@ fun ManageHistoryView(
                                     // The history fetch runs on the IO dispatcher and is cancelled
                                     // if this branch leaves composition before it finishes.
                                     withContext(Dispatchers.IO) {
-                                        viewModel.fetchHistory()
+                                        viewModel.initDownloadHistoryFetch()
                                     }
                                 }
                             }
@@ -211,7 +217,7 @@ fun ManageHistoryView(
                                     modifier = Modifier,
                                     text = "Download failed",
                                     color = ThemeColors.Blue,
-                                    style = a_2.k,
+                                    style = AppTypography.Body,
                                     textAlign = TextAlign.Center,
                                 )
                             }
@@ -236,7 +242,7 @@ fun ManageHistoryView(
                                 .padding(start = 20.dp, end = 20.dp),
                             text = text,
                             color = ThemeColors.Blue,
-                            style = a_2.k,
+                            style = AppTypography.Body,
                             textAlign = TextAlign.Center,
                         )
                     }

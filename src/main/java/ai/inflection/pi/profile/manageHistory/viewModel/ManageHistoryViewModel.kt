@@ -17,16 +17,16 @@ import ai.inflection.pi.user.UserCredentials
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import storage.AuthenticationTokenStorage
+import auth.AuthenticationTokenStorage
 import browser.UrlOpener
-import dispatcher.IoDispatcher
+import dispatchers.IoDispatcher
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlinx.coroutines.B_2
-import kotlinx.coroutines.W_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,18 +36,18 @@ import kotlinx.coroutines.launch
 
 class ManageHistoryViewModel(
     val userInfoProvider: UserCredentials,
-    private val repository: ManageHistory,
+    internal val repository: ManageHistory,
     private val tokenStorage: AuthenticationTokenStorage,
     private val loginSessionDataManager: LoginConfig,
     val urlOpener: UrlOpener,
     private val eventsAnalytics: EventsTracking,
-    mainDispatcher: B_2,
+    mainDispatcher: CoroutineDispatcher,
     private val ioDispatcher: IoDispatcher,
 ) : ViewModel() {
     //uiState for manage history ui
     var uiState: ManageHistoryUiModel? = null
     //Manage History state
-    private val mutableState by lazy { MutableStateFlow(ManageHistoryState(manageHistoryResponse = null, loading = true)) }
+    internal val mutableState by lazy { MutableStateFlow(ManageHistoryState(manageHistoryResponse = null, isLoading = true)) }
     /**
      * Mirrors the latest value from tokenStorage.downloadEnabledFlow, collected for the
      * ViewModel's lifetime.
@@ -61,20 +61,20 @@ class ManageHistoryViewModel(
      * The phrase "Data Transfer Initiative" is tagged with the key "DATA_TRANSFER_INITIATIVE" so
      * it can be handled as its own text segment.
      */
-    val dataTransferNotes = TextSegment.segment(
+    val dataTransferNotes = TextSegment.Segmenter.segment(
         "Inflection AI is proud to support " +
             "the Data Transfer Initiative framework for portability and interoperability of conversational AI chat histories.\n\n" +
             "You can download your entire chat history with Pi in a format you can read easily and bring with you.",
         mapOf("Data Transfer Initiative" to "DATA_TRANSFER_INITIATIVE")
     )
 //business logic error or event
-    private val eventChannel = MutableSharedFlow<Any>()
+    internal val eventChannel = MutableSharedFlow<Any>()
     val events = eventChannel.asSharedFlow()
 
 
     init {
         //Get Download Enabled or Disabled
-        viewModelScope.launch(W_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Collection ends only when viewModelScope is cancelled.
             tokenStorage.downloadEnabledFlow().collect {
                 downloadEnabled = it
@@ -139,7 +139,7 @@ class ManageHistoryViewModel(
      * MutableStateFlow.update may run the transform more than once under contention, so transforms
      * must not have side effects.
      */
-    private fun updateState(transform: (ManageHistoryState) -> ManageHistoryState) {
+    internal fun updateState(transform: (ManageHistoryState) -> ManageHistoryState) {
         mutableState.update { it ->
             transform(it)
         }
@@ -158,7 +158,7 @@ class ManageHistoryViewModel(
             updateState {
                 ManageHistoryState(
                     manageHistoryResponse = response?.manageHistoryResponse,
-                    loading = false
+                    isLoading = false
                 )
             }
         }
@@ -167,11 +167,11 @@ class ManageHistoryViewModel(
     /**
      * A state matching none of these branches leaves the previous uiState unchanged.
      */
-    private fun applyHistoryResponse(response: ManageHistoryResponse?) {
+    internal fun applyHistoryResponse(response: ManageHistoryResponse?) {
         if (response?.historyData == null) {
             uiState = ManageHistoryUiModel(
-                retrievalStage = "Download your Pi history",
-                buttonEnabled = true,
+                buttonText = "Download your Pi history",
+                isDownloadEnable = true,
                 buttonStyle = PIButtonStyle.Primary
             )
         }else if (response?.historyData?.state == "INITIATED"){
@@ -195,34 +195,34 @@ class ManageHistoryViewModel(
             val secondaryInfo = "Retrieval in progress \u2013 your Pi history will be ready to download here on " + formatHistoryDate(updatedTimestamp) + " "
 
             uiState = ManageHistoryUiModel(
-                retrievalStage = "Retrieval initiated",
-                secondaryInfoText = secondaryInfo,
-                buttonEnabled = false,
+                buttonText = "Retrieval initiated",
+                downloadDateText = secondaryInfo,
+                isDownloadEnable = false,
                 buttonStyle = PIButtonStyle.Primary
             )
         } else if (response.historyData?.state == "AVAILABLE") {
             // AVAILABLE also requires requestedTime, or the non-null assertion throws.
             val secondaryInfo = "(up to " + formatHistoryDate(response.historyData?.requestedTime!!) + ")"
             uiState = ManageHistoryUiModel(
-                retrievalStage = "Retrieval completed",
-                secondaryInfoText = secondaryInfo,
-                buttonEnabled = false,
+                buttonText = "Retrieval completed",
+                downloadDateText = secondaryInfo,
+                isDownloadEnable = false,
                 buttonStyle = PIButtonStyle.Primary
             )
         } else if (response.historyData?.state == "DOWNLOADED") {
             val secondaryInfo = "Previously downloaded from Pi " + response.historyData?.lastDownloadDevice?.let { platformLabel(it) } + " app (up to " + response.historyData?.lastDownloadTime?.let { formatHistoryDate(it) } + ")"
             uiState = ManageHistoryUiModel(
-                retrievalStage = "Download your updated Pi history",
-                secondaryInfoText = secondaryInfo,
-                buttonEnabled = true,
+                buttonText = "Download your updated Pi history",
+                downloadDateText = secondaryInfo,
+                isDownloadEnable = true,
                 buttonStyle = PIButtonStyle.Outlined
             )
         } else if (response.historyData?.state == "EMPTYRECORD") {
             val secondaryInfo = "Last Downloaded " + response.historyData?.lastDownloadTime?.let { formatHistoryDate(it) } + " from " + response.historyData?.lastDownloadDevice?.let { platformLabel(it) }
             uiState = ManageHistoryUiModel(
-                retrievalStage = "Download Again",
-                secondaryInfoText = secondaryInfo,
-                buttonEnabled = true,
+                buttonText = "Download Again",
+                downloadDateText = secondaryInfo,
+                isDownloadEnable = true,
                 buttonStyle = PIButtonStyle.Outlined
             )
         }
@@ -235,14 +235,14 @@ class ManageHistoryViewModel(
      suspend fun initDownloadHistoryPost() {
         // The device is always "ANDROID", which platformLabel maps back to "Android".
         val initDownloadRequest = InitDownloadRequest(
-            device = "ANDROID"
+            lastDownloadDevice = "ANDROID"
         )
         val response = repository.updateDownloadHistory(initDownloadRequest)
         applyHistoryResponse(response?.manageHistoryResponse)
         updateState {
             ManageHistoryState(
                 manageHistoryResponse = response?.manageHistoryResponse,
-                loading = false
+                isLoading = false
             )
         }
     }
@@ -252,14 +252,14 @@ class ManageHistoryViewModel(
      */
     private suspend fun initDownloadHistoryApi() {
         val initDownloadRequest = InitDownloadRequest(
-            device = "ANDROID"
+            lastDownloadDevice = "ANDROID"
         )
         val response = repository.updateDownloadHistory(initDownloadRequest)
         applyHistoryResponse(response?.manageHistoryResponse)
         updateState {
             ManageHistoryState(
                 manageHistoryResponse = response?.manageHistoryResponse,
-                loading = false
+                isLoading = false
             )
         }
     }

@@ -1,5 +1,7 @@
 package ai.inflection.pi.profile.mystuff.view
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
 import ai.inflection.pi.R
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.AppFonts
@@ -16,7 +18,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.G_2
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.PickerIcon
 import typography.AppTypography
 
 val selectButtonContent: @Composable () -> Unit = {
@@ -28,7 +29,7 @@ val selectButtonContent: @Composable () -> Unit = {
 
 val pickDateIconContent: @Composable () -> Unit = {
     Icon(
-        imageVector = PickerIcon.imageVector(),
+        imageVector = Icons.Filled.DateRange,
         contentDescription = "Pick Date"
     )
 }
@@ -54,7 +55,7 @@ val selectLabelContent: @Composable () -> Unit = {
 
 val selectTimeButtonContent: @Composable () -> Unit = {
     Icon(
-        imageVector = PickerIcon.imageVector(),
+        imageVector = Icons.Filled.DateRange,
         contentDescription = "Select time",
         tint = Color(0xFF014421)
     )
@@ -62,7 +63,7 @@ val selectTimeButtonContent: @Composable () -> Unit = {
 
 val emptyTimeFieldContent: @Composable () -> Unit = {
     Icon(
-        imageVector = PickerIcon.imageVector(),
+        imageVector = Icons.Filled.DateRange,
         contentDescription = "",
         tint = Color(0xFF014421)
     )
@@ -95,7 +96,7 @@ val editRowContent: @Composable () -> Unit = {
         showPiText(
             text = "Edit",
             modifier = Modifier.padding(top = 10.dp),
-            color = ThemeColors.MenuItemText,
+            color = ThemeColors.Primary,
             style = AppTypography(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 18.sp,
@@ -118,7 +119,7 @@ val deleteRowContent: @Composable () -> Unit = {
         showPiText(
             text = "Delete",
             modifier = Modifier.padding(start = 10.dp),
-            color = ThemeColors.MenuItemText,
+            color = ThemeColors.Primary,
             style = AppTypography(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 18.sp,
@@ -135,7 +136,7 @@ val deleteRowContent: @Composable () -> Unit = {
  */
 val pickDateFieldContent: @Composable () -> Unit = {
     Icon(
-        imageVector = PickerIcon.imageVector(),
+        imageVector = Icons.Filled.DateRange,
         contentDescription = "Pick Date"
     )
 }
@@ -152,7 +153,7 @@ val doneButtonTintContent: @Composable RowScope.() -> Unit = {
 
 val selectTimeIconContent: @Composable () -> Unit = {
     Icon(
-        imageVector = PickerIcon.imageVector(),
+        imageVector = Icons.Filled.DateRange,
         contentDescription = "Select time",
         tint = Color(0xFF014421)
     )
@@ -160,7 +161,7 @@ val selectTimeIconContent: @Composable () -> Unit = {
 
 val selectTimeFieldContent: @Composable () -> Unit = {
     Icon(
-        imageVector = PickerIcon.imageVector(),
+        imageVector = Icons.Filled.DateRange,
         contentDescription = "",
         tint = Color(0xFF014421)
     )
@@ -179,7 +180,7 @@ val deleteAllCompletedContent: @Composable () -> Unit = {
 val deleteButtonContent: @Composable RowScope.() -> Unit = {
     showPiText(
         text = "Delete",
-        color = ThemeColors.DeleteButtonText,
+        color = ThemeColors.Red,
         style = AppTypography(
             fontFamily = AppFonts.MediumFontFamily,
             fontSize = 14.sp,

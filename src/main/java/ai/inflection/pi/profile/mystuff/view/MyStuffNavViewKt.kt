@@ -35,14 +35,14 @@ fun MyStuffNavView(navController: NavController, onOpenDrawer: (() -> Unit)? = n
             if (onOpenDrawer != null) {
                 NavigationBarWithMenu(
                     title = "My stuff",
-                    onOpenDrawer = onOpenDrawer,
+                    onMenuClick = onOpenDrawer,
                     scrollBehavior = scrollBehavior,
                 )
             } else {
                 // Fallback to regular navigation bar with back action
                 NavigationBar(
                     "My stuff",
-                    action = NavigateBackAction(navController),
+                    onBackClick = NavigateBackAction(navController),
                     scrollBehavior = scrollBehavior
                 )
             }
@@ -61,7 +61,7 @@ fun MyStuffNavView(navController: NavController, onOpenDrawer: (() -> Unit)? = n
                 .sentryTag("MyStuffNavView")
                 .padding(paddingValues),
             viewModel = shoppingViewModel,
-            profileRouter = ProfileRouter(navController),
+            router = ProfileRouter(navController),
             navController = navController
         )
     }

@@ -1,21 +1,17 @@
 package ai.inflection.pi.profile.mystuff.view
 
+import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.R
 import ai.inflection.pi.profile.mystuff.view.model.CardItem
 import ai.inflection.pi.profile.mystuff.view.model.FavoritesRequest
 import ai.inflection.pi.profile.mystuff.view.model.Offer
 import ai.inflection.pi.profile.mystuff.view.model.Product
 import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
-import ai.inflection.pi.ui.components.PanelTopBar
+import ai.inflection.pi.ui.components.NavigationBar
 import ai.inflection.pi.ui.components.PiButton
-import ai.inflection.pi.ui.components.PiButtonStyle
-import ai.inflection.pi.ui.components.PiText
-import ai.inflection.pi.ui.theme.BodyFontFamily
-import ai.inflection.pi.ui.theme.BodyTextColor
-import ai.inflection.pi.ui.theme.CtaTextColor
-import ai.inflection.pi.ui.theme.FavoriteColor
-import ai.inflection.pi.ui.theme.TitleFontFamily
-import ai.inflection.pi.ui.theme.TitleTextColor
+import ai.inflection.pi.ui.components.PIButtonStyle
+import ai.inflection.pi.ui.components.showPiText
 import android.annotation.SuppressLint
 import android.net.Uri
 import androidx.compose.foundation.clickable
@@ -99,7 +95,7 @@ fun PisPickPurchaseItemView(navController: NavHostController,
         item?.favoriteId = favoriteID
 
         // The close click is tracked before the back stack is popped.
-        PanelTopBar("Pis Picks", {
+        NavigationBar("Pis Picks", {
             viewModel.trackEvent("panel_view:close_panel_click", "close_panel_click")
             navController.popBackStack()
         }, scrollBehavior)
@@ -129,12 +125,12 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    PiText(
+                    showPiText(
                         modifier = Modifier.weight(1f, true),
                         text = title ?: "",
-                        color = TitleTextColor,
+                        color = ThemeColors.Primary,
                         style = TextStyle(
-                            fontFamily = TitleFontFamily,
+                            fontFamily = AppFonts.MainFontFamily,
                             fontSize = 24.sp,
                             fontWeight = FontWeight.SemiBold,
                             letterSpacing = (-0.24).sp
@@ -145,23 +141,23 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                     heartSelectionIcon(item, viewModel, conversationID, offers, item?.favoriteId)
                 }
 
-                PiText(
+                showPiText(
                     modifier = Modifier.padding(start = 22.dp, end = 22.dp),
                     text = price ?: "",
-                    color = BodyTextColor,
+                    color = ThemeColors.Grey5,
                     style = TextStyle(
-                        fontFamily = BodyFontFamily,
+                        fontFamily = AppFonts.MainFontFamily,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Normal,
                         letterSpacing = (-0.2).sp
                     )
                 )
-                PiText(
+                showPiText(
                     modifier = Modifier.padding(start = 22.dp, end = 22.dp),
                     text = "[Product description]",
-                    color = BodyTextColor,
+                    color = ThemeColors.Grey5,
                     style = TextStyle(
-                        fontFamily = BodyFontFamily,
+                        fontFamily = AppFonts.MainFontFamily,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
                         letterSpacing = (-0.16).sp
@@ -189,7 +185,7 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                                     uriHandler.openUri(offers?.getOrNull(0)?.link.toString())
                                 },
                                 enabled = true,
-                                buttonStyle = PiButtonStyle.Link,
+                                buttonStyle = PIButtonStyle.Text,
                                 contentPadding = PaddingValues(start = 22.dp, top = 8.dp, end = 22.dp, bottom = 8.dp)
                             )
                             Spacer(modifier = Modifier.size(8.dp))
@@ -210,7 +206,7 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                                     uriHandler.openUri(offers?.getOrNull(1)?.link.toString())
                                 },
                                 enabled = true,
-                                buttonStyle = PiButtonStyle.Link,
+                                buttonStyle = PIButtonStyle.Text,
                                 contentPadding = PaddingValues(start = 22.dp, top = 8.dp, end = 22.dp, bottom = 8.dp)
                             )
                         }
@@ -242,11 +238,11 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                                 tint = Color.White
                             )
                             Spacer(modifier = Modifier.width(8.dp))
-                            PiText(
+                            showPiText(
                                 text = "View on $siteName",
-                                color = CtaTextColor,
+                                color = ThemeColors.Teal,
                                 style = TextStyle(
-                                    fontFamily = BodyFontFamily,
+                                    fontFamily = AppFonts.MainFontFamily,
                                     fontSize = 18.sp,
                                     fontWeight = FontWeight.Normal,
                                     letterSpacing = (-0.36).sp
@@ -291,7 +287,7 @@ fun heartSelectionIcon(
 
     val drawable = if (isFavoriteAdded) R.drawable.piicon_heart_fill else R.drawable.piicon_heart_empty
     val description = if (isFavoriteAdded) "Remove from favorites" else "Add to favorites"
-    val tint = if (isFavoriteAdded) FavoriteColor else Color(0xFF8C8C8C)
+    val tint = if (isFavoriteAdded) ThemeColors.Red else Color(0xFF8C8C8C)
 
     Icon(
         painter = painterResource(id = drawable),

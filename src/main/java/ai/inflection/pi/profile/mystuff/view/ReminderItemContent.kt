@@ -39,7 +39,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import io.sentry.compose.SentryModifier.sentryTag
-import textstyle.TextStyleSpec
+import typography.AppTypography
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.ZoneId
@@ -68,13 +68,13 @@ fun ReminderItemContent(
         showPiText(
             text = "Edit reminder",
             color = Color(0xFF014421),
-            textStyle = TextStyleSpec(AppFonts.fontFamily, 18.sp, FontWeight.Medium, letterSpacing = (-0.36).sp)
+            textStyle = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.Medium, letterSpacing = (-0.36).sp)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(12.dp))
         showPiText(
             text = "Title",
             color = ThemeColors.PrimaryVariant,
-            textStyle = TextStyleSpec(AppFonts.fontFamily, 14.sp, FontWeight.Medium)
+            textStyle = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Medium)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(12.dp))
 
@@ -97,7 +97,7 @@ fun ReminderItemContent(
         showPiText(
             text = "Date",
             color = Color(0xFF014421),
-            textStyle = TextStyleSpec(AppFonts.fontFamily, 14.sp, FontWeight.Medium)
+            textStyle = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Medium)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(10.dp))
 
@@ -186,7 +186,7 @@ fun ReminderItemContent(
         showPiText(
             text = "Time",
             color = Color(0xFF014421),
-            textStyle = TextStyleSpec(AppFonts.fontFamily, 14.sp, FontWeight.Medium)
+            textStyle = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Medium)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(10.dp))
 
@@ -245,7 +245,7 @@ fun ReminderItemContent(
         showPiText(
             text = "Recurrence",
             color = Color(0xFF014421),
-            textStyle = TextStyleSpec(AppFonts.fontFamily, 14.sp, FontWeight.Medium)
+            textStyle = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Medium)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(10.dp))
         val recurrenceOptions = listOf("once", "daily", "weekly", "weekdays (M-F)", "monthly")

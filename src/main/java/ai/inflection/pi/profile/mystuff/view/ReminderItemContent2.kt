@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import typography.TextAppearance
+import typography.AppTypography
 
 /**
  * Prompt for a recurring reminder. The filled button runs ConfirmReminderDeleteAction, the
@@ -39,7 +39,7 @@ fun ReminderItemContent2(
             text = "Are you sure you want to delete this reminder? This is a recurring" +
                     " reminder.",
             color = ThemeColors.Grey5,
-            style = TextAppearance(AppFonts.mainFontFamily, 18.sp, FontWeight.s, letterSpacing = (-0.36).sp)
+            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.s, letterSpacing = (-0.36).sp)
         )
         Spacer(modifier = Modifier.height(12.dp))
         // Both buttons fill the width so they line up under the prompt, and each click acts on the
@@ -47,7 +47,7 @@ fun ReminderItemContent2(
         PiButton(
             modifier = Modifier.fillMaxWidth(),
             text ="Delete this reminder only",
-            style = PIButtonStyle.Filled,
+            style = PIButtonStyle.Primary,
             onClick = {
                 ConfirmReminderDeleteAction(viewModel,reminderResponse)
             }
@@ -67,7 +67,7 @@ fun ReminderItemContent2(
         showPiText(
             text = "Cancel",
             color = ThemeColors.Teal,
-            style = TextAppearance(AppFonts.mainFontFamily, 18.sp, FontWeight.s, letterSpacing = (-0.36).sp),
+            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.s, letterSpacing = (-0.36).sp),
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth().clickable(onClick = remember {
                 { DismissRecurringAction(isRecurring) }

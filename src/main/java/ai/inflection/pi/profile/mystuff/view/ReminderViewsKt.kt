@@ -169,7 +169,7 @@ fun showCompletedReminders(
                         showPiText(
                             modifier = Modifier.padding(start = 8.dp, top = 0.dp, end = 8.dp, bottom = 4.dp),
                             text = reminder.d ?: "",
-                            color = ThemeColors.CompletedText,
+                            color = ThemeColors.Grey3,
                             style = AppTypography(
                                 AppFonts.MainFontFamily, 16.sp,
                                 FontWeight.Normal, letterSpacing = -0.16.sp
@@ -298,7 +298,7 @@ fun showReminderItem(
                     text = title,
                     modifier = Modifier
                         .padding(8.dp),
-                    color = ThemeColors.DarkText,
+                    color = ThemeColors.Grey5,
                     style = AppTypography(
                         AppFonts.MediumFontFamily, 16.sp,
                         FontWeight.Bold, letterSpacing = -0.16.sp
@@ -308,7 +308,7 @@ fun showReminderItem(
             } else {
                 showPiText(
                     text = title,
-                    color = ThemeColors.DarkText,
+                    color = ThemeColors.Grey5,
                     style = AppTypography(
                         AppFonts.MediumFontFamily, 16.sp,
                         FontWeight.Bold
@@ -419,7 +419,7 @@ fun showReminderItem(
                             expanded = false
                             isRecurring = true
                         },
-                        modifier = Modifier.background(ThemeColors.LightBackground)
+                        modifier = Modifier.background(ThemeColors.Surface)
                     )
                 }
             }
@@ -428,7 +428,7 @@ fun showReminderItem(
             Dialog(onDismissRequest = { isRecurring = false }) {
                 Surface(
                     shape = RoundedCornerShape(20.dp),
-                    color = ThemeColors.LightBackground,
+                    color = ThemeColors.Surface,
                     tonalElevation = 4.dp
                 ) {
                     RecurringReminderForm(
@@ -491,7 +491,7 @@ fun showReminderScreen(
         ) {
             showPiText(
                 text = "Reminders",
-                color = ThemeColors.DarkText,
+                color = ThemeColors.Grey5,
                 style = AppTypography(
                     AppFonts.MainFontFamily, 24.sp,
                     FontWeight.Normal, letterSpacing = -2.sp

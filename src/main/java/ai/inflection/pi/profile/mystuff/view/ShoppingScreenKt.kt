@@ -160,7 +160,7 @@ fun CustomTopBar(
             },
             width = 58.dp,
             height = 68.dp,
-            alignment = Alignment.TopEnd
+            contentAlignmentInHitBox = Alignment.TopEnd
         )
     }
 }

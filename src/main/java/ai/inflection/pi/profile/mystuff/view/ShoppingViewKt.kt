@@ -7,8 +7,8 @@ import ai.inflection.pi.profile.mystuff.view.model.ShoppingList
 import ai.inflection.pi.profile.mystuff.view.model.UpdateItem
 import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
 import ai.inflection.pi.ui.components.PIButtonStyle
-import ai.inflection.pi.ui.components.PiText
-import ai.inflection.pi.ui.components.PrimaryButton
+import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.PiButton
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 
@@ -72,7 +72,7 @@ import java.net.URLEncoder
 
 import kotlinx.coroutines.launch
 
-import typography.PiTextStyle
+import typography.AppTypography
 
 /**
  * Stateless: a click reports the opposite of checked, and the caller must feed the new value back.
@@ -95,7 +95,7 @@ fun RoundedCheckbox(
             .size(CHECKBOX_SIZE)
             .clip(RoundedCornerShape(cornerRadius))
             .background(if (checked) colors.checkedBoxColor else Color.Transparent)
-            .border(2.dp, ThemeColors.borderColor, RoundedCornerShape(cornerRadius))
+            .border(2.dp, ThemeColors.Border, RoundedCornerShape(cornerRadius))
             .clickable { onCheckedChange(!checked) },
         contentAlignment = Alignment.Center
     ) {
@@ -114,7 +114,7 @@ fun SelectionActionsBar(
     onSave: () -> Unit,
 ) {
     Surface(
-        color = ThemeColors.cardBackground
+        color = ThemeColors.CardBackground
     ) {
         Box {
             Box(
@@ -125,26 +125,26 @@ fun SelectionActionsBar(
                 Column {
                     // Done calls onSave and Cancel calls onCancel; the bar holds no state of its
                     // own.
-                    PrimaryButton(
+                    PiButton(
                         label = "Done looking for Item(s)",
                         onClick = { onSave() },
                         enabled = true,
-                        buttonStyle = PIButtonStyle.PRIMARY,
+                        buttonStyle = PIButtonStyle.Primary,
                         modifier = Modifier.fillMaxWidth(1f)
                     )
                     Box(
                         modifier = Modifier
                             .padding(5.dp, 10.dp, 5.dp, 1.dp).fillMaxWidth(1f)
                     ) {
-                        PiText(
+                        showPiText(
                             modifier = Modifier
                                 .padding(bottom = 1.dp)
                                 .fillMaxWidth(1f)
                                 .clickable(onClick = onCancel),
                             text = "Cancel",
-                            color = ThemeColors.cancelTextColor,
-                            style = PiTextStyle(
-                                fontFamily = AppFonts.primary,
+                            color = ThemeColors.Grey3,
+                            style = AppTypography(
+                                fontFamily = AppFonts.MainFontFamily,
                                 fontSize = 24.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 letterSpacing = (-0.68).sp,
@@ -193,7 +193,7 @@ fun ShoppingItem(shoppingItem: ShoppingList,
             onCheckedChange = onCheckedChange,
             cornerRadius = 6.dp,
             colors = CheckboxDefaults.colors(
-                checkedColor = ThemeColors.mutedColor,
+                checkedColor = ThemeColors.Grey3,
                 uncheckedColor = Color.Transparent,
                 checkmarkColor = Color.White
             )
@@ -209,8 +209,8 @@ fun ShoppingItem(shoppingItem: ShoppingList,
                     .fillMaxWidth()
                     .padding(start = 8.dp), // Takes remaining width
                 shape = RoundedCornerShape(12.dp),
-                border = BorderStroke(1.dp, ThemeColors.borderColor),
-                colors = CardDefaults.cardColors(ThemeColors.cardBackground)
+                border = BorderStroke(1.dp, ThemeColors.Border),
+                colors = CardDefaults.cardColors(ThemeColors.CardBackground)
             ) {
                 Row(
                     modifier = Modifier
@@ -235,12 +235,12 @@ fun ShoppingItem(shoppingItem: ShoppingList,
                         modifier = Modifier.weight(1f),
                         verticalArrangement = Arrangement.Center
                     ) {
-                        PiText(
+                        showPiText(
                             text = shoppingItem.title ?: "",
                             modifier = Modifier.padding(bottom = 8.dp),
                             color = Color(0xFF003319),
-                            style = PiTextStyle(
-                                fontFamily = AppFonts.primary,
+                            style = AppTypography(
+                                fontFamily = AppFonts.MainFontFamily,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 letterSpacing = (-0.16).sp
@@ -250,15 +250,15 @@ fun ShoppingItem(shoppingItem: ShoppingList,
                         Box(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(6.dp))
-                                .background(ThemeColors.accentColor.copy(alpha = 0.08f))
+                                .background(ThemeColors.Accent.copy(alpha = 0.08f))
                                 .padding(6.dp)
                         ) {
-                            PiText(
+                            showPiText(
                                 text = "${shoppingItem.shoppingData?.items?.size} NEW",
                                 modifier = Modifier.padding(bottom = 0.dp),
-                                color = ThemeColors.accentColor,
-                                style = PiTextStyle(
-                                    fontFamily = AppFonts.secondary,
+                                color = ThemeColors.Accent,
+                                style = AppTypography(
+                                    fontFamily = AppFonts.MediumFontFamily,
                                     fontSize = 10.sp,
                                     fontWeight = FontWeight.SemiBold,
                                 ),
@@ -283,12 +283,12 @@ fun ShoppingItem(shoppingItem: ShoppingList,
             }
         } else {
             // Just the crossed out text if done
-            PiText(
+            showPiText(
                 text = shoppingItem.title ?: "",
                 modifier = Modifier.padding(8.dp),
-                color = ThemeColors.doneTextColor,
-                style = PiTextStyle(
-                    fontFamily = AppFonts.primary,
+                color = ThemeColors.Teal,
+                style = AppTypography(
+                    fontFamily = AppFonts.MainFontFamily,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
                     letterSpacing = (-0.16).sp
@@ -373,12 +373,12 @@ fun ShoppingView(
     ) {
 
         //Shopping View Title
-        PiText(
+        showPiText(
             text = "Shopping",
             modifier = Modifier.padding(bottom = 12.dp),
-            color = ThemeColors.titleColor,
-            style = PiTextStyle(
-                fontFamily = AppFonts.primary,
+            color = ThemeColors.Primary,
+            style = AppTypography(
+                fontFamily = AppFonts.MainFontFamily,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.SemiBold,
                 letterSpacing = (-0.48).sp
@@ -389,13 +389,13 @@ fun ShoppingView(
             Icon(
                 painter = painterResource(id = R.drawable.add),
                 contentDescription = "add",
-                tint = ThemeColors.accentColor
+                tint = ThemeColors.Accent
             )
             Spacer(
                 modifier = Modifier
                     .width(6.dp)
             )
-            PiText(
+            showPiText(
                 modifier = Modifier
                     .padding(2.dp)
                     .clickable {
@@ -406,9 +406,9 @@ fun ShoppingView(
                         navController?.run { navigate("MESSAGING") }
                     },
                 text = "New item",
-                color = ThemeColors.accentColor,
-                style = PiTextStyle(
-                    fontFamily = AppFonts.primary,
+                color = ThemeColors.Accent,
+                style = AppTypography(
+                    fontFamily = AppFonts.MainFontFamily,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.SemiBold,
                     letterSpacing = (-0.36).sp
@@ -417,12 +417,12 @@ fun ShoppingView(
         }
     }
     // Favorites Label
-    PiText(
+    showPiText(
         text = "Favorites",
         modifier = Modifier.padding(bottom = 12.dp),
         color = Color(0xFF003319),
-        style = PiTextStyle(
-            fontFamily = AppFonts.primary,
+        style = AppTypography(
+            fontFamily = AppFonts.MainFontFamily,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold,
             letterSpacing = (-0.18).sp
@@ -432,12 +432,12 @@ fun ShoppingView(
     val currentFavorites = favoritesResponse?.favorites
     // A null favorites list and an empty one get the same placeholder.
     if (currentFavorites == null || currentFavorites.isEmpty()) {
-        PiText(
+        showPiText(
             modifier = Modifier.padding(bottom = 1.dp),
             text = "No favorites saved yet.",
-            color = ThemeColors.mutedColor,
-            style = PiTextStyle(
-                fontFamily = AppFonts.primary,
+            color = ThemeColors.Grey3,
+            style = AppTypography(
+                fontFamily = AppFonts.MainFontFamily,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 letterSpacing = (-0.36).sp
@@ -446,8 +446,8 @@ fun ShoppingView(
     } else {
         Card(
             shape = RoundedCornerShape(12.dp),
-            border = BorderStroke(1.dp, ThemeColors.borderColor),
-            colors = CardDefaults.cardColors(ThemeColors.cardBackground),
+            border = BorderStroke(1.dp, ThemeColors.Border),
+            colors = CardDefaults.cardColors(ThemeColors.CardBackground),
             modifier = Modifier
                 .fillMaxWidth()
         ) {
@@ -502,12 +502,12 @@ fun ShoppingView(
     )
 
     //Shopping List label
-    PiText(
+    showPiText(
         text = "Shopping list",
         modifier = Modifier.padding(bottom = 12.dp),
         color = Color(0xFF003319),
-        style = PiTextStyle(
-            fontFamily = AppFonts.primary,
+        style = AppTypography(
+            fontFamily = AppFonts.MainFontFamily,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold,
             letterSpacing = (-0.18).sp
@@ -518,12 +518,12 @@ fun ShoppingView(
     // The placeholder needs a loaded, empty list. While shoppingResponse or its list is null,
     // nothing is shown here.
     if (currentShoppingLists != null && currentShoppingLists.isEmpty()) {
-        PiText(
+        showPiText(
             modifier = Modifier.padding(start = 1.dp),
             text = "No items yet.",
-            color = ThemeColors.mutedColor,
-            style = PiTextStyle(
-                fontFamily = AppFonts.primary,
+            color = ThemeColors.Grey3,
+            style = AppTypography(
+                fontFamily = AppFonts.MainFontFamily,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 letterSpacing = (-0.36).sp
@@ -656,7 +656,7 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
         modifier = Modifier
             .fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = Color.Transparent),
-        border = BorderStroke(1.dp, ThemeColors.borderColor)
+        border = BorderStroke(1.dp, ThemeColors.Border)
     ) {
         Row(
             modifier = Modifier
@@ -677,17 +677,17 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                 Icon(
                     imageVector = if (expanded) W.a_2.a() else W.h_2.a(),
                     contentDescription = null,
-                    tint = ThemeColors.mutedColor
+                    tint = ThemeColors.Grey3
                 )
 
                 // The count is the list size, so it matches the number of rows drawn when
                 // expanded.
-                PiText(
+                showPiText(
                     text = "Completed (${completed.size})",
                     color = Color(0xFF003319),
                     modifier = Modifier.padding(start = 20.dp),
-                    style = PiTextStyle(
-                        fontFamily = AppFonts.primary,
+                    style = AppTypography(
+                        fontFamily = AppFonts.MainFontFamily,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold,
                         letterSpacing = (-0.4).sp
@@ -712,7 +712,7 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                         onCheckedChange = { },
                         cornerRadius = 6.dp,
                         colors = CheckboxDefaults.colors(
-                            checkedColor = ThemeColors.mutedColor,
+                            checkedColor = ThemeColors.Grey3,
                             uncheckedColor = Color.Transparent,
                             checkmarkColor = Color.White
                         )
@@ -722,8 +722,8 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                             .fillMaxWidth()
                             .padding(start = 8.dp), // Takes remaining width
                         shape = RoundedCornerShape(12.dp),
-                        border = BorderStroke(1.dp, ThemeColors.borderColor),
-                        colors = CardDefaults.cardColors(ThemeColors.cardBackground)
+                        border = BorderStroke(1.dp, ThemeColors.Border),
+                        colors = CardDefaults.cardColors(ThemeColors.CardBackground)
                     ) {
                         Row(
                             modifier = Modifier
@@ -733,12 +733,12 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                             Column(
                                 modifier = Modifier.weight(1f)
                             ) {
-                                PiText(
+                                showPiText(
                                     text = item.title ?: "",
                                     modifier = Modifier.padding(0.dp,0.dp,0.dp,3.dp),
                                     color = Color(0xFF003319),
-                                    style = PiTextStyle(
-                                        fontFamily = AppFonts.primary,
+                                    style = AppTypography(
+                                        fontFamily = AppFonts.MainFontFamily,
                                         fontSize = 16.sp,
                                         fontWeight = FontWeight.SemiBold,
                                         letterSpacing = (-0.16).sp
@@ -747,14 +747,14 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                                 Box(
                                     modifier = Modifier
                                         .clip(RoundedCornerShape(6.dp))
-                                        .background(ThemeColors.accentColor.copy(alpha = 0.08f))
+                                        .background(ThemeColors.Accent.copy(alpha = 0.08f))
                                         .padding(1.dp,1.dp,1.dp,1.dp)
                                 ) {
-                                    PiText(
+                                    showPiText(
                                         text = "No new results",
-                                        color = ThemeColors.accentColor,
-                                        style = PiTextStyle(
-                                            fontFamily = AppFonts.secondary,
+                                        color = ThemeColors.Accent,
+                                        style = AppTypography(
+                                            fontFamily = AppFonts.MediumFontFamily,
                                             fontSize = 10.sp,
                                             fontWeight = FontWeight.Medium,
                                         ),
@@ -770,7 +770,7 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                         .fillMaxWidth()
                         .height(1.dp)
                         .background(
-                            ThemeColors.borderColor
+                            ThemeColors.Border
                         )
                 )
             }

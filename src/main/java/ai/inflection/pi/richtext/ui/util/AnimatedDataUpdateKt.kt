@@ -1,5 +1,6 @@
 package ai.inflection.pi.richtext.ui.util
 
+import androidx.compose.ui.Modifier
 import ai.inflection.pi.messaging.views.MessageViewsHolder
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.F_2
@@ -8,7 +9,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.Composable
-import io.sentry.compose.SentryModifier
+import io.sentry.compose.SentryModifier.sentryTag
 
 /**
  * Cross-fades between successive values of [data] using AnimatedContent.
@@ -25,7 +26,7 @@ fun <T> AnimateDataUpdate(
     // content always fades from alpha 0 with the same enter timing.
     AnimatedContent(
         targetState = data,
-        modifier = SentryModifier.a("animateDataUpdate"),
+        modifier = Modifier.sentryTag("animateDataUpdate"),
         transitionSpec = {
             if (exitAnimationDuration == 0) {
                 // A zero exit duration drops the outgoing content at once instead of fading it.

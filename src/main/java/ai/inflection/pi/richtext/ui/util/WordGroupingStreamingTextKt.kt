@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.halilibo.richtext.ui.material3.c_2
 import com.halilibo.richtext.ui.string.f_2
 import com.halilibo.richtext.ui.string.h_2
-import io.sentry.compose.SentryModifier
+import io.sentry.compose.SentryModifier.sentryTag
 import kotlinx.coroutines.delay
 
 // Renders streaming rich text, briefly delaying updates that arrive within 200 ms of the previous one
@@ -38,11 +38,11 @@ fun WordGroupingStreamingText(
                 lastUpdateTime.value = System.currentTimeMillis()
             }
         }
-        c_2.a(SentryModifier.a("WordGroupingStreamingText").then(modifier)) {
+        c_2.a(Modifier.sentryTag("WordGroupingStreamingText").then(modifier)) {
                 h_2.a(
                     this,
                     currentText.value,
-                    SentryModifier.a("WordGroupingStreamingText")
+                    Modifier.sentryTag("WordGroupingStreamingText")
                 )
         }
     }

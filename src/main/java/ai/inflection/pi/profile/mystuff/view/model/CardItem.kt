@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
 data class CardItem(
     @Json(name = "title") val title: String?,
     @Json(name = "imageUrl") val imageUrl: String?,
-    @Json(name = "Price") val Price: String?,
+    @Json(name = "Price") val price: String?,
     @Json(name = "purchaseLink") val purchaseLink: String?,
     @Json(name = "description") val description: String?,
     @Json(name = "itemId") val itemId: String?,

@@ -112,7 +112,7 @@ public class EditToDoItemJsonAdapter(moshi: Moshi): JsonAdapter<EditToDoItem>()
           java.util.List::class.java, 
           java.lang.String::class.java, 
           Integer.TYPE, 
-          JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+          JsonUtil.DEFAULT_CONSTRUCTOR_MARKER!!)
           localConstructor = EditToDoItem::class.java.getDeclaredConstructor(*parameterTypes)
           this.constructorRef = localConstructor
         

@@ -4,9 +4,9 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * Both the list and each entry in it may be null.
+ * The list may be null.
  */
 @JsonClass(generateAdapter = true)
 data class ReminderResponse(
-  @Json(name = "reminders") val reminders: List<Reminder?>?
+  @Json(name = "reminders") val reminders: List<Reminder>?
 )

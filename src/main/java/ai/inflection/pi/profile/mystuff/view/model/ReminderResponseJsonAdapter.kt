@@ -12,11 +12,11 @@ class ReminderResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ReminderResponse>(
   /**
    * The type is built as List of Reminder, so each element is decoded by the Reminder adapter.
    */
-  private val listAdapter: JsonAdapter<List<Reminder?>?> = moshi.adapter(Types.newParameterizedType(
+  private val listAdapter: JsonAdapter<List<Reminder>?> = moshi.adapter(Types.newParameterizedType(
       List::class.java, Reminder::class.java), emptySet(), "reminders")
 
   override fun fromJson(reader: JsonReader): ReminderResponse {
-    var reminders: List<Reminder?>? = null
+    var reminders: List<Reminder>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

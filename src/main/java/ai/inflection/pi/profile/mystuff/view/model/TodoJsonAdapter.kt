@@ -39,10 +39,10 @@ class TodoJsonAdapter(moshi: Moshi) : JsonAdapter<Todo>() {
     )
 
     /**
-     * Declared as a nullable list of nullable strings, so neither the list nor its items are
+     * Declared as a nullable list, so neither the list nor its items are
      * checked for null here.
      */
-    private val stringListAdapter: JsonAdapter<List<String?>?> = moshi.adapter(
+    private val stringListAdapter: JsonAdapter<List<String>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "tags",
@@ -60,7 +60,7 @@ class TodoJsonAdapter(moshi: Moshi) : JsonAdapter<Todo>() {
         var title: String? = null
         var completed: Boolean? = null
         var priority: String? = null
-        var tags: List<String?>? = null
+        var tags: List<String>? = null
         var createdAt: String? = null
         var updatedAt: String? = null
         // A repeated key overwrites the earlier value, and a later explicit null clears it again.

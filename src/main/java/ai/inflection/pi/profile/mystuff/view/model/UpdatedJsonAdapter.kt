@@ -97,7 +97,7 @@ class UpdatedJsonAdapter(moshi: Moshi) : JsonAdapter<Updated>() {
         writer.name("title");
         stringAdapter.toJson(writer, value_.title)
         writer.name("intent_status");
-        stringAdapter.toJson(writer, value_.intentStatus)
+        stringAdapter.toJson(writer, value_.intent_status)
         writer.name("createdAt");
         stringAdapter.toJson(writer, value_.createdAt)
         writer.name("updatedAt");

@@ -10,7 +10,7 @@ class CreateToDoAction(
         // Repository exceptions reach the caller; nothing is caught here.
         val response = model.repository.createToDo(reminderObject)
         val newTodo = response?.createToDoResponse
-        val updatedList = (model._todoState.value?.todos ?: emptyList()) + newTodo?.todo
+        val updatedList = (model._todoState.value?.todos ?: emptyList()) + listOfNotNull(newTodo?.todo)
         model._todoState.value = model._todoState.value?.copy(todos = updatedList)
     }
 }

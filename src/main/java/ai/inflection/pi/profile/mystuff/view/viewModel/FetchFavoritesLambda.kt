@@ -2,8 +2,8 @@ package ai.inflection.pi.profile.mystuff.view.viewModel
 
 class FetchFavoritesLambda(private val viewModel: ShoppingViewModel) {
     suspend fun invokeSuspend() {
-        val response = viewModel.repository.fetchShoppingList()
+        val response = viewModel.repository.fetchFavorites()
         // A null response sets actionState to null instead of keeping old favorites.
-        viewModel.actionState.value = response?.favoritesResponse
+        viewModel.actionStateFlow.value = response?.favoritesResponse
     }
 }

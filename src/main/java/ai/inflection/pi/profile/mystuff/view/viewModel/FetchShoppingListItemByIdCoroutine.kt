@@ -6,6 +6,6 @@ import ai.inflection.pi.profile.mystuff.view.model.ShoppingContent
  * A null response sets favoritesState to null instead of keeping the previous item.
  */
 internal suspend fun ShoppingViewModel.FetchShoppingListItemByIdCoroutine(shoppingID: String) {
-    val response: ShoppingContent? = repository.deleteReminder(shoppingID)
-    favoritesState.value = response?.shoppingItem
+    val response: ShoppingContent? = repository.fetchShoppingItem(shoppingID)
+    favoritesStateFlow.value = response?.shoppingItem
 }

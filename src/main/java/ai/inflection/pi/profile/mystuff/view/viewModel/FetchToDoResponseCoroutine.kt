@@ -3,6 +3,6 @@ package ai.inflection.pi.profile.mystuff.view.viewModel
 import ai.inflection.pi.profile.mystuff.view.model.ShoppingContent
 
 internal suspend fun ShoppingViewModel.FetchToDoResponseCoroutine() {
-    val toDoList: ShoppingContent? = repository.fetchProducts()
-    todoState.value = toDoList?.toDoResponse
+    val toDoList: ShoppingContent? = repository.fetchToDos()
+    todoStateFlow.value = toDoList?.toDoResponse
 }

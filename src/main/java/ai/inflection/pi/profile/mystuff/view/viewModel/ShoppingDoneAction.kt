@@ -9,12 +9,12 @@ class ShoppingDoneAction(
     suspend operator fun invoke() {
         (model.repository.shoppingDone(request)?.shoppingDoneResponse?.also {
             model._shoppingDoneState.value = it
-            // Throws if results or successfulItems is null, after the done state is already set.
+            // Throws if results or successful is null, after the done state is already set.
             // On duplicate ids, toMap keeps the last status.
-            val successfulItemsToMap = it.results?.successfulItems!!.map { it.updated?.id to it.updated?.intentStatus }.toMap()
+            val successfulItemsToMap = it.results?.successful!!.map { it.updated?.id to it.updated?.intent_status }.toMap()
             val overrideShoppingItem =   model.shoppingStateFlow.value?.shoppingLists?.map { shoppingList ->
                 successfulItemsToMap[shoppingList.id]?.let {
-                    shoppingList.copy(intentStatus = it)
+                    shoppingList.copy(intent_status = it)
                 }?:shoppingList
             }
             // If no shopping state is loaded, it stays null.

@@ -1,9 +1,17 @@
 package ai.inflection.pi.profile.mystuff.view.viewModel
 
 import ai.inflection.pi.analytics.EventsTracking
+import ai.inflection.pi.profile.mystuff.view.model.CreateReminderRequest
+import ai.inflection.pi.profile.mystuff.view.model.CreateToDoRequest
+import ai.inflection.pi.profile.mystuff.view.model.DeleteToDORequest
+import ai.inflection.pi.profile.mystuff.view.model.EditToDO
 import ai.inflection.pi.profile.mystuff.view.model.FavoritesRequest
+import ai.inflection.pi.profile.mystuff.view.model.FavoritesResponse
+import ai.inflection.pi.profile.mystuff.view.model.ReminderRequest
 import ai.inflection.pi.profile.mystuff.view.model.Shopping
+import ai.inflection.pi.profile.mystuff.view.model.ShoppingDoneRequest
 import ai.inflection.pi.profile.mystuff.view.model.ShoppingDoneResponse
+import ai.inflection.pi.profile.mystuff.view.model.ShoppingListResponse
 import ai.inflection.pi.profile.mystuff.view.model.ShoppingResponse
 import ai.inflection.pi.profile.mystuff.view.model.ReminderResponse
 import ai.inflection.pi.profile.mystuff.view.model.ToDoResponse
@@ -12,7 +20,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dispatchers.IoDispatcher
-import kotlinx.coroutines.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -25,18 +33,20 @@ import conversation.ConversationManager
  */
 class ShoppingViewModel(
     internal val repository: Shopping,
-    mainDispatcher: B_2,
-    private val ioDispatcher: IoDispatcher,
+    mainDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: IoDispatcher,
     internal val eventsAnalytics: EventsTracking,
     private val manager: ConversationManager
 ) : ViewModel() {
     private val _shoppingState = MutableStateFlow<ShoppingResponse?>(null)
     val shoppingStateFlow = _shoppingState
 
-    private val _favoritesState = MutableStateFlow<UpdatedFavoriteResponse?>(null)
+    // The shopping list opened in the Pi's Picks view.
+    private val _favoritesState = MutableStateFlow<ShoppingListResponse?>(null)
     val favoritesStateFlow = _favoritesState
 
-    private val _actionState = MutableStateFlow<Any?>(null)
+    // The saved favorites.
+    private val _actionState = MutableStateFlow<FavoritesResponse?>(null)
     val actionStateFlow = _actionState
 
     internal val _reminderState = MutableStateFlow<ReminderResponse?>(null)
@@ -50,9 +60,65 @@ class ShoppingViewModel(
     internal val _todoState = MutableStateFlow<ToDoResponse?>(null)
     val todoStateFlow = _todoState
 
-    val loadingState = mutableStateOf<Any?>(null)
+    val loadingState = mutableStateOf<String?>(null)
 
-    val events = MutableSharedFlow<Any>().asSharedFlow()
+    val events = MutableSharedFlow<Unit>().asSharedFlow()
+
+    /** Text handed to the chat screen by "New item". */
+    val messagingState = MessagingState
+
+    /** Loads the shopping lists, favorites and to-dos, each in its own coroutine. */
+    fun refreshMyStuff() {
+        viewModelScope.launch { FetchShoppingResponseCoroutine() }
+        fetchFavorites()
+        viewModelScope.launch { FetchToDoResponseCoroutine() }
+    }
+
+    fun fetchReminders() {
+        viewModelScope.launch { FetchReminderLambda(this@ShoppingViewModel).invokeSuspend() }
+    }
+
+    fun fetchFavorites() {
+        viewModelScope.launch { FetchFavoritesLambda(this@ShoppingViewModel).invokeSuspend() }
+    }
+
+    /** Runs in the caller's coroutine; the response lands in shoppingDoneStateFlow. */
+    suspend fun markShoppingDone(request: ShoppingDoneRequest) {
+        ShoppingDoneAction(this, request)()
+    }
+
+    fun createToDo(request: CreateToDoRequest) {
+        viewModelScope.launch { CreateToDoAction(this@ShoppingViewModel, request)() }
+    }
+
+    fun editToDo(request: EditToDO) {
+        viewModelScope.launch { UpdateCheckedToDoCoroutine(request) }
+    }
+
+    fun deleteToDo(request: DeleteToDORequest) {
+        viewModelScope.launch { DeleteToDoLambda(this@ShoppingViewModel, request).invokeSuspend() }
+    }
+
+    fun createReminder(request: CreateReminderRequest) {
+        viewModelScope.launch { CreateReminderAction(this@ShoppingViewModel, request)() }
+    }
+
+    fun editReminder(id: String, request: CreateReminderRequest) {
+        viewModelScope.launch { EditReminderLambda(this@ShoppingViewModel, id, request).invokeSuspend() }
+    }
+
+    fun updateReminder(id: String, request: ReminderRequest) {
+        viewModelScope.launch { UpdateReminderCoroutine(id, request) }
+    }
+
+    fun deleteReminder(id: String) {
+        viewModelScope.launch { DeleteReminderLambda(this@ShoppingViewModel, id).invokeSuspend() }
+    }
+
+    /** Deletes a saved favorite and drops it from the favorites state. */
+    fun deleteFavoritesItem(id: String) {
+        viewModelScope.launch { DeleteFavoritesLambda(this@ShoppingViewModel, id).invokeSuspend() }
+    }
 
     /**
      * Runs in the caller's coroutine. Returns null when the repository throws, returns null, or
@@ -74,7 +140,7 @@ class ShoppingViewModel(
     fun deleteFavoritesFromPisPick(id: String) {
         viewModelScope.launch {
             try {
-                repository.deleteShoppingItem(id)
+                repository.deleteFavorite(id)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

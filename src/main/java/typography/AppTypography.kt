@@ -1,0 +1,36 @@
+package typography
+
+import ai.inflection.pi.ui.theme.AppFonts
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+
+/**
+ * The app's text style: the values showPiText and showTextWithLinks pass to Text. Letter spacing
+ * follows the design rule of -1 % (16 sp) or -2 % of the font size.
+ */
+data class AppTypography(
+    val fontFamily: FontFamily? = null,
+    val fontSize: TextUnit = TextUnit.Unspecified,
+    val fontWeight: FontWeight? = null,
+    val lineHeight: TextUnit = TextUnit.Unspecified,
+    val letterSpacing: TextUnit = TextUnit.Unspecified,
+) {
+    fun toTextStyle() = TextStyle(
+        fontFamily = fontFamily,
+        fontSize = fontSize,
+        fontWeight = fontWeight,
+        lineHeight = lineHeight,
+        letterSpacing = letterSpacing,
+    )
+
+    companion object {
+        val Headline = AppTypography(AppFonts.MainFontFamily, 34.sp, FontWeight.Medium, 40.sp, (-0.68).sp)
+        val Title = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.Medium, 24.sp, (-0.36).sp)
+        val Body = AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.Normal, 24.sp, (-0.16).sp)
+        val Label = AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.Medium, 20.sp, (-0.16).sp)
+        val Caption = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Normal, 20.sp, (-0.28).sp)
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the PersistentCookieJar library (not served by the registries here): the cookie
+// store that survives restarts.
+package com.franmontiel.persistentcookiejar.persistence;
+
+import java.util.Collection;
+import java.util.List;
+import okhttp3.Cookie;
+
+public interface CookiePersistor {
+    List<Cookie> loadAll();
+
+    void saveAll(Collection<Cookie> cookies);
+
+    void clear();
+}
