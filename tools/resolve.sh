@@ -24,6 +24,7 @@ cd "$(dirname "$0")/.." && python3 tools/resolve_android_deps.py \
   --main com.squareup.moshi:moshi-kotlin:1.15.1 --main com.github.skydoves:sandwich:1.3.6 \
   --main org.commonmark:commonmark:0.21.0 --main org.commonmark:commonmark-ext-gfm-tables:0.21.0 \
   --main org.commonmark:commonmark-ext-gfm-strikethrough:0.21.0 --main org.commonmark:commonmark-ext-autolink:0.21.0 \
+  --main com.microsoft.cognitiveservices.speech:client-sdk:1.43.0 --main com.auth0.android:jwtdecode:2.0.2 \
   --main com.google.guava:guava:33.2.1-android --main com.google.code.gson:gson:2.11.0 \
   --main org.jetbrains.kotlin:kotlin-stdlib:2.2.21 --main org.jetbrains.kotlin:kotlin-reflect:2.2.21 \
   --test androidx.compose.ui:ui-test-junit4 --test androidx.compose.ui:ui-test-manifest --test org.robolectric:robolectric:4.18.1 --test junit:junit:4.13.2 \

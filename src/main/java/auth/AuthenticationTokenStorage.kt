@@ -14,7 +14,7 @@ import okhttp3.Cookie
 class AuthenticationTokenStorage(context: Context, private val cookiePersistor: CookiePersistor) {
     private val prefs = context.getSharedPreferences("authentication", Context.MODE_PRIVATE)
     private val loggedIn = MutableStateFlow(prefs.getBoolean(KEY_LOGGED_IN, false))
-    private val loginInProgress = MutableStateFlow(false)
+    private val loginState = MutableStateFlow<Boolean?>(loggedIn.value)
 
     /** The session cookie sent with requests made outside OkHttp (audio), or null. */
     fun authTokenState(): Cookie? =
@@ -23,8 +23,11 @@ class AuthenticationTokenStorage(context: Context, private val cookiePersistor: 
     /** True once a signed-in (non-trial) session exists. */
     val isTokenAvailable: Boolean get() = loggedIn.value
 
-    /** Whether there is a signed-in session; each change routes the app again. */
-    fun tokenFlow(): Flow<Boolean?> = loggedIn
+    /**
+     * Whether there is a signed-in session, null after a sign-in has finished until start chat
+     * tells again; each change routes the app again.
+     */
+    fun tokenFlow(): Flow<Boolean?> = loginState
 
     fun loggedInFlow(): Flow<Boolean> = loggedIn
 
@@ -39,13 +42,15 @@ class AuthenticationTokenStorage(context: Context, private val cookiePersistor: 
 
     fun setLoggedOut(loggedOut: Boolean) = setLoggedIn(!loggedOut)
 
+    /** A sign-in has finished (false): the session is known again after the next start chat. */
     fun setLoginInProgress(loginInProgress: Boolean) {
-        this.loginInProgress.value = loginInProgress
+        if (!loginInProgress) loginState.value = null
     }
 
     private fun setLoggedIn(value: Boolean) {
         prefs.edit().putBoolean(KEY_LOGGED_IN, value).apply()
         loggedIn.value = value
+        loginState.value = value
     }
 
     private companion object {

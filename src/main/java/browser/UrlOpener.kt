@@ -11,4 +11,6 @@ class UrlOpener {
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         runCatching { context.startActivity(intent) }
     }
+
+    fun open(context: Context, url: String) = openUrl(context, url)
 }

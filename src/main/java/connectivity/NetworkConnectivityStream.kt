@@ -3,13 +3,13 @@ package connectivity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.NetworkCapabilities
+import ai.inflection.pi.library.networking.api.NetworkUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /** Whether the device has an internet connection, kept current by a network callback. */
-class NetworkConnectivityStream(context: Context) {
+class NetworkConnectivityStream(private val context: Context) {
     private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
     private val connected = MutableStateFlow(currentlyConnected())
 
@@ -27,11 +27,7 @@ class NetworkConnectivityStream(context: Context) {
         connectivityManager?.registerDefaultNetworkCallback(callback)
     }
 
-    private fun currentlyConnected(): Boolean {
-        val cm = connectivityManager ?: return true
-        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return cm.activeNetworkInfo?.isConnected == true
-        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    private fun currentlyConnected(): Boolean = NetworkUtils.isNetworkAvailable(context)
 
     fun isConnected(): Boolean = connected.value
 

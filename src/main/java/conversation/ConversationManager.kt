@@ -13,14 +13,22 @@ import kotlinx.coroutines.flow.SharedFlow
  */
 class ConversationManager {
     /** The main conversation from start chat. */
-    var mainConversationId: String = ""
+    private var mainConversationId: String = ""
+
+    fun setMainConversationId(sid: String) {
+        mainConversationId = sid
+    }
 
     /** The conversation on screen: the main one or a reply thread selected over it. */
     @Volatile
     var conversationId: String = ""
 
     /** Title of the selected conversation (deep link or side menu), null for the main one. */
-    var title: String? = null
+    private var title: String? = null
+
+    fun setTitle(title: String?) {
+        this.title = title
+    }
 
     /** Messages left in the quota; null when the server sets no limit. */
     @Volatile
@@ -32,10 +40,18 @@ class ConversationManager {
 
     private var quotaRestorationDate: String? = null
 
-    var piAgentsEnabled: Boolean = false
+    private var piAgentsEnabled: Boolean = false
+
+    fun setPiAgentsEnabled(enabled: Boolean) {
+        piAgentsEnabled = enabled
+    }
 
     /** True for accounts without help and feedback. */
-    var helpAndSupportDisabled: Boolean? = null
+    private var helpAndSupportDisabled: Boolean? = null
+
+    fun setHelpAndSupportDisabled(disabled: Boolean) {
+        helpAndSupportDisabled = disabled
+    }
 
     /** My stuff (reminders, to-dos, lists) comes with the agents. */
     val myStuffEnabled: Boolean? get() = piAgentsEnabled
@@ -47,6 +63,64 @@ class ConversationManager {
 
     /** Conversations asked to be reloaded. */
     val refreshEvents: SharedFlow<String> = refreshes
+
+    fun conversationId(): String = conversationId
+
+    fun currentSid(): String = conversationId
+
+    fun activeSid(): String = conversationId
+
+    fun currentConversationId(): String = conversationId
+
+    fun getCurrentConversationId(): String = conversationId
+
+    fun conversation(): String = conversationId
+
+    fun id(): String = conversationId
+
+    fun setSid(sid: String) {
+        conversationId = sid
+    }
+
+    fun updateConversationId(conversationId: String) {
+        this.conversationId = conversationId
+    }
+
+    var remainingMessageCount: Int?
+        get() = messageCount
+        set(value) {
+            messageCount = value
+        }
+
+    fun remainingMessageCount(): Int? = messageCount
+
+    fun messageCount(): Int? = messageCount
+
+    fun currentMessageCount(): Int? = messageCount
+
+    fun setRemainingLimit(limit: Int?) {
+        messageCount = limit
+    }
+
+    var lastMessageTime: Long?
+        get() = lastSendTime
+        set(value) {
+            lastSendTime = value
+        }
+
+    fun setDataFetchedTimeStamp(time: Long) {
+        lastSendTime = time
+    }
+
+    fun setLastStartChatTime(time: Long) {
+        lastSendTime = time
+    }
+
+    fun currentTitle(): String? = title
+
+    fun isEnterpriseUser(): Boolean? = helpAndSupportDisabled
+
+    fun restoreMessage(): String? = remainingRestoreMessage()
 
     fun selectConversation(conversationId: String) {
         this.conversationId = conversationId

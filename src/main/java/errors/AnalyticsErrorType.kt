@@ -15,6 +15,11 @@ enum class AnalyticsErrorType(val value: String) {
     SPEECH_ERROR("speech_error"),
     TOPIC_DETAIL_FETCH("topic_detail_fetch"),
     UPDATE_PREFERRED_VOICE_ERROR("update_preferred_voice_error"),
+    ;
+
+    val label: String get() = value
+
+    fun value(): String = value
 }
 
 object ErrorMapper {

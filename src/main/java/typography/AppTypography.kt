@@ -32,5 +32,46 @@ data class AppTypography(
         val Body = AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.Normal, 24.sp, (-0.16).sp)
         val Label = AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.Medium, 20.sp, (-0.16).sp)
         val Caption = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Normal, 20.sp, (-0.28).sp)
+
+        // Earlier names of the presets above.
+        val HEADLINE get() = Headline
+        val HEADING2 get() = Headline
+        val Header get() = Headline
+        val heading get() = Headline
+        @get:JvmName("headlineAlias") val headline get() = Headline
+        val j get() = Headline
+        val r get() = Headline
+        val titleStyle get() = Title
+        val i get() = Title
+        val BODY get() = Body
+        val BODY2 get() = Body
+        val Base get() = Body
+        val Default get() = Body
+        val Table get() = Body
+        @get:JvmName("bodyAlias") val body get() = Body
+        val bodyStyle get() = Body
+        val messageCell get() = Body
+        val toastStyle get() = Body
+        val k get() = Body
+        val l get() = Body
+        val ButtonLabel get() = Label
+        val LinkLabel get() = Label
+        val MenuItem get() = Label
+        val button get() = Label
+        val instructionStyle get() = Label
+        @get:JvmName("labelAlias") val label get() = Label
+        val labelStyle get() = Label
+        @get:JvmName("menuItemAlias") val menuItem get() = Label
+        val speedLabelText get() = Label
+        val speedMultiplierText get() = Label
+        val speedNameText get() = Label
+        val CAPTION get() = Caption
+        val Small get() = Caption
+        @get:JvmName("captionAlias") val caption get() = Caption
+        val descriptionStyle get() = Caption
+        val overriddenStyle get() = Caption
+        val smallStyle get() = Caption
+        val n get() = Caption
+        val p get() = Caption
     }
 }

@@ -19,7 +19,7 @@ import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import ai.inflection.pi.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -117,7 +117,7 @@ class MainActivity : InjectableActivity() {
 
         setContent {
             AppTheme {
-                AppSurfaceContent(this@MainActivity)
+                AppSurfaceContent(this@MainActivity)()
             }
         }
     }
@@ -171,7 +171,7 @@ class MainActivity : InjectableActivity() {
         eventsAnalytics.track(
             EventsTrack(
                 name = "performance_app:launch_time",
-                eventParams =
+                properties =
                     mapOf(
                         "launch_time_ms" to launchTime,
                         "launch_type" to launchType,

@@ -1,24 +1,27 @@
 package ai.inflection.pi;
 
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
- * Runs field injection for MainActivity once. It is handed to u from the InjectableActivity
- * constructor.
+ * Runs field injection for MainActivity once. It is handed to addOnContextAvailableListener from
+ * the InjectableActivity constructor.
  */
-public final class MainActivityInjector implements G.b_2 {
+public final class MainActivityInjector implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public MainActivityInjector(InjectableActivity injectableActivity) {
         this.activity = injectableActivity;
     }
 
-    @Override // G.b_2
-    public final void a() {
+    @Override
+    public final void onContextAvailable(Context context) {
         InjectableActivity injectableActivity = this.activity;
         // The injected flag makes repeat calls do nothing. Casts fail unless the activity is a
         // MainActivity.
         if (!injectableActivity.injected) {
             injectableActivity.injected = true;
-            ((MainActivityGeneratedInjector) injectableActivity.c()).injectMainActivity((MainActivity) injectableActivity);
+            ((MainActivityInjector2) injectableActivity.generatedComponent()).injectMainActivity((MainActivity) injectableActivity);
         }
     }
 }

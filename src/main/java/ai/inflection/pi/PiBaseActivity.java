@@ -1,9 +1,11 @@
 package ai.inflection.pi;
 
 /**
- * Abstract base that only declares interfaces and adds no members.
+ * Base of the activity-retained component: only declares interfaces and adds no members.
  */
-public abstract class PiBaseActivity implements dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3, a6.a_2 {
+public abstract class PiBaseActivity implements dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -1,9 +1,13 @@
 package ai.inflection.pi;
 
 /**
- * Declares PiApplicationInjector and other interfaces without implementing any members itself.
+ * Base of the singleton component: declares PiApplicationInjector and other interfaces without
+ * implementing any members itself.
  */
-public abstract class PiBaseComponentHost implements PiApplicationInjector, d.f_2,
-        dagger.hilt.android.internal.managers.c_2.a_2, dagger.hilt.android.internal.managers.e_2.a_2, a6.a_2 {
+public abstract class PiBaseComponentHost implements PiApplicationInjector,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        dagger.hilt.components.SingletonComponent, dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -1,7 +1,10 @@
 package ai.inflection.pi;
 
 /**
- * Declares two interfaces only; concrete subclasses supply their methods.
+ * Base of the view model component: declares interfaces only; concrete subclasses supply their
+ * methods.
  */
-public abstract class PiBaseWorker implements X5.d_2.c_2, a6.a_2 {
+public abstract class PiBaseWorker implements dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

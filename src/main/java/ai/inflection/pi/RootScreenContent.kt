@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import io.sentry.compose.SentryModifier.sentryTag
@@ -28,8 +29,8 @@ class RootScreenContent(private val activity: MainActivity) {
             RootView(
                 activity.eventsAnalytics,
                 viewModel<RootViewModel>(),
-                intentUri = activity.intentUriState.uri.value,
-                keyEventFlow = activity.keyEventFlow
+                uri = activity.intentUriState.collectAsState().value,
+                volumeKeyEvent = activity.keyEventFlow
             )
         }
     }

@@ -28,26 +28,34 @@ import ai.inflection.pi.voiceselector.VoicePreferenceViewModel;
 
 import android.app.Application;
 
-import androidx.compose.foundation.layout.K0_2;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import com.google.common.collect.O_2;
+import com.google.common.collect.ImmutableMap;
 
-import kotlinx.coroutines.W_2;
+import dagger.hilt.android.internal.Contexts;
+import dagger.internal.Preconditions;
 
-import retrofit2.y_2;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+import retrofit2.Retrofit;
 
 /**
  * Each view model has a SwitchingProvider field here, an id in the constructor, a key in
  * getHiltViewModelMap and a case in SwitchingProvider.get. All four must stay in step: the map key
  * chooses the provider, and the provider's id chooses the switch case.
  */
-public final class ViewModelFactory extends ViewModelComponent {
+public final class ViewModelFactory extends PiBaseWorker {
   /**
    * Kept per factory instance so that every view model built from this factory reads the same
    * handle. Only ids 2 and 20 use it.
    */
-  public final B_2 savedStateHandle;
+  public final SavedStateHandle savedStateHandle;
 
   /**
    * Each provider holds only the component, this factory and its id. Nothing is built until get is
@@ -106,7 +114,7 @@ public final class ViewModelFactory extends ViewModelComponent {
    * case in SwitchingProvider.get that builds the class named by the field. Otherwise a request
    * returns a different view model, and the unchecked cast fails only where the result is used.
    */
-  public ViewModelFactory(AppComponentImpl component1, ApplicationModule contextModule, B_2 arg2) {
+  public ViewModelFactory(AppComponentImpl component1, PiBaseActivity retainedComponent, SavedStateHandle arg2) {
     // Assigned before any provider is created, because each provider keeps this factory and reads
     // the handle from it when built.
     this.savedStateHandle             = arg2;
@@ -165,10 +173,9 @@ public final class ViewModelFactory extends ViewModelComponent {
    * one entry for each provider field, 24 in all.
    */
   @Override
-  public final O_2 getHiltViewModelMap() {
-    // 24 is the number of builder.b calls below. Change it when a view model is added or removed.
-    com.google.common.collect.h_2.a(24, "expectedSize");
-    com.google.common.collect.v_2.a_2 builder = new com.google.common.collect.v_2.a_2<>(24);
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    // 24 is the number of builder.put calls below. Change it when a view model is added or removed.
+    MapBuilder builder = new MapBuilder(24);
     // Each key string must match the package and class of the view model that its provider's case
     // returns. A typo or stale package here breaks the lookup without any compile error.
     builder.b("ai.inflection.pi.profile.account.AccountViewModel", accountViewModelProvider);
@@ -199,10 +206,38 @@ public final class ViewModelFactory extends ViewModelComponent {
   }
 
   /**
+   * Collects the map's entries (b) and builds the immutable map (a).
+   */
+  private static final class MapBuilder {
+    private final ImmutableMap.Builder<String, Provider<ViewModel>> entries;
+
+    MapBuilder(int expectedSize) {
+      entries = ImmutableMap.builderWithExpectedSize(expectedSize);
+    }
+
+    @SuppressWarnings("unchecked")
+    void b(String key, Provider<?> provider) {
+      entries.put(key, (Provider<ViewModel>) provider);
+    }
+
+    Map<String, Provider<ViewModel>> a() {
+      return entries.buildOrThrow();
+    }
+  }
+
+  /**
+   * No view model here takes assisted arguments.
+   */
+  @Override
+  public final Map<String, Object> getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
+  }
+
+  /**
    * Builds a view model chosen by id each time get is called. Dependencies are fetched from the
    * component at that moment, so building the factory does not start any of them.
    */
-  public static final class SwitchingProvider<T> implements c6.a_2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponentImpl component1;
 
     public final ViewModelFactory  viewModelFactoryImpl;
@@ -237,22 +272,22 @@ public final class ViewModelFactory extends ViewModelComponent {
           // constructor. Several parameters come from the same provider, so a swap may still
           // compile.
           ai.inflection.pi.user.UserSessionManager userSessionManager = component.userSessionManager.get();
-          y_2 retrofitClient = component.retrofitClient.get();
+          Retrofit retrofitClient = component.retrofitClient.get();
           // UrlOpener is created directly with new in every branch that uses it, not taken from
           // the component.
-          util.UrlOpener urlOpener = new util.UrlOpener();
+          browser.UrlOpener urlOpener = new browser.UrlOpener();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
           // UserCredentials and UserSettingsManager are both taken from
           // component.userSettingsManager in this and later branches.
           ai.inflection.pi.user.UserCredentials userCredentials = component.userSettingsManager.get();
           ai.inflection.pi.settings.UserSettingsManager userSettingsManager = component.userSettingsManager.get();
-          ai.inflection.pi.profile.manageHistory.model.ManageHistoryRepository manageHistory = component.manageHistory.get();
+          ai.inflection.pi.profile.manageHistory.model.ManageHistory manageHistory = component.manageHistory.get();
           return (T) new AccountViewModel(userSessionManager, retrofitClient, urlOpener, eventsTracking, userCredentials, userSettingsManager, manageHistory);
         }
 
         case 1: // ai.inflection.pi.ageGate.AgeGateViewModel
         {
-          y_2 retrofitClient = component.retrofitClient.get();
+          Retrofit retrofitClient = component.retrofitClient.get();
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           ai.inflection.pi.settings.UserSettingsManager userSettingsManager = component.userSettingsManager.get();
           return (T) new AgeGateViewModel(retrofitClient, analyticsSink, userSettingsManager);
@@ -260,33 +295,31 @@ public final class ViewModelFactory extends ViewModelComponent {
 
         case 2: // ai.inflection.pi.login.ageverification.AgeVerificationViewModel
         {
-          y_2 retrofitClient = component.retrofitClient.get();
+          Retrofit retrofitClient = component.retrofitClient.get();
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
           ai.inflection.pi.settings.UserSettingsManager userSettingsManager = component.userSettingsManager.get();
           LoginConfig loginConfig = component.loginConfig.get();
           // Taken from this factory rather than the component, so it belongs to this factory's
           // scope. The TopicDetailViewModel branch does the same.
-          B_2 savedStateHandle = factory.savedStateHandle;
-          util.UrlOpener urlOpener = new util.UrlOpener();
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
+          browser.UrlOpener urlOpener = new browser.UrlOpener();
           ai.inflection.pi.login.landing.LoginClientHolder loginClientHolder = component.loginClientHolder.get();
-          // Every branch that needs ioDispatcher reads the same static W_2.b and passes it to
-          // K0_2.a before the constructor call.
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
+          // Every branch that needs ioDispatcher reads the same Dispatchers.IO and null-checks it
+          // before the constructor call.
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
           // provideCoroutineScope is called again for each view model built, with the component's
           // miscModule.
-          kotlinx.coroutines.B_2 coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
+          CoroutineDispatcher coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
           return (T) new AgeVerificationViewModel(retrofitClient, analyticsSink, eventsTracking, userSettingsManager, loginConfig, savedStateHandle, urlOpener, loginClientHolder, ioDispatcher, coroutineScope);
         }
 
         case 3: // ai.inflection.pi.appUpdate.AppUpdateViewModel
         {
-          // Derived from component.contextModule.a on each call and passed to K0_2.a before use.
+          // Derived from the component's context on each call and null-checked before use.
           // ProfileViewModel gets its application the same way.
-          Application application = V5.a_2.a(component.contextModule.a);
-          K0_2.a(application);
-          update.AppUpdateManager appUpdateManager = component.appUpdateManager.get();
+          Application application = Preconditions.checkNotNullFromProvides(Contexts.getApplication(component.context));
+          com.google.firebase.remoteconfig.FirebaseRemoteConfig appUpdateManager = component.appUpdateManager.get();
           return (T) new AppUpdateViewModel(application, appUpdateManager);
         }
 
@@ -296,27 +329,26 @@ public final class ViewModelFactory extends ViewModelComponent {
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
           ai.inflection.pi.user.UserCredentials userCredentials = component.userSettingsManager.get();
           ai.inflection.pi.discover.data.DiscoverRepository discoverRepository = component.discoverRepository.get();
-          kotlinx.coroutines.B_2 coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
+          CoroutineDispatcher coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
           return (T) new DiscoverViewModel(eventsTracking, userCredentials, discoverRepository, coroutineScope, ioDispatcher);
         }
 
         case 5: // ai.inflection.pi.login.getbackhome.GetBackToHomeViewModel
         {
           LoginConfig loginConfig = component.loginConfig.get();
-          storage.TokenStorage tokenStorage = component.tokenStorage.get();
+          auth.AuthenticationTokenStorage tokenStorage = component.tokenStorage.get();
           ai.inflection.pi.settings.UserSettingsManager userSettingsManager = component.userSettingsManager.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
-          y_2 retrofitClient = component.retrofitClient.get();
+          Retrofit retrofitClient = component.retrofitClient.get();
           return (T) new GetBackToHomeViewModel(loginConfig, tokenStorage, userSettingsManager, eventsTracking, retrofitClient);
         }
 
         case 6: // ai.inflection.pi.home.HomeLandingViewModel
         {
           ai.inflection.pi.settings.UserSettingsManager userSettingsManager = component.userSettingsManager.get();
-          storage.TokenStorage tokenStorage = component.tokenStorage.get();
-          prompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
+          auth.AuthenticationTokenStorage tokenStorage = component.tokenStorage.get();
+          loginprompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
           conversation.ConversationManager conversationManager = component.conversationManager.get();
           return (T) new HomeLandingViewModel(userSettingsManager, tokenStorage, loginPromptManager, conversationManager);
         }
@@ -325,17 +357,16 @@ public final class ViewModelFactory extends ViewModelComponent {
         {
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
-          util.LocalStore localStore = component.localStore.get();
+          activityresult.ActivityResultStream localStore = component.localStore.get();
           LoginConfig loginConfig = component.loginConfig.get();
-          prompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
-          config.RemoteConfigStore remoteConfigStore = component.remoteConfigStore.get();
-          // Unlike the other dependencies, these two are not fetched with get(). Their component
-          // fields go through b6.a_2.a instead.
-          S5.a_2 googleAuthApi = b6.a_2.a(component.googleAuthApi);
-          S5.a_2 facebookLogin = b6.a_2.a(component.facebookLogin);
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
-          kotlinx.coroutines.B_2 coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
+          loginprompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
+          remoteconfig.RemoteConfigStore remoteConfigStore = component.remoteConfigStore.get();
+          // Unlike the other dependencies, these two are not fetched with get(): the view model
+          // gets the providers and resolves them only when signing in.
+          Provider<com.google.android.gms.auth.api.identity.SignInClient> googleAuthApi = component.googleAuthApi;
+          Provider<com.facebook.login.LoginManager> facebookLogin = component.facebookLogin;
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
+          CoroutineDispatcher coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
           ai.inflection.pi.login.landing.LoginClientHolder loginClientHolder = component.loginClientHolder.get();
           ai.inflection.pi.user.UserCredentials userCredentials = component.userSettingsManager.get();
           return (T) new LoginLandingViewModel(analyticsSink, eventsTracking, localStore, loginConfig, loginPromptManager, remoteConfigStore, googleAuthApi, facebookLogin, ioDispatcher, coroutineScope, loginClientHolder, userCredentials);
@@ -344,14 +375,13 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 8: // ai.inflection.pi.profile.manageHistory.viewModel.ManageHistoryViewModel
         {
           ai.inflection.pi.user.UserCredentials userCredentials = component.userSettingsManager.get();
-          ai.inflection.pi.profile.manageHistory.model.ManageHistoryRepository manageHistory = component.manageHistory.get();
-          storage.TokenStorage tokenStorage = component.tokenStorage.get();
+          ai.inflection.pi.profile.manageHistory.model.ManageHistory manageHistory = component.manageHistory.get();
+          auth.AuthenticationTokenStorage tokenStorage = component.tokenStorage.get();
           LoginConfig loginConfig = component.loginConfig.get();
-          util.UrlOpener urlOpener = new util.UrlOpener();
+          browser.UrlOpener urlOpener = new browser.UrlOpener();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
-          kotlinx.coroutines.B_2 coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
+          CoroutineDispatcher coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
           return (T) new ManageHistoryViewModel(userCredentials, manageHistory, tokenStorage, loginConfig, urlOpener, eventsTracking, coroutineScope, ioDispatcher);
         }
 
@@ -359,7 +389,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         {
           // Fetched through the static AppComponentImpl.getSseManager instead of a provider field
           // on the component.
-          ai.inflection.pi.sse.SseManager sseManager = AppComponentImpl.getSseManager(component);
+          ai.inflection.pi.sse.MessageSSEManagerImpl sseManager = AppComponentImpl.getSseManager(component);
           ai.inflection.pi.audio.AudioPlayer audioPlayer = component.audioPlayer.get();
           // Three parameters of different declared types all come from
           // component.userSettingsManager.
@@ -367,20 +397,19 @@ public final class ViewModelFactory extends ViewModelComponent {
           ai.inflection.pi.settings.UserSettingsManager userSettingsManager = component.userSettingsManager.get();
           ai.inflection.pi.user.UserCredentials userCredentials = component.userSettingsManager.get();
           ai.inflection.pi.messaging.MessageHistoryProvider messageHistoryProvider = component.messageHistoryProvider.get();
-          prompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
+          loginprompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
           LoginConfig loginConfig = component.loginConfig.get();
-          network.NetworkConnectivityStream networkConnectivityStream = component.networkConnectivityStream.get();
-          config.RemoteConfigStore remoteConfigStore = component.remoteConfigStore.get();
+          connectivity.NetworkConnectivityStream networkConnectivityStream = component.networkConnectivityStream.get();
+          remoteconfig.RemoteConfigStore remoteConfigStore = component.remoteConfigStore.get();
           ai.inflection.pi.permission.PermissionRequestStore permissionRequestStore = component.permissionRequestStore.get();
           conversation.ConversationManager conversationManager = component.conversationManager.get();
-          util.AppPreferences appPreferences = component.appPreferences.get();
-          y_2 retrofitClient = component.retrofitClient.get();
-          ai.inflection.pi.profile.mystuff.view.model.MyStuffRepository myStuffRepository = component.myStuffRepository.get();
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
-          kotlinx.coroutines.B_2 coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
+          resources.StringResourceProvider appPreferences = component.appPreferences.get();
+          Retrofit retrofitClient = component.retrofitClient.get();
+          ai.inflection.pi.profile.mystuff.view.model.Shopping myStuffRepository = component.myStuffRepository.get();
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
+          CoroutineDispatcher coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
           // There are nineteen arguments, and their order must match MessageViewModel's
           // constructor exactly.
           return (T) new MessageViewModel(sseManager, audioPlayer, voiceSettingsProvider, userSettingsManager, userCredentials, messageHistoryProvider, loginPromptManager, analyticsSink, eventsTracking, loginConfig, networkConnectivityStream, remoteConfigStore, permissionRequestStore, conversationManager,
@@ -397,23 +426,22 @@ public final class ViewModelFactory extends ViewModelComponent {
 
         case 11: // ai.inflection.pi.developeroptions.OverrideFeatureFlagsViewModel
         {
-          config.RemoteConfigStore remoteConfigStore = component.remoteConfigStore.get();
-          config.RemoteConfigCache remoteConfigCache = component.remoteConfigCache.get();
+          remoteconfig.RemoteConfigStore remoteConfigStore = component.remoteConfigStore.get();
+          remoteconfig.RemoteConfigStore remoteConfigCache = component.remoteConfigStore.get();
           return (T) new OverrideFeatureFlagsViewModel(remoteConfigStore, remoteConfigCache);
         }
 
         case 12: // ai.inflection.pi.profile.ProfileViewModel
         {
-          util.UrlOpener urlOpener = new util.UrlOpener();
-          storage.TokenStorage tokenStorage = component.tokenStorage.get();
+          browser.UrlOpener urlOpener = new browser.UrlOpener();
+          auth.AuthenticationTokenStorage tokenStorage = component.tokenStorage.get();
           LoginConfig loginConfig = component.loginConfig.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
           ai.inflection.pi.user.UserCredentials userCredentials = component.userSettingsManager.get();
           ai.inflection.pi.user.UserSessionManager userSessionManager = component.userSessionManager.get();
           conversation.ConversationManager conversationManager = component.conversationManager.get();
-          api.UserApi userApi = component.userApi.get();
-          Application application = V5.a_2.a(component.contextModule.a);
-          K0_2.a(application);
+          profile.ProfileClient userApi = component.userApi.get();
+          Application application = Preconditions.checkNotNullFromProvides(Contexts.getApplication(component.context));
           return (T) new ProfileViewModel(urlOpener, tokenStorage, loginConfig, eventsTracking, userCredentials, userSessionManager, conversationManager, userApi, application);
         }
 
@@ -423,46 +451,46 @@ public final class ViewModelFactory extends ViewModelComponent {
 
         case 14: // ai.inflection.pi.root.RootViewModel
         {
-          y_2 retrofitClient = component.retrofitClient.get();
-          storage.TokenStorage tokenStorage = component.tokenStorage.get();
+          Retrofit retrofitClient = component.retrofitClient.get();
+          auth.AuthenticationTokenStorage tokenStorage = component.tokenStorage.get();
           ai.inflection.pi.settings.UserSettingsManager userSettingsManager = component.userSettingsManager.get();
           ai.inflection.pi.messaging.MessageHistoryProvider messageHistoryProvider = component.messageHistoryProvider.get();
           ai.inflection.pi.root.RootStateStream rootStateStream = component.rootStateStream.get();
-          prompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
+          loginprompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
           conversation.ConversationManager conversationManager = component.conversationManager.get();
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
-          network.NetworkConnectivityStream networkConnectivityStream = component.networkConnectivityStream.get();
-          util.UrlOpener urlOpener = new util.UrlOpener();
-          config.RemoteConfigStore remoteConfigStore = component.remoteConfigStore.get();
+          connectivity.NetworkConnectivityStream networkConnectivityStream = component.networkConnectivityStream.get();
+          browser.UrlOpener urlOpener = new browser.UrlOpener();
+          remoteconfig.RemoteConfigStore remoteConfigStore = component.remoteConfigStore.get();
           return (T) new RootViewModel(retrofitClient, tokenStorage, userSettingsManager, messageHistoryProvider, rootStateStream, loginPromptManager, conversationManager, analyticsSink, eventsTracking, networkConnectivityStream, urlOpener, remoteConfigStore);
         }
 
         case 15: // ai.inflection.pi.login.otp.SetNameViewModel
         {
-          y_2 retrofitClient = component.retrofitClient.get();
+          Retrofit retrofitClient = component.retrofitClient.get();
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
-          util.UrlOpener urlOpener = new util.UrlOpener();
+          browser.UrlOpener urlOpener = new browser.UrlOpener();
           LoginConfig loginConfig = component.loginConfig.get();
           return (T) new SetNameViewModel(retrofitClient, analyticsSink, eventsTracking, urlOpener, loginConfig);
         }
 
         case 16: // ai.inflection.pi.login.otp.SetOTPViewModel
         {
-          y_2 retrofitClient = component.retrofitClient.get();
+          Retrofit retrofitClient = component.retrofitClient.get();
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
-          storage.TokenStorage tokenStorage = component.tokenStorage.get();
+          auth.AuthenticationTokenStorage tokenStorage = component.tokenStorage.get();
           ai.inflection.pi.root.RootStateStream rootStateStream = component.rootStateStream.get();
-          util.UrlOpener urlOpener = new util.UrlOpener();
+          browser.UrlOpener urlOpener = new browser.UrlOpener();
           LoginConfig loginConfig = component.loginConfig.get();
           return (T) new SetOTPViewModel(retrofitClient, analyticsSink, eventsTracking, tokenStorage, rootStateStream, urlOpener, loginConfig);
         }
 
         case 17: // ai.inflection.pi.login.otp.SetPhoneNumberViewModel
         {
-          y_2 retrofitClient = component.retrofitClient.get();
+          Retrofit retrofitClient = component.retrofitClient.get();
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           LoginConfig loginConfig = component.loginConfig.get();
           return (T) new SetPhoneNumberViewModel(retrofitClient, analyticsSink, loginConfig);
@@ -470,10 +498,9 @@ public final class ViewModelFactory extends ViewModelComponent {
 
         case 18: // ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
         {
-          ai.inflection.pi.profile.mystuff.view.model.MyStuffRepository myStuffRepository = component.myStuffRepository.get();
-          kotlinx.coroutines.B_2 coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
+          ai.inflection.pi.profile.mystuff.view.model.Shopping myStuffRepository = component.myStuffRepository.get();
+          CoroutineDispatcher coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
           conversation.ConversationManager conversationManager = component.conversationManager.get();
           return (T) new ShoppingViewModel(myStuffRepository, coroutineScope, ioDispatcher, eventsTracking, conversationManager);
@@ -481,47 +508,44 @@ public final class ViewModelFactory extends ViewModelComponent {
 
         case 19: // ai.inflection.pi.sidemenu.viewModel.SideMenuViewModel
         {
-          ai.inflection.pi.sidemenu.model.SideMenuRepository sideMenuRepository = component.sideMenuRepository.get();
+          ai.inflection.pi.sidemenu.model.SideMenu sideMenuRepository = component.sideMenuRepository.get();
           conversation.ConversationManager conversationManager = component.conversationManager.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
-          kotlinx.coroutines.B_2 coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
+          CoroutineDispatcher coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
           return (T) new SideMenuViewModel(sideMenuRepository, conversationManager, eventsTracking, coroutineScope, ioDispatcher);
         }
 
         case 20: // ai.inflection.pi.discover.detail.TopicDetailViewModel
         {
           // The second view model that uses the factory's savedStateHandle.
-          B_2 savedStateHandle = factory.savedStateHandle;
+          SavedStateHandle savedStateHandle = factory.savedStateHandle;
           ai.inflection.pi.discover.data.DiscoverRepository discoverRepository = component.discoverRepository.get();
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
-          kotlinx.coroutines.B_2 coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
+          CoroutineDispatcher coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
           return (T) new TopicDetailViewModel(savedStateHandle, discoverRepository, ioDispatcher, coroutineScope);
         }
 
         case 21: // ai.inflection.pi.login.valueprop.ValuePropViewModel
         {
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
-          prompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
+          loginprompt.LoginPromptManager loginPromptManager = component.loginPromptManager.get();
           return (T) new ValuePropViewModel(analyticsSink, loginPromptManager);
         }
 
         case 22: // ai.inflection.pi.voicecall.VoiceCallViewModel
         {
           ai.inflection.pi.settings.UserSettingsManager userSettingsManager = component.userSettingsManager.get();
-          ai.inflection.pi.voicecall.VoiceCallRepository voiceCallRepository = component.voiceCallRepository.get();
+          ai.inflection.pi.voicecall.VoiceCallManager voiceCallRepository = component.voiceCallRepository.get();
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
-          ai.inflection.pi.voicecall.visualizer.VoiceVisualizer voiceVisualizer = component.voiceVisualizer.get();
-          util.LocalStore localStore = component.localStore.get();
+          ai.inflection.pi.voicecall.visualizer.VisualizerOrchestrator voiceVisualizer = component.voiceVisualizer.get();
+          activityresult.ActivityResultStream localStore = component.localStore.get();
           ai.inflection.pi.permission.PermissionRequestStore permissionRequestStore = component.permissionRequestStore.get();
-          auth.AuthService authService = component.authService.get();
+          app.api.SessionApi authService = component.authService.get();
           conversation.ConversationManager conversationManager = component.conversationManager.get();
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
-          kotlinx.coroutines.B_2 coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
+          CoroutineDispatcher coroutineScope = di.MiscModuleFactory.provideCoroutineScope(component.miscModule);
           return (T) new VoiceCallViewModel(userSettingsManager, voiceCallRepository, analyticsSink, eventsTracking, voiceVisualizer, localStore, permissionRequestStore, authService, conversationManager, ioDispatcher, coroutineScope);
         }
 
@@ -531,8 +555,7 @@ public final class ViewModelFactory extends ViewModelComponent {
           ai.inflection.pi.audio.AudioPlayer audioPlayer = component.audioPlayer.get();
           ai.inflection.pi.analytics.AnalyticsSink analyticsSink = component.analyticsSink.get();
           ai.inflection.pi.analytics.EventsTracking eventsTracking = component.eventsTracking.get();
-          f7.b_2 ioDispatcher = W_2.b;
-          K0_2.a(ioDispatcher);
+          CoroutineDispatcher ioDispatcher = Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
           return (T) new VoicePreferenceViewModel(userSettingsManager, audioPlayer, analyticsSink, eventsTracking, ioDispatcher);
         }
 

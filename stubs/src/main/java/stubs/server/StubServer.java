@@ -103,9 +103,9 @@ public final class StubServer {
   /** The last one-time code made for this phone number (any format), or null. */
   public synchronized String lastCodeFor(String phone) { return lastCodes.get(norm(phone)); }
 
-  /** Applies the change to every user now and to every user made later (after its defaults). */
+  /** Applies the change to every user now and to every user made later (after its defaults); replaces the previous change. */
   public synchronized void setUserState(Consumer<User> change) {
-    userState = userState.andThen(change);
+    userState = change;
     users.forEach(change);
   }
 

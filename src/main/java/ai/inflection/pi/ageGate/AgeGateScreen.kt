@@ -37,7 +37,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import typography.AppTypography
+import typography.ThemeStyles
 
 @Composable
 fun AgeGateScreen(
@@ -107,7 +107,7 @@ fun AgeGateContent(
                 showPiText(
                     text = "Signed in as $it",
                     modifier = Modifier.fillMaxWidth(),
-                    style = AppTypography.Caption,
+                    style = ThemeStyles.Caption,
                     color = ThemeColors.Neutral200,
                     textAlign = TextAlign.Center
                 )
@@ -128,7 +128,7 @@ fun AgeGateContent(
             // 2. Welcome Text
             showPiText(
                 text = "Just checking...",
-                style = AppTypography.Title,
+                style = ThemeStyles.Title,
                 color = ThemeColors.Neutral200,
                 textAlign = TextAlign.Center
             )
@@ -138,7 +138,7 @@ fun AgeGateContent(
             showPiText(
                 text = "Our chats stay between us, so it's important to be able to chat safely and responsibly. Can you tell me more about yourself?",
                 modifier = Modifier.padding(horizontal = 16.dp),
-                style = AppTypography.Body,
+                style = ThemeStyles.Body,
                 color = ThemeColors.Neutral200,
                 textAlign = TextAlign.Center
             )
@@ -194,14 +194,14 @@ fun AgeOptionRadio(
             selected = isSelected,
             onClick = onClick,
             colors = RadioButtonDefaults.colors(
-                selectedColor = ThemeColors.Teal,
-                unselectedColor = ThemeColors.Grey3
+                selectedColor = ThemeColors.RadioSelected,
+                unselectedColor = ThemeColors.RadioUnselected
             )
         )
         showPiText(
             text = text,
             modifier = Modifier.weight(1f),
-            style = AppTypography.Body,
+            style = ThemeStyles.Body,
             color = ThemeColors.Neutral200
         )
     }
@@ -240,6 +240,6 @@ fun ContinueButton(
         onClick = onClick,
         isLoading = isLoading,
         enabled = enabled,
-        style = PIButtonStyle.Primary
+        buttonStyle = PIButtonStyle.Primary
     )
 }

@@ -4,8 +4,8 @@ import kotlinx.coroutines.CompletableDeferred
 
 class AnalyticsBus {
   /**
-   * This completes only once. Later complete calls return false, and every awaiter sees the first
-   * value, which may be null.
+   * The stable user id. This completes only once. Later complete calls return false, and every
+   * awaiter sees the first value.
    */
-  val events = CompletableDeferred<AnalyticsEvent?>()
+  val events = CompletableDeferred<String>()
 }

@@ -7,8 +7,8 @@ import com.skydoves.sandwich.onFailure
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import connectivity.NetworkConnectivityStream
-import errors.ApiFailureException
-import io.sentry.I1_2
+import errors.ErrorMapper
+import io.sentry.Sentry
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -73,7 +73,7 @@ class AnalyticsPlausibleImpl(retrofit: Retrofit, private val connectivityStream:
             // arrive here through onFailure.
             api.sendEvent(req)
                 .onFailure {
-                    val failureException = ApiFailureException.from(this)
+                    val failureException = ErrorMapper.getThrowableFromFailure(this)
 
                     /// 需要忽略的异常类型
                     val ignoredSerializationExceptions =
@@ -104,7 +104,7 @@ class AnalyticsPlausibleImpl(retrofit: Retrofit, private val connectivityStream:
                     }
 
                     if (shouldReport) {
-                        I1_2.a(failureException)
+                        Sentry.captureException(failureException)
                     }
                 }
         }

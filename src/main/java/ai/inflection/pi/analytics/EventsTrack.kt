@@ -7,4 +7,7 @@ package ai.inflection.pi.analytics
 data class EventsTrack(
     val name: String,
     val properties: Map<String,Any> = emptyMap()
-)
+) {
+    /** Other areas add factories under their callers' parameter names. */
+    companion object
+}

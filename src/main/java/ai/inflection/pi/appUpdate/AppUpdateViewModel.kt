@@ -32,4 +32,9 @@ class AppUpdateViewModel(
 		remoteConfig.fetchAndActivate()
 	}
 
+	/** Checks for the update again and publishes it (immediate when forced by remote config). */
+	fun publishForceUpdate() {
+		appUpdateManager.appUpdateInfo.addOnSuccessListener(SuccessListenerAdapter(ForceUpdateLambda(this)))
+	}
+
 }

@@ -42,6 +42,11 @@ interface AudioCue {
       get() = false
   }
 
+  /** Cue names as the sessions carry them. */
+  object AudioCueDefaults {
+    fun getName(cue: AudioCue): String = cue.name
+  }
+
   object PiReminderTextSoundCue : AudioCue {
     override val name: String
       get() = "piReminderTextSound"

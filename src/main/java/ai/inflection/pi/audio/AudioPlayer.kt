@@ -1,14 +1,14 @@
 package ai.inflection.pi.audio
 
 import ai.inflection.pi.voicecall.FlatMapLatestRestartLambda
-import kotlinx.coroutines.flow.J_2
+import kotlinx.coroutines.flow.StateFlow as J_2
 
 interface AudioPlayer {
     fun createAudioItem(
-        uri: String,
-        name: String,
-        playbackSpeed: Float,
-        volumeControl: Boolean,
+        messageId: String,
+        voiceName: String,
+        speakingRate: Float,
+        chunked: Boolean,
     ): AudioItem
 
     fun createMediaSource(
@@ -16,20 +16,18 @@ interface AudioPlayer {
     ): CuePlayback
 
     /**
-     * Takes the caller's continuation and returns Any?, so the result may be the suspension marker
-     * instead of the answer.
+     * True while audio is ready, set to play and not suppressed.
      */
-    fun isPlaying(
-        continuation: FlatMapLatestRestartLambda
-    ): Any?
+    suspend fun isPlaying(
+    ): Boolean
 
-    fun playFromUri(
-        playbackSpeed: Float,
-        uri: String
+    fun startPlayback(
+        speed: Float,
+        mediaUri: String
     ): AudioSession.UriAudioSession
 
-    fun setAudioSource(
-        path: String
+    fun release(
+        sessionId: String
     )
 
     fun observeState(): J_2<AudioState>
@@ -38,3 +36,13 @@ interface AudioPlayer {
 
     fun release()
 }
+
+/** The session a message's speech plays in. */
+typealias AudioItem = NamedAudioSession
+
+/** The session a sound cue plays in. */
+typealias CuePlayback = SfxAudioSession
+
+/** Replays message [text] (its sid) in voice [id]. */
+fun AudioPlayer.createAudioItem(text: String, id: String, speed: Float, chunked: Boolean): AudioItem =
+    createAudioItem(messageId = text, voiceName = id, speakingRate = speed, chunked = chunked)

@@ -28,7 +28,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import io.sentry.compose.SentryModifier.sentryTag
-import typography.AppTypography
+import z.AppTypography
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -122,14 +122,14 @@ fun FeatureFlagItem(
             showPiText(
                 modifier = Modifier.sentryTag("FeatureFlagItem"),
                 text = title,
-                style = AppTypography.Title,
+                style = AppTypography.titleStyle,
                 color = ThemeColors.Primary,
             )
             Spacer(modifier = Modifier.sentryTag("FeatureFlagItem").height(4.dp))
             showPiText(
                 modifier = Modifier.sentryTag("FeatureFlagItem"),
                 text = description,
-                style = AppTypography.Caption,
+                style = AppTypography.descriptionStyle,
                 color = ThemeColors.Primary,
             )
         }
@@ -145,7 +145,7 @@ fun FeatureFlagItem(
             showPiText(
                 modifier = Modifier.sentryTag("FeatureFlagItem"),
                 text = if (isEnabled) "Enabled" else "Disabled",
-                style = AppTypography.Title,
+                style = AppTypography.titleStyle,
                 color = if (isEnabled) ThemeColors.Primary else ThemeColors.Red,
             )
             // When the flag is not overridden, the text is empty instead of the element being left
@@ -153,7 +153,7 @@ fun FeatureFlagItem(
             showPiText(
                 modifier = Modifier.sentryTag("FeatureFlagItem"),
                 text = if (isOverridden) "(Overridden)" else "",
-                style = AppTypography.Caption,
+                style = AppTypography.overriddenStyle,
                 color = ThemeColors.Primary,
             )
         }

@@ -18,7 +18,7 @@ internal class OverrideFeatureFlagsItemContent(
         // A new toggle action bound to this row's feature is built on every run of this body.
         FeatureFlagItem(
             feature.remoteConfig.key,
-            feature.remoteConfig.description,
+            feature.remoteConfig.toString(),
             feature.isEnabled,
             feature.isOverridden,
             ToggleFeatureAction(viewModel, feature, context),

@@ -13,7 +13,7 @@ class OverrideFeatureFlagsViewModel(
     /**
      * Both flag enums are shown in one list, so each flag must expose a key for sorting.
      */
-    private val features =
+    private val features: List<t.RemoteConfig> =
         t.FeatureFlag.values()
             .toList() + t.ExperimentFlag.values().toList()
 

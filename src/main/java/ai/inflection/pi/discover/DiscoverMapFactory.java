@@ -12,4 +12,13 @@ public final class DiscoverMapFactory {
     public static Map<String, String> singletonMap(String key, String value) {
         return MapsKt.mapOf(new Pair<>(key, value));
     }
+
+    /** The same single-entry map, under the names some callers use. */
+    public static Map<String, String> create(String key, String value) {
+        return singletonMap(key, value);
+    }
+
+    public static Map<String, String> of(String key, String value) {
+        return singletonMap(key, value);
+    }
 }

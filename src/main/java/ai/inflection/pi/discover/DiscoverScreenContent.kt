@@ -47,14 +47,14 @@ class DiscoverScreenContent(
                 showPiText(
                     text = "${uiState.value.greeting}, ",
                     color = ThemeColors.PrimaryVariant,
-                    style = AppTypography.Body.copy(fontSize = 40.sp)
+                    style = AppTypography.Default.copy(fontSize = 40.sp)
                 )
 
                 // Same colour and 40sp size as the greeting, but italic to set the name apart.
                 showPiText(
                     text = uiState.value.name,
                     color = ThemeColors.PrimaryVariant,
-                    style = AppTypography.Body.copy(fontSize = 40.sp),
+                    style = AppTypography.Default.copy(fontSize = 40.sp),
                     fontStyle = FontStyle.Italic,
                 )
             }

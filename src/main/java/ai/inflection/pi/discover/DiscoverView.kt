@@ -1,11 +1,16 @@
 package ai.inflection.pi.discover
 
 import ai.inflection.pi.ui.theme.ThemeColors
+import ai.inflection.pi.ui.theme.CardBackgroundColor
+import ai.inflection.pi.ui.theme.CardShadowColor
+import ai.inflection.pi.ui.theme.CardTextColor
+import ai.inflection.pi.ui.theme.ImageTextColor
+import ai.inflection.pi.ui.theme.LoadingIndicatorColor
 import typography.AppTypography
 import ai.inflection.pi.R
 import ai.inflection.pi.analytics.EventsTrack
 import ai.inflection.pi.ui.components.CircleIconButton
-import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.ThemedText
 import ai.inflection.pi.ui.utils.UiEventHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -84,7 +89,7 @@ fun DiscoverView(viewModel: DiscoverViewModel, navController: NavController) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(
                     modifier = Modifier.height(40.dp).width(40.dp),
-                    color = ThemeColors.Teal,
+                    color = LoadingIndicatorColor,
                     strokeCap = StrokeCap.Round
                 )
             }
@@ -157,11 +162,11 @@ fun SmallImageDiscoverItemView(modifier: Modifier, item: TopicCard, onClick: () 
         // Added after the image and before the title, so the gradient darkens the photo without
         // covering the text.
         Box(Modifier.matchParentSize().background(BackgroundBrush))
-        showPiText(
+        ThemedText(
             Modifier.align(Alignment.BottomStart).padding(16.dp),
             item.title,
-            ThemeColors.Background,
-            AppTypography.Title.copy(lineHeight = 20.9.sp)
+            ImageTextColor,
+            z.a_2.i.copy(lineHeight = 20.9.sp)
         )
     }
 }
@@ -173,17 +178,17 @@ fun HalfImageDiscoverItemView(item: TopicCard, onClick: () -> Unit) {
             .clickable { onClick() }
             .withCardBorder()
             .border(1.dp, Color.White, RoundedCornerShape(20.dp))
-            .background(ThemeColors.CardBackground, RectangleShape)
+            .background(CardBackgroundColor, RectangleShape)
             .height(182.dp)
             .padding(10.dp),
         verticalAlignment = Alignment.Bottom
     ) {
         // Weight gives the title whatever width is left after the fixed 138dp image.
-        showPiText(
+        ThemedText(
             Modifier.padding(start = 6.dp, end = 22.dp, bottom = 6.dp).weight(1.0f),
             item.title,
-            ThemeColors.Primary,
-            AppTypography.Title.copy(lineHeight = 20.9.sp)
+            CardTextColor,
+            z.a_2.i.copy(lineHeight = 20.9.sp)
         )
         AsyncImage(
             model = item.imageUrl,
@@ -211,10 +216,10 @@ fun BigImageDiscoverItemView(item: TopicCard, isTablet: Boolean, onClick: () -> 
         )
         // Same draw order as the small tile: image, then gradient, then title.
         Box(Modifier.matchParentSize().background(BackgroundBrush))
-        showPiText(
+        ThemedText(
             Modifier.align(Alignment.BottomStart).padding(16.dp),
             item.title,
-            ThemeColors.Background,
+            ImageTextColor,
             AppTypography.Headline.copy(fontSize = 32.sp, fontWeight = FontWeight.Normal, lineHeight = 33.6.sp)
         )
     }
@@ -234,14 +239,14 @@ fun TopActionBar(
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         CircleIconButton(
-            resourceId = R.drawable.baseline_person_24,
+            icon = R.drawable.baseline_person_24,
             contentDescription = "profile",
             onClick = onProfileClicked,
             size = 68.dp,
             contentAlignmentInHitBox = Alignment.TopCenter
         )
         CircleIconButton(
-            resourceId = R.drawable.ic_baseline_close_24,
+            icon = R.drawable.ic_baseline_close_24,
             contentDescription = "close",
             onClick = onCloseClicked,
             size = 68.dp,
@@ -331,7 +336,7 @@ fun ManageHistoryView(viewModel: DiscoverViewModel, navController: NavController
             navController.navigate("MANAGE_HISTORY")
         },
         modifier = Modifier.padding(12.dp).fillMaxWidth(),
-        colors = CardDefaults.cardColors(containerColor = ThemeColors.CardBackground),
+        colors = CardDefaults.cardColors(containerColor = CardBackgroundColor),
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
     ) {
         Text(
@@ -343,7 +348,7 @@ fun ManageHistoryView(viewModel: DiscoverViewModel, navController: NavController
 
 /**
  * Stacks two shadows on the receiver's chain: a tight 16dp one in half-alpha black, then a wider
- * 32dp one in ThemeColors.Grey2. Both use the same 20dp corner radius the cards clip to, so the
+ * 32dp one in CardShadowColor. Both use the same 20dp corner radius the cards clip to, so the
  * shadow outline matches the card.
  */
 fun Modifier.withCardBorder(): Modifier {
@@ -359,7 +364,7 @@ fun Modifier.withCardBorder(): Modifier {
     return firstShadowModifier.shadow(
         elevation = 32.dp,
         shape = RoundedCornerShape(20.dp),
-        ambientColor = ThemeColors.Grey2,
-        spotColor = ThemeColors.Grey2
+        ambientColor = CardShadowColor,
+        spotColor = CardShadowColor
     )
 }

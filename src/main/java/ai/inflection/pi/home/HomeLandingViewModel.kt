@@ -6,7 +6,7 @@ import auth.AuthenticationTokenStorage
 import conversation.ConversationManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import loginprompt.LoginPromptManager
+import login.LoginPromptManager
 
 /**
  * Unused warnings are suppressed because nothing in this class reads its injected dependencies.

@@ -82,29 +82,32 @@ fun HomeView(
     }
 
     NavHost(navController = navController, startDestination = "HOME_LANDING") {
-        composable("HOME_LANDING", content = HomeLandingDestination(eventsAnalytics, navController))
-        composable(
-            "MESSAGING",
-            content = MessagingDestination(
+        composable("HOME_LANDING") {
+            HomeLandingDestination(eventsAnalytics, navController)(this, it)
+        }
+        composable("MESSAGING") {
+            MessagingDestination(
                 eventsAnalytics,
                 selectedMenuItemId,
                 selectedChatId,
                 navController,
                 volumeKeyEvent,
                 conversationManager
-            )
-        )
-        // Both destinations travel as optional string query parameters of this route; callers may
-        // leave either out.
+            )(this, it)
+        }
+        // Both destinations travel as optional string query parameters of this route.
         composable(
             "NOTIFICATION_PERMISSION_REQUEST?onAllowDestination={onAllowDestination}&onCancelDestination={onCancelDestination}",
             arguments = listOf(
                 navArgument("onAllowDestination", NullableArgumentInitializer),
                 navArgument("onCancelDestination", NullableArgumentInitializerAlt),
-            ),
-            content = NotificationPermissionDestination(eventsAnalytics, navController)
-        )
-        composable("CALL_PI", content = VoiceCallDestination(eventsAnalytics, navController))
+            )
+        ) {
+            NotificationPermissionDestination(eventsAnalytics, navController)(this, it)
+        }
+        composable("CALL_PI") {
+            VoiceCallDestination(eventsAnalytics, navController)(this, it)
+        }
         composable("MY_STUFF") {
             MyStuffComposable(
                 eventsAnalytics,
@@ -127,27 +130,52 @@ fun HomeView(
             )(this, it)
         }
         // topicId is a path segment, so this route only matches when a topic id is present.
-        composable("TOPIC_DETAIL/{topicId}", content = TopicDetailRouteContent(eventsAnalytics, navController))
-        composable(
-            "RESOURCES_FOR_YOU?userIdentifier={userIdentifier}",
-            arguments = listOf(navArgument("userIdentifier", NullableArgBuilder)),
-            content = ResourcesForYouRouteContent(eventsAnalytics)
-        )
+        composable("TOPIC_DETAIL/{topicId}") {
+            TopicDetailRouteContent(
+                eventsAnalytics,
+                navController
+            )(this, it)
+        }
+        composable("RESOURCES_FOR_YOU?userIdentifier={userIdentifier}", arguments =
+            listOf(
+                navArgument("userIdentifier") {
+                    type = NavType.StringType
+                    NullableArgBuilder()
+                }
+            )
+        ) {
+            ResourcesForYouRouteContent(eventsAnalytics)(this, it)
+        }
         // Nested graph: navigating to "PROFILE" lands on PROFILE_HOME.
         navigation(startDestination = "PROFILE_HOME", route = "PROFILE") {
-            composable("PROFILE_HOME") { ProfileHomeRoute(eventsAnalytics, navController)(this, it) }
-            composable("ACCOUNT") { AccountRoute(eventsAnalytics, navController)(this, it) }
-            composable("DEVELOPER_OPTIONS") { DeveloperOptionsRoute(eventsAnalytics, navController)(this, it) }
-            composable("MY_STUFF") { MyStuffRoute(eventsAnalytics, navController)(this, it) }
-            composable("favorites") { FavoriteListRoute(navController)(this, it) }
-            composable("PisPickProductView") { ShoppingRoute(navController)(this, it) }
-            composable("PisPickPurchaseItemView") { ShoppingCartRoute(navController)(this, it) }
-            composable("MyStuffView") { SentryShoppingRoute(navController)(this, it) }
+            composable("PROFILE_HOME") {
+                ProfileHomeRoute(eventsAnalytics, navController)(this, it)
+            }
+            composable("ACCOUNT") {
+                AccountRoute(eventsAnalytics, navController)(this, it)
+            }
+            composable("DEVELOPER_OPTIONS") {
+                DeveloperOptionsRoute(eventsAnalytics, navController)(this, it)
+            }
+            composable("MY_STUFF") {
+                MyStuffRoute(eventsAnalytics, navController)(this, it)
+            }
+            composable("favorites") {
+                FavoriteListRoute(navController)(this, it)
+            }
+            composable("PisPickProductView") {
+                ShoppingRoute(navController)(this, it)
+            }
+            composable("PisPickPurchaseItemView") {
+                ShoppingCartRoute(navController)(this, it)
+            }
+            composable("MyStuffView") {
+                SentryShoppingRoute(navController)(this, it)
+            }
             composable("MANAGE_HISTORY") { ManageHistoryRoute(navController)(this, it) }
             composable("PROFILE/MANAGE_HISTORY") { ManageHistoryRoute(navController)(this, it) }
         }
-        // The LOGIN graph is registered once, at the top level, where HOME_LANDING and the profile
-        // screens navigate to it.
+        // Registered once, at the top level: a route may appear once in the graph.
         registerLoginGraph(eventsAnalytics, navController)
     }
 
@@ -158,7 +186,7 @@ fun HomeView(
         try {
             kotlinx.coroutines.delay(1000)
             uri?.getQueryParameter("chatTitle")?.let { chatTitle ->
-                conversationManager.title = chatTitle
+                conversationManager.setTitle(chatTitle)
             }
             // The title is applied before the conversation is selected, so the chosen conversation
             // is opened with that title already set.

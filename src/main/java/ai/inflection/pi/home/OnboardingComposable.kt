@@ -29,8 +29,8 @@ internal class OnboardingComposable(
         // changes.
         pagerView(
             modifier = Modifier.sentryTag("<anonymous>"),
-            onboardingNavigation = viewModel,
-            navigationHandler = navController,
+            handler = viewModel,
+            navController = navController,
         )
     }
 }

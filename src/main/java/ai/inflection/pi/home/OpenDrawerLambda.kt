@@ -7,14 +7,11 @@ import androidx.navigation.NavController
 /**
  * Renders MyStuffNavView and passes the caller's drawer-opening callback through unchanged.
  */
-internal class OpenDrawerLambda(
-    private val navController: NavController,
-) : @Composable (() -> Unit) -> Unit {
-    @Composable
-    override fun invoke(openDrawer: () -> Unit) {
-        MyStuffNavView(
-            navController = navController,
-            onOpenDrawer = openDrawer,
-        )
-    }
+internal fun OpenDrawerLambda(
+    navController: NavController,
+): @Composable (() -> Unit) -> Unit = { openDrawer ->
+    MyStuffNavView(
+        navController = navController,
+        onOpenDrawer = openDrawer,
+    )
 }

@@ -1,6 +1,8 @@
 package ai.inflection.pi.initializer
 
 import android.content.Context
+import androidx.startup.Initializer
+import dagger.hilt.android.EntryPointAccessors
 import com.appsflyer.AppsFlyerLib
 import di.InitializerEntryPoint
 
@@ -8,11 +10,11 @@ import di.InitializerEntryPoint
  * Only the two initializers returned by a() are listed as dependencies; the dev key and listener
  * come from the entry point.
  */
-class AppsFlyerInitializer : k2.b_2<Unit> {
-    override fun b(
+class AppsFlyerInitializer : Initializer<Unit> {
+    override fun create(
         context: Context
     ) {
-        val deps = U5.b_2.a(
+        val deps = EntryPointAccessors.fromApplication(
             context, InitializerEntryPoint::class.java
         )
         val devKey = deps.appsFlyerDevKey()
@@ -30,7 +32,7 @@ class AppsFlyerInitializer : k2.b_2<Unit> {
         }
     }
 
-    override fun a(): List<Class<out k2.b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf(PiStableUserIdInitializer::class.java, PostHogInitializer::class.java)
     }
 

@@ -24,11 +24,11 @@ class AttributionListener(
         // Blocks this callback until PiStableUserIdInitializer completes the id.
         val userId = getCurrentUserId()
 
-        // Set-once properties keep the first attribution recorded. install_date is when this
-        // callback runs.
+        // The attribution is recorded as person properties. install_date is when this callback
+        // runs.
         postHog.identify(
             userId = userId,
-            userPropertiesSetOnce = mapOf(
+            properties = mapOf(
                 "campaign_name" to campaign,
                 "media_source" to mediaSource,
                 "install_date" to  Date().toString(),
@@ -37,12 +37,12 @@ class AttributionListener(
         )
 
         postHog.capture(
-            params = mapOf(
+            properties = mapOf(
                 "campaign_name" to campaign,
                 "media_source" to mediaSource,
                 "is_first_launch" to isFirstLaunch,
             ),
-            userId = userId,
+            distinctId = userId,
             event = "app_lifecycle:install",
         )
     }
@@ -51,17 +51,17 @@ class AttributionListener(
         val userId = getCurrentUserId()
 
         postHog.capture(
-            params = mapOf(
+            properties = mapOf(
                 "error_message" to errorMessage,
                 "fallback_attribution" to "organic",
             ),
-            userId = userId,
+            distinctId = userId,
             event = "attribution:failure",
         )
-        // Reported as organic. Set-once leaves any attribution already recorded untouched.
+        // Reported as organic.
         postHog.identify(
             userId = getCurrentUserId(),
-            userPropertiesSetOnce = mapOf(
+            properties = mapOf(
                 "campaign_name" to "organic",
                 "media_source" to "organic",
                 "attribution_type" to "organic"

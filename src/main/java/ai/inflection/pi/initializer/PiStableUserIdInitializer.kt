@@ -2,18 +2,20 @@ package ai.inflection.pi.initializer
 
 import ai.inflection.pi.analytics.AnalyticsBus
 import android.content.Context
+import androidx.startup.Initializer
+import dagger.hilt.android.EntryPointAccessors
 import api.UserIdClient
 import di.InitializerEntryPoint
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 
-class PiStableUserIdInitializer : k2.b_2<AnalyticsBus> {
-    override fun a(): List<Class<out k2.b_2<*>>> {
+class PiStableUserIdInitializer : Initializer<AnalyticsBus> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 
-    override fun b(context: Context): AnalyticsBus {
-        val deps = U5.b_2.a(
+    override fun create(context: Context): AnalyticsBus {
+        val deps = EntryPointAccessors.fromApplication(
             context,
             InitializerEntryPoint::class.java
         )

@@ -1,32 +1,32 @@
 package ai.inflection.pi.initializer
 
 import android.content.Context
+import androidx.startup.Initializer
+import com.posthog.android.PostHogAndroid
+import com.posthog.android.PostHogAndroidConfig
+import dagger.hilt.android.EntryPointAccessors
 import di.InitializerEntryPoint
 
-class PostHogInitializer : k2.b_2<Unit> {
-    override fun b(context: Context) {
-        val deps = U5.b_2.a(
+class PostHogInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
+        val deps = EntryPointAccessors.fromApplication(
             context, InitializerEntryPoint::class.java
         )
         val apiKey = deps.postHogApiKey()
         val host = deps.postHogHost()
-        val config = G5.b_2(
+        val config = PostHogAndroidConfig(
             apiKey,
             host
         ).apply {
-            this.N = true
-            this.P = true
+            this.captureApplicationLifecycleEvents = true
+            this.captureScreenViews = true
         }
-        // Both setup calls run under one lock, so concurrent initialization cannot interleave.
-        synchronized(G5.a_2.a) {
-            val applicationContext = context.applicationContext
-            // applicationContext may be null; the passed context is used then.
-            G5.a_2.a_3.a(applicationContext ?: context, config)
-            com.posthog.c_2.B.b(config)
-        }
+        // setup runs under PostHog's lock (on the application context), so concurrent
+        // initialization cannot interleave.
+        PostHogAndroid.setup(context, config)
     }
 
-    override fun a(): List<Class<out k2.b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 }

@@ -1,24 +1,24 @@
 package ai.inflection.pi.initializer
 
-import io.sentry.F2_2
-import io.sentry.F_2
-import io.sentry.R2_2
-import io.sentry.v2_2
+import io.sentry.Hint
+import io.sentry.SentryEvent
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import retrofit2.HttpException
 
-class SentryEventFilter : R2_2.c_2 {
-    override fun a(event: v2_2, hint: F_2): v2_2? {
+class SentryEventFilter : SentryOptions.BeforeSendCallback {
+    override fun execute(event: SentryEvent, hint: Hint): SentryEvent? {
         // drop debug-level events
-        if (F2_2.DEBUG.equals(event.H)) {
+        if (SentryLevel.DEBUG.equals(event.level)) {
             return null
         }
 
         // May be null; the type checks below then fail, so the event is kept.
-        val throwable = event.a()
+        val throwable = event.throwable
 
         // network failures and cancellations are not reported
         when (throwable) {

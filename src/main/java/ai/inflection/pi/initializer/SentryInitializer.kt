@@ -1,27 +1,29 @@
 package ai.inflection.pi.initializer
 
 import android.content.Context
+import androidx.startup.Initializer
+import dagger.hilt.android.EntryPointAccessors
 import di.InitializerEntryPoint
-import io.sentry.android.core.v_2
-import io.sentry.android.core.x0_2
+import io.sentry.android.core.AndroidLogger
+import io.sentry.android.core.SentryAndroid
 
-class SentryInitializer : k2.b_2<Unit> {
-    override fun a(): List<Class<out k2.b_2<*>>> {
+class SentryInitializer : Initializer<Unit> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 
-    override fun b(context: Context) {
-        val deps = U5.b_2.a(context, InitializerEntryPoint::class.java)
+    override fun create(context: Context) {
+        val deps = EntryPointAccessors.fromApplication(context, InitializerEntryPoint::class.java)
         val dsn = deps.sentryDsn()
         val buildType = deps.sentryBuildType()
         val environment = deps.environment()
 
         // The build type, not environment, ends up as the Sentry environment (see
         // SentryOptionsConfigurator).
-        x0_2.b(
+        SentryAndroid.init(
             context,
+            AndroidLogger(),
             SentryOptionsConfigurator(dsn, buildType, environment),
-            v_2()
         )
     }
 }

@@ -1,15 +1,15 @@
 package ai.inflection.pi.initializer
 
 import config.Environment
-import io.sentry.I1_2
+import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroidOptions
 
 class SentryOptionsConfigurator(
     private val dsn: String,
     private val buildType: String,
     private val environment: Environment,
-) : I1_2.a_2<SentryAndroidOptions> {
-    override fun a(options: SentryAndroidOptions) {
+) : Sentry.OptionsConfiguration<SentryAndroidOptions> {
+    override fun configure(options: SentryAndroidOptions) {
         options.setDsn(dsn)
         // buildType is used as the environment; the environment field is not read.
         options.setEnvironment(buildType)

@@ -27,7 +27,7 @@ internal class AgeVerificationDestination(
 
         // The back button is shown, as on the value-prop, phone-number and OTP destinations.
         LoginScaffold(
-            navigationTitle = "",
+            headingText = "",
             viewModel = viewModel,
             showBackButton = true,
             navController = navController

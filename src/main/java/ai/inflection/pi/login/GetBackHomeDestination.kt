@@ -27,7 +27,7 @@ internal class GetBackHomeDestination(
         // Unlike the other destinations, tracking happens inside the scaffold content lambda, so
         // it runs only when LoginScaffold composes that content.
         LoginScaffold(
-            navigationTitle = "",
+            headingText = "",
             viewModel = viewModel,
             showBackButton = false,
             navController = navController

@@ -4,7 +4,7 @@ package ai.inflection.pi.login
  * Login configuration.
  */
 class LoginConfig {
-    var title: String? = null
+    var phoneNumber: String? = null
     var loginMethod: LoginRoute = LoginRoute.Start
     /**
      * Lowercase "login" is a different string from the "LOGIN" graph route used in

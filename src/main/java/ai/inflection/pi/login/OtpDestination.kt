@@ -28,7 +28,7 @@ internal class OtpDestination(
         // The scaffold receives the view model as its developer-options source; the third lambda
         // argument goes unused.
         LoginScaffold(
-            navigationTitle = "",
+            headingText = "",
             viewModel = viewModel,
             navController = navController
         ) {

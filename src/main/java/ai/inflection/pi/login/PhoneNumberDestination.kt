@@ -27,7 +27,7 @@ internal class PhoneNumberDestination(
 
         // LoginScaffold hands the same view model back as vm for the screen.
         LoginScaffold(
-            navigationTitle = "",
+            headingText = "",
             viewModel = viewModel,
             navController = navController
         ) { modifier, vm, _ ->

@@ -27,7 +27,7 @@ internal class ValuePropDestination(
 
         // The third lambda argument from LoginScaffold is ignored here.
         LoginScaffold(
-            navigationTitle = "",
+            headingText = "",
             viewModel = viewModel,
             navController = navController
         ) { modifier, vm, _ ->

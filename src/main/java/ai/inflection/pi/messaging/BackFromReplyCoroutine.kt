@@ -16,11 +16,11 @@ private suspend fun MessageViewModel.backFromReply() {
     updateUiState { uiState ->
         val tempList = this.uiState.conversationIds
         // Count and sid are read only after the fetch above has returned.
-        val count = conversationManager.messageCount
-        val sid = conversationManager.conversationId
+        val count = conversationManager.currentMessageCount()
+        val sid = conversationManager.currentSid()
 
         uiState.copy(
-            isCallPiEnabled = remoteConfigStore.isEnabled(FeatureFlag.CALL_PI_ANDROID_ENABLED),
+            isCallPiEnabled = remoteConfigStore.getFeatureEnabledConfig(FeatureFlag.CALL_PI_ANDROID_ENABLED),
             remainingMessageCount = count,
             currentSid = sid,
             conversationIds = tempList,

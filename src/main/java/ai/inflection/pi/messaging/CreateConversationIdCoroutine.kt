@@ -8,12 +8,12 @@ suspend fun MessageViewModel.createConversationIdCoroutine() {
     val sid = if (uiState.parentConversationId?.isNotEmpty() == true) {
         apiService.createConversationIdWithParent(
             conversationRequest = ConversationRequest(
-                parentId = uiState.parentConversationId!!
+                parentSid = uiState.parentConversationId!!
             )
         )
     } else {
         apiService.createConversationId()
     }.getOrThrow().sid ?: ""
-    conversationManager.conversationId = sid
+    conversationManager.setSid(sid)
     onSubmitText()
 }

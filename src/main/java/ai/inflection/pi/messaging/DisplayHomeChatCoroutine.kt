@@ -8,6 +8,6 @@ import kotlinx.coroutines.delay
 suspend fun MessageViewModel.displayHomeChatCoroutine(homeChat: String) {
     // Wait 200 ms before fetching the most recent messages
     delay(200)
-    messageHistoryProvider.fetchMostRecentMessages(conversationManager.conversationId)
+    messageHistoryProvider.fetchMostRecentMessages(conversationManager.currentSid())
     updateUiState(UpdateHomeChatState(this, homeChat = homeChat))
 }

@@ -8,13 +8,13 @@ internal class ExperimentStateProvider(private val viewModel: MessageViewModel) 
     override fun invoke(): MutableStateFlow<MessageViewState> {
         val remoteConfigStore = viewModel.remoteConfigStore
         // Only the exact string "treatment" enables calling; any other value leaves it off.
-        val isCallPiEnabled = remoteConfigStore.e() == "treatment"
+        val isCallPiEnabled = remoteConfigStore.modelOn == "treatment"
         val state = MessageViewState(
             isVoiceEnabled = viewModel.userVoiceSettingsProvider.voiceSetting.voiceEnabledInChat,
             isCallPiEnabled = isCallPiEnabled
         )
         // Flag lookup; the result is not used here
-        viewModel.remoteConfigStore.d(ExperimentFlag.DISCOVER_ANDROID)
+        viewModel.remoteConfigStore.getBooleanConfig(ExperimentFlag.DISCOVER_ANDROID)
         // Each call builds a new flow.
         return MutableStateFlow(state)
     }

@@ -1,7 +1,7 @@
 package ai.inflection.pi.messaging
 
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.SentryLogcatAdapter
+import io.sentry.android.core.z0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.LogTag
@@ -27,6 +27,6 @@ fun CoroutineScope.fetchShoppingData(
             )
         }
     } catch (e: Exception) {
-        SentryLogcatAdapter.e(LogTag.of(this), "Failed to fetch shopping data: ${e.message}", e)
+        z0_2.d(LogTag.tag(this), "Failed to fetch shopping data: ${e.message}", e)
     }
 }

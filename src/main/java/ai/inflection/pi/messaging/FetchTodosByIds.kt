@@ -3,12 +3,12 @@ package ai.inflection.pi.messaging
 import ai.inflection.pi.profile.mystuff.view.model.TodosResponse
 import android.util.Log
 import com.skydoves.sandwich.getOrThrow
-import logging.LogTag
+import g.LogTag
 import kotlinx.coroutines.coroutineScope
 
 suspend fun MessageViewModel.fetchTodosByIds(ids: List<String?>, messageId: String) {
     coroutineScope {
-        val logTag = LogTag.of(this)
+        val logTag = LogTag.tag(this)
 
         try {
             updateUiState(ClearTodosState())

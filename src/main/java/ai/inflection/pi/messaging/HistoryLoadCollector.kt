@@ -7,7 +7,7 @@ class HistoryLoadCollector(
     private val model: MessageViewModel,
 ) {
     suspend fun start() {
-        model.messageHistoryProvider.getRecentMessages().collect(HistoryLoadHandler(model))
+        model.messageHistoryProvider.historyFlow().collect(HistoryLoadHandler(model))
     }
 
     private class HistoryLoadHandler(
@@ -20,20 +20,23 @@ class HistoryLoadCollector(
             // During initial load, an empty history leaves the UI state untouched. Otherwise
             // static messages are dropped and the history views are appended to the remaining
             // ones.
-            if (!model.uiState.isFetchingMessages || messageViews.isNotEmpty()) {
+            if (!model.uiState.isInitialLoad || messageViews.isNotEmpty()) {
                 model.updateUiState {
                     it.copy(hasAlt = false)
                 }
                 model.processCardBlocks(messageViews)
                 model.updateUiState {
-                    it.copy(messages = it.messages.filter { message -> !message.data.isStaticMessage } + messageViews)
+                    // Messages the history holds too are replaced by their history form, so a
+                    // reload of the same conversation does not show them twice.
+                    val historyIds = messageViews.map { view -> view.data.id }.toSet()
+                    it.copy(messages = it.messages.filter { message -> !message.data.isStaticMessage && message.data.id !in historyIds } + messageViews)
                 }
             }
 
             val conversationManager = model.conversationManager
-            // isFetchingMessages is cleared only when the active sid equals the last-seen sid. An empty
+            // isInitialLoad is cleared only when the active sid equals the last-seen sid. An empty
             // history stores an empty last-message text.
-            if (conversationManager.conversationId == conversationManager.lastSeenSid()) {
+            if (conversationManager.activeSid() == conversationManager.lastSeenSid()) {
                 model.updateUiState { it.copy(isFetchingMessages = false) }
                 conversationManager.updateLastMessageText(if (messages.isNotEmpty()) messages.last().text else "")
             }

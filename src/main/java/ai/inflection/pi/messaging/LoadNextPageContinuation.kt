@@ -5,6 +5,6 @@ package ai.inflection.pi.messaging
  */
 private suspend fun MessageViewModel.loadNextPage() {
     // Pages are fetched for whichever conversation is current at call time.
-    val currentConversationId = conversationManager.conversationId
+    val currentConversationId = conversationManager.getCurrentConversationId()
     messageHistoryProvider.fetchPastMessage(currentConversationId)
 }

@@ -1,6 +1,6 @@
 package ai.inflection.pi.messaging
 
-data class ChatMessage(
+data class Message(
     val id: String,
     val text: String,
     val author: MessageSender,

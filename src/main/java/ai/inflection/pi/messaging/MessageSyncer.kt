@@ -1,10 +1,11 @@
 package ai.inflection.pi.messaging
 
 /**
- * Every method suspends, so each must be called from a coroutine.
+ * Navigation the chat screen asks for. Every method suspends, so each must be called from a
+ * coroutine.
  */
-internal interface MessageSyncer {
-    suspend fun handleEvent()
-    suspend fun refreshMessages()
-    suspend fun handleRequest()
+interface MessageSyncer {
+    suspend fun routeToCallPi()
+    suspend fun routeToLogin()
+    suspend fun routeToDiscover()
 }

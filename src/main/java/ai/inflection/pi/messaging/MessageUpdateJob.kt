@@ -5,7 +5,7 @@ internal class MessageUpdateJob(private val viewModel: MessageViewModel) {
 
         // With force = false, a focused element may keep its focus. Both calls are skipped when
         // null.
-        viewModel.focusController?.clearFocus(force = false)
+        viewModel.focusManager?.clearFocus(force = false)
         viewModel.loginPromptCallback?.refreshMessages()
     }
 }

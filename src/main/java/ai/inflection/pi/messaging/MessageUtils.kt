@@ -1,5 +1,6 @@
 package ai.inflection.pi.messaging
 
+import ai.inflection.pi.messaging.networking.ChatMessage
 import ai.inflection.pi.messaging.networking.HistoryMessages
 import ai.inflection.pi.messaging.networking.ChildConversation as ChildConversationModel
 import java.text.SimpleDateFormat
@@ -21,7 +22,9 @@ object MessageUtils {
             "outbound" -> MessageSender.PI
             else -> MessageSender.UNKNOWN
         },
-        childConversation = model.childConversation?.toChildConversation(),
+        isStaticMessage = false,
+        isMessageLoading = false,
+        child = model.childConversation?.toChildConversation(),
     )
 
     private fun ChildConversationModel.toChildConversation(): ChildConversation = ChildConversation(

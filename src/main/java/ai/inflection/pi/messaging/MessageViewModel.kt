@@ -11,19 +11,22 @@ import ai.inflection.pi.messaging.views.MessageEntry
 import ai.inflection.pi.messaging.views.MessageNode
 import ai.inflection.pi.messaging.views.MessageViewState
 import ai.inflection.pi.permission.PermissionRequestStore
+import ai.inflection.pi.profile.mystuff.view.model.CardItem
 import ai.inflection.pi.profile.mystuff.view.model.Shopping
 import ai.inflection.pi.settings.UserSettingsManager
 import ai.inflection.pi.settings.VoiceSettingsProvider
 import ai.inflection.pi.sse.MessageSSEManagerImpl
+import ai.inflection.pi.sse.SSEMessageEvent
 import ai.inflection.pi.user.UserCredentials
 import ai.inflection.pi.voicecall.VoiceCallAnalytics
 import android.text.format.DateUtils
 import android.util.Log
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ChatHistoryApi
-import com.halilibo.richtext.commonmark.CommonMarkdownParseOptions
+import com.halilibo.richtext.commonmark.MarkdownParseOptions as CommonMarkdownParseOptions
 import com.halilibo.richtext.commonmark.CommonmarkAstNodeParser
 import com.halilibo.richtext.markdown.node.AstDocument
 import com.halilibo.richtext.markdown.node.AstNode
@@ -38,13 +41,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LogTag
+import logging.LogTags
 import loginprompt.LoginPromptAction
 import loginprompt.LoginPromptManager
 import remoteconfig.RemoteConfigStore
@@ -67,7 +71,7 @@ class MessageViewModel(
     val loginSessionDataManager: LoginConfig,
     val connectivityStream: NetworkConnectivityStream,
     val remoteConfigStore: RemoteConfigStore,
-    private val permissionRequestTracker: PermissionRequestStore,
+    val permissionRequestTracker: PermissionRequestStore,
     val conversationManager: ConversationManager,
     val stringResourceProvider: StringResourceProvider,
     retrofit: Retrofit,
@@ -107,6 +111,12 @@ class MessageViewModel(
     private val _rationaleDialogVisibleState = MutableStateFlow(false)
     val rationaleDialogVisibleState: StateFlow<Boolean> = _rationaleDialogVisibleState
 
+    // The shopping panel: whether it is open, the card item picked in it and whether that item's
+    // detail shows.
+    val voiceEnabled = mutableStateOf(false)
+    val voiceFlagState = mutableStateOf(false)
+    val loginPromptState = mutableStateOf<CardItem?>(null)
+
     var inputText: String = ""
     var focusController: FocusManager? = null
     var lastActionTime = 0L
@@ -115,7 +125,11 @@ class MessageViewModel(
     init {
         // The stream collector and the history collector run for as long as viewModelScope lives.
         viewModelScope.launch(ioDispatcher) {
-            SseEventCollector(this@MessageViewModel).start()
+            with(sseManager) {
+                // The SSE manager pushes its merged events into this ViewModel's effect channel
+                // for as long as viewModelScope lives.
+                events.collectMergedEvents()
+            }
         }
 
         viewModelScope.launch(ioDispatcher) {
@@ -153,6 +167,10 @@ class MessageViewModel(
         }
     }
 
+    /** Collects the SSE manager's events into this view model's state (SseEventCollector). */
+    private suspend fun SharedFlow<SSEMessageEvent>.collectMergedEvents() =
+        SseEventCollector(this@MessageViewModel).start()
+
     fun updateUiState(uiState: (MessageViewState) -> MessageViewState) {
         _uiState.update(uiState)
     }
@@ -166,7 +184,7 @@ class MessageViewModel(
     }
 
     override fun onCleared() {
-        Log.d(LogTag.of(this), "Cleared")
+        Log.d(LogTags.forClass(this), "Cleared")
     }
 
     /**
@@ -231,12 +249,11 @@ class MessageViewModel(
         // When a login prompt is shown, nothing is sent and the input is left as is.
         if (showLoginPromptIfNeeded()) return
 
-        val conversationId = conversationManager.conversationId
-        if (!conversationId.isNullOrEmpty()) {
+        if (!conversationManager.conversationId.isNullOrEmpty()) {
             viewModelScope.launch(ioDispatcher) {
                 // The text is read from the UI state, not from the inputText property. The state
                 // update below clears it.
-                val msg = uiState.messageTextFieldValue
+                val msg = uiState.inputText
                 loginPromptManager.clear()
                 val currentTimeMs = Calendar.getInstance().timeInMillis
                 // lastSendTime is set by getMessageCountFromServer; while it is unknown the count
@@ -281,15 +298,15 @@ class MessageViewModel(
                         name = "chat_session:message_send",
                         properties = mapOf(
                             "message_length" to msg.length,
-                            "message_type" to MessageType.TEXT.value,
+                            "message_type" to ChatMessageType.TEXT.value,
                             "turn_number" to (conversationManager.messageCount ?: 0),
-                            "conversation_id" to conversationId,
-                            "input_method" to MessageInputMode.KEYBOARD.value,
+                            "conversation_id" to conversationManager.conversationId,
+                            "input_method" to InputMethod.KEYBOARD.value,
                         )
                     )
                 )
 
-                SendTextCoroutine(msg, conversationId, sseManager)(this)
+                sseManager.sendText(msg, conversationManager.conversationId)
                 // Taken after sendText returns, so it marks the end of the send call, not the tap.
                 lastTextSendTimeMs = System.currentTimeMillis()
             }
@@ -336,7 +353,7 @@ class MessageViewModel(
             }
         } else {
             Log.d(
-                LogTag.of(this@MessageViewModel),
+                LogTags.forClass(this@MessageViewModel),
                 "No reminder cardBlock found in any message"
             )
         }
@@ -351,7 +368,7 @@ class MessageViewModel(
             }
         } else {
             Log.d(
-                LogTag.of(this),
+                LogTags.forClass(this),
                 "No todo list cardBlock found in any message"
             )
         }
@@ -370,7 +387,7 @@ class MessageViewModel(
                 }
             }
         } else {
-            Log.d(LogTag.of(this@MessageViewModel), "No shopping list cardBlock found in any message")
+            Log.d(LogTags.forClass(this@MessageViewModel), "No shopping list cardBlock found in any message")
         }
     }
 
@@ -448,7 +465,7 @@ class MessageViewModel(
             val ids = contentInsideQuotes.split(",").map { it.trim() }
             allIds.addAll(ids)
         }
-        Log.d(LogTag.of(this), "extractTodosIdFromMessage: Found ${allIds.size} todo IDs: $allIds")
+        Log.d(LogTags.forClass(this), "extractTodosIdFromMessage: Found ${allIds.size} todo IDs: $allIds")
         return allIds
     }
 

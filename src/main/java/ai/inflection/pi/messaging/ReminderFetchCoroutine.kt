@@ -3,7 +3,7 @@ package ai.inflection.pi.messaging
 import ai.inflection.pi.profile.mystuff.view.model.ReminderSingleResponse
 import android.util.Log
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.SentryLogcatAdapter
+import io.sentry.android.core.z0_2
 import kotlinx.coroutines.CoroutineScope
 import logging.LogTag
 
@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.fetchReminders(
     reminderIds: List<String>,
     messageId: String
 ) {
-    val TAG = LogTag.of(this)
+    val TAG = LogTag.tagFor(this)
     try {
         viewModel.updateUiState { it.copy(isLoadingReminders = true) }
 
@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.fetchReminders(
             if (id.isNotEmpty() && !processedIds.contains(id)) {
                 Log.d(TAG, "Calling fetchTodosDataWithId for id: $id")
                 try {
-                    val result = viewModel.apiService.fetchTodosDataWithId(id)
+                    val result = viewModel.apiService.getReminder(id)
                     val response = result.getOrThrow()
                     
                     val reminderId = response.reminder.id
@@ -40,7 +40,7 @@ internal suspend fun CoroutineScope.fetchReminders(
 
                 } catch (e: Exception) {
                     // A failed id is logged and skipped, and the remaining ids are still fetched.
-                    SentryLogcatAdapter.e(TAG, "Failed to fetch todo with id $id: ${e.message}")
+                    z0_2.e(TAG, "Failed to fetch todo with id $id: ${e.message}")
                 }
             } else if (processedIds.contains(id)) {
                 Log.d(TAG, "Skipped duplicate ID: $id")
@@ -56,7 +56,7 @@ internal suspend fun CoroutineScope.fetchReminders(
         }
     } catch (exception: Exception) {
         // Clears the loading flag even when the update itself fails.
-        SentryLogcatAdapter.e(TAG, "Failed to fetch reminderResponse: ${exception.message}", exception)
+        z0_2.d(TAG, "Failed to fetch reminderResponse: ${exception.message}", exception)
         viewModel.updateUiState {
             it.copy(isLoadingReminders = false)
         }

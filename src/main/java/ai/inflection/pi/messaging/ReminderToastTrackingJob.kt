@@ -15,8 +15,6 @@ internal class ReminderToastTrackingJob(private val viewModel: MessageViewModel)
         while (coroutineScope.isActive) {
             delay(TimeUnit.SECONDS.toMillis(60))
 
-            // Settings are refreshed first, so the check below runs on current values.
-            viewModel.userSettingsManager.refresh()
             MessageViewModel.showVoicePermissionPromptIfNeeded(viewModel = viewModel)
         }
     }

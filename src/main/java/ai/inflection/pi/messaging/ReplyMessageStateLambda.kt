@@ -3,7 +3,7 @@ package ai.inflection.pi.messaging
 import ai.inflection.pi.messaging.views.MessageEntry
 import ai.inflection.pi.messaging.views.MessageViewState
 
-private class ReplyMessageStateLambda(
+internal class ReplyMessageStateLambda(
     private val message: MessageEntry
 ) : (MessageViewState) -> MessageViewState {
     /**

@@ -6,5 +6,5 @@ import ai.inflection.pi.messaging.effect.MessageEffect
  * send suspends until eventChannel can accept the effect.
  */
 private suspend fun MessageViewModel.sendEffect(effect: MessageEffect) {
-    events.send(effect)
+    eventChannel.send(effect)
 }

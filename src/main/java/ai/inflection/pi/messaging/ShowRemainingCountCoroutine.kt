@@ -7,7 +7,7 @@ package ai.inflection.pi.messaging
 internal suspend fun MessageViewModel.showRemainingCount(errorMessage: String?, uuid: String) {
     if (errorMessage != null) {
         // Convert the message to its view form.
-        val userMessage = toMessageView(ChatMessage(
+        val userMessage = toMessageView(Message(
             id = uuid,
             text =errorMessage,
             author = MessageSender.USER,

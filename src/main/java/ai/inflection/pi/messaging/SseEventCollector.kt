@@ -1,6 +1,7 @@
 package ai.inflection.pi.messaging
 
-import ai.inflection.pi.analytics.EventsTrack
+import ai.inflection.pi.messaging.networking.ChatMessage
+import ai.inflection.pi.analytics.Event
 import ai.inflection.pi.login.LoginRoute
 import ai.inflection.pi.sse.SSEMessageEvent
 import ai.inflection.pi.sse.SseErrorType
@@ -27,8 +28,8 @@ class SseEventCollector(
          * in one state update at the end unless skipUpdate is set.
          */
         override suspend fun emit(event: SSEMessageEvent) {
-            var turn = model.uiState.messagingTurn
-            var isThinking = model.uiState.showPiThinking
+            var turn = model.uiState.turn
+            var isThinking = model.uiState.isThinking
             var messages = model.uiState.messages
             var error = false
             // Set when streamed text can't be appended to a Pi message; the UI state is then left untouched
@@ -36,42 +37,48 @@ class SseEventCollector(
 
             when (event) {
                 is SSEMessageEvent.ReceivedMessageEvent -> {
-                    Log.d(LogTag.of(model), "SSE received")
+                    Log.d(LogTag.tagFor(model), "SSE received")
 
-                    // Gives the pending user message (the last one, sent just before this stream
-                    // opened) the server sid. Messages already holding that sid are filtered out
-                    // before the copy with the sid is appended.
-                    messages.lastOrNull()?.data?.let { lastData ->
+                    // Gives the pending user message the server sid. Messages already
+                    // holding that sid are filtered out before the copy with the sid is appended.
+                    // The pending message is the user's message sent just before this stream
+                    // opened; it carries the id onSubmitText gave it until now, and its copy
+                    // with the sid takes its place.
+                    messages.last().data.let { lastData ->
                         if (lastData.author == MessageSender.USER) {
                             messages =
-                                messages.filter { it.data.id != event.sid } +
+                                messages.dropLast(1).filter { it.data.id != event.sid } +
                                     model.toMessageView(lastData.copy(id = event.sid))
                         }
                     }
                 }
                 is SSEMessageEvent.MessageEvent -> {
-                    Log.d(LogTag.of(model), "SSE message")
+                    Log.d(LogTag.tagFor(model), "SSE message")
 
                     // Adds an empty Pi message for later partial chunks to append to.
                     messages =
                         messages +
-                        model.toMessageView(ChatMessage(event.sid, "", MessageSender.PI, null))
+                        model.toMessageView(ChatMessage(event.sid, "", MessageSender.PI,
+                            isStaticMessage = false,
+                            isMessageLoading = false,
+                            child = null
+                        ))
 
-                    if (model.uiState.isVoiceEnabled) {
-                        val voice = model.userVoiceSettingsProvider
+                    if (model.uiState.autoSpeak) {
+                        val voice = model.voiceSettingsProvider
                         // Falls back to the preferred voice when no voice id is set.
-                        val voiceName = voice.voiceSetting.preferredVoiceId ?: voice.preferredVoiceId
+                        val voiceName = voice.getVoiceSetting().voiceId ?: voice.getPreferredVoiceId()
                         val play = model.audioPlayer
-                        play.createAudioItem(
+                        play.play(
                             event.sid,
                             voiceName,
-                            voice.voiceSetting.preferredPlaybackSpeed,
+                            voice.getVoiceSetting().speed,
                             false
                         )
                     }
                 }
                 is SSEMessageEvent.PartialMessageEvent -> {
-                    Log.d(LogTag.of(model), "SSE partial")
+                    Log.d(LogTag.tagFor(model), "SSE partial")
                     // Streamed text is applied only when the last message is from Pi. Otherwise
                     // the whole state update is skipped.
                     val lastData = messages.lastOrNull()?.data
@@ -91,7 +98,7 @@ class SseEventCollector(
                         // or period. For example, "Hel" 100 ms after a flush stays buffered, then
                         // "lo " arrives with a space and "Hello " is appended.
                         val shouldUpdate =
-                                currentTimeMs - model.lastActionTime > 300L || // Time threshold passed
+                                currentTimeMs - model.lastActivityTimeMillis > 300L || // Time threshold passed
                                 model.inputText.length > 30 ||                             // Buffer limit exceeded
                                 hasWord                                                        // Word boundary encountered
 
@@ -104,7 +111,7 @@ class SseEventCollector(
                             messages = messages.dropLast(1) + updatedMessage
                             model.inputText = ""
                             // Restarts the 300 ms window from this flush.
-                            model.lastActionTime = currentTimeMs
+                            model.lastActivityTimeMillis = currentTimeMs
 
                             // Only the current chunk is scanned, not the accumulated message. The
                             // break stops after the first matching type, so each flush triggers at
@@ -133,7 +140,7 @@ class SseEventCollector(
                                             }
                                         } else {
                                             Log.d(
-                                                LogTag.of(model),
+                                                LogTag.tagFor(model),
                                                 "No reminder cardBlock found in any message"
                                             )
                                         }
@@ -143,25 +150,25 @@ class SseEventCollector(
                                             if (imageId.isNotEmpty()) model.viewModelScope.launch(
                                                 model.ioDispatcher
                                             ) {
-                                                fetchShoppingDataWithImageId(model,imageId, messageId)
+                                                fetchShoppingByImageId(model,imageId, messageId)
                                             }
                                         } else {
                                             Log.d(
-                                                LogTag.of(model),
+                                                LogTag.tagFor(model),
                                                 "No shopping list cardBlock found in any message"
                                             )
                                         }
                                         if (matchingTypes.first().isNotEmpty() && matchingTypes.first() == "todoBlock") {
-                                            val todoIds = model.extractTodosIdFromMessage(eventText)
-                                            Log.d(LogTag.of(model),
+                                            val todoIds = model.extractTodoIds(eventText)
+                                            Log.d(LogTag.tagFor(model),
                                                 "Found todos message, extracted IDs: $todoIds"
                                             )
                                             model.viewModelScope.launch(model.ioDispatcher) {
-                                                model.fetchTodosByIds(todoIds, messageId)
+                                                fetchTodosByIds(model, todoIds, messageId)
                                             }
                                         } else {
                                             Log.d(
-                                                LogTag.of(model),
+                                                LogTag.tagFor(model),
                                                 "No todos list cardBlock found in any message"
                                             )
                                         }
@@ -172,13 +179,13 @@ class SseEventCollector(
                             processMessageType(listOf("reminderCardBlock", "cardBlock", "todoBlock"))
                             // Tracked on every flush, not once per response. responseLength is the
                             // text accumulated so far.
-                            model.eventsAnalytics.track(
+                            model.messagingAnalytics.track(
                                 ResponseAnalytics.buildResponseReceiveEvent(
                                     responseLength = updatedMessage.data.text.length,
-                                    messageType = MessageType.TEXT.value,
-                                    turnNumber = model.conversationManager.messageCount ?: 0,
-                                    conversationId = model.conversationManager.conversationId,
-                                    responseTimeMs = System.currentTimeMillis() - model.lastTextSendTimeMs,
+                                    messageType = MessageType.TEXT.wireName(),
+                                    turnNumber = model.conversationManager.messageCount() ?: 0,
+                                    conversationId = model.conversationManager.activeSid(),
+                                    responseTimeMs = System.currentTimeMillis() - model.lastSendTimeMillis,
                                     messageId = messages.last().data.id
                                 )
                             )
@@ -188,7 +195,7 @@ class SseEventCollector(
                     }
                 }
                 is SSEMessageEvent.FinishMessageEvent -> {
-                    Log.d(LogTag.of(model), "SSE finish")
+                    Log.d(LogTag.tagFor(model), "SSE finish")
 
                     turn = MessagingTurn.USER
                     isThinking = false
@@ -210,24 +217,29 @@ class SseEventCollector(
                     }
                 }
                 is SSEMessageEvent.ErrorEvent -> {
-                    Log.d(LogTag.of(model), "SSE error $event")
+                    Log.d(LogTag.tagFor(model), "SSE error $event")
                     isThinking = false
 
-                    val errorType = SseErrorType.parse(event)
+                    val errorType = SseErrorType.SseErrorParser.parseError(event)
                     when (errorType) {
                         SseErrorType.NO_REMAINING_TURNS -> {
                             // Out of turns: sends the user to Home with a forced retry and
                             // refreshes messages.
-                            model.loginSessionDataManager.loginMethod = LoginRoute.Home(true)
+                            model.loginSessionDataManager.applyLoginRoute(
+                                LoginRoute.Home(true)
+                            )
                             model.viewModelScope.launch {
-                                MessageUpdateJob(model)()
+                                model.runMessageUpdate()
                             }
                         }
                         SseErrorType.WEEKLY_MESSAGE_LIMIT_EXCEED -> {
-                            // Generate a new UUID for this error instance
-                            val errorUuid = UUID.randomUUID().toString()
-                            model.viewModelScope.launch(model.ioDispatcher) {
-                                model.showRemainingCount(event.error,errorUuid)
+                            // Nothing suppresses the notice in this app, so it is always shown.
+                            run {
+                                // Generate a new UUID for this error instance
+                                val errorUuid = UUID.randomUUID().toString()
+                                model.viewModelScope.launch(model.ioDispatcher) {
+                                    model.showRemainingCount(event.error,errorUuid)
+                                }
                             }
                         }
                         else -> {
@@ -238,14 +250,14 @@ class SseEventCollector(
                     }
 
                     // A failure event is tracked for every error type, including the limits.
-                    model.eventsAnalytics.track(
-                        EventsTrack(
-                            name = "chat_session:message_fail",
+                    model.messagingAnalytics.track(
+                        Event(
+                            eventName = "chat_session:message_fail",
                             properties =
                                 mapOf(
                                     "error_type" to errorType.name,
-                                    "message_type" to MessageType.TEXT.value,
-                                    "turn_number" to (model.conversationManager.messageCount ?: 0),
+                                    "message_type" to MessageType.TEXT.wireName(),
+                                    "turn_number" to (model.conversationManager.messageCount() ?: 0),
                                 ),
                         )
                     )
@@ -266,7 +278,7 @@ class SseEventCollector(
             }
 
             // Pace streamed partial messages by the length of each chunk
-            if (event is SSEMessageEvent.PartialMessageEvent && !model.uiState.shouldRemoveStreamingDelays) {
+            if (event is SSEMessageEvent.PartialMessageEvent && !model.uiState.skipDelay) {
                 // The delay scales with chunk size: 5 chars wait 120 ms, 20 wait 240 ms, 60 wait
                 // 340 ms. Because emit suspends, the next event is not handled until the delay
                 // ends. It runs even when the update was skipped.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 internal class ThinkingStateUpdateLambda(
     private val showPiThinking: Ref.BooleanRef,
     private val hasStreamingError: Ref.BooleanRef,
-    private val messagingTurn: Ref.ObjectRef<MessagingTurn?>,
+    private val messagingTurn: Ref.ObjectRef<MessagingTurn>,
     private val messages: Ref.ObjectRef<List<MessageEntry>>
 ) : (MessageViewState) -> MessageViewState {
     /**

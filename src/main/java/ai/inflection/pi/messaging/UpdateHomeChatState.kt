@@ -12,7 +12,7 @@ class UpdateHomeChatState(
     private val homeChat: String
 ) : (MessageViewState) -> MessageViewState {
     override fun invoke(uiState: MessageViewState): MessageViewState {
-        val remainingMessageCount = viewModel.conversationManager.messageCount
+        val remainingMessageCount = viewModel.conversationManager.remainingMessageCount()
         val remainingRestoreMessage = viewModel.conversationManager.remainingRestoreMessage()
         return uiState.copy(
             isCallPiEnabled = viewModel.remoteConfigStore.isEnabled(FeatureFlag.CALL_PI_ANDROID_ENABLED),

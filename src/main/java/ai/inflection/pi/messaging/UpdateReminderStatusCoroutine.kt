@@ -5,7 +5,7 @@ import ai.inflection.pi.profile.mystuff.view.model.ReminderRequest
 import ai.inflection.pi.profile.mystuff.view.model.ReminderSingleResponse
 import ai.inflection.pi.profile.mystuff.view.model.UpdateReminderResponse
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.SentryLogcatAdapter
+import io.sentry.android.core.z0_2
 import kotlinx.coroutines.CoroutineScope
 import logging.LogTag
 
@@ -28,7 +28,7 @@ internal suspend fun MessageViewModel.updateReminderStatusCoroutine(
         // getOrThrow throws on a failed call, so the cached list changes only after the server
         // accepted the update.
         val response: UpdateReminderResponse =
-            apiService.updateReminder(reminderId, request).getOrThrow()
+            messagingClient.updateReminder(reminderId, request).getOrThrow()
 
 
         updateUiState {
@@ -54,6 +54,6 @@ internal suspend fun MessageViewModel.updateReminderStatusCoroutine(
         }
 
     } catch (t: Exception) {
-        SentryLogcatAdapter.e(LogTag.of(scope), "Failed to update reminder status: ${t.message}", t)
+        z0_2.d(LogTag.of(scope), "Failed to update reminder status: ${t.message}", t)
     }
 }

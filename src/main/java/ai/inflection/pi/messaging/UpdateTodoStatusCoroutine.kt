@@ -7,7 +7,7 @@ import ai.inflection.pi.profile.mystuff.view.model.TodosResponse
 import ai.inflection.pi.profile.mystuff.view.model.UpdateTodoResponse
 import android.util.Log
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.SentryLogcatAdapter
+import io.sentry.android.core.z0_2
 import kotlinx.coroutines.CoroutineScope
 import logging.LogTag
 
@@ -23,10 +23,10 @@ internal suspend fun MessageViewModel.updateTodoStatusCoroutine(
         val editToDOItem = EditToDoItem(todoId, isChecked, null, null, null, null)
         val editToDO = EditToDO(listOf(editToDOItem))
 
-        Log.d(LogTag.of(scope), "Calling apiService.updateTodo with EditToDO: $editToDO")
+        Log.d(LogTag.of(scope), "Calling messagingClient.updateTodo with EditToDO: $editToDO")
 
 
-        val response = apiService.updateTodo(editToDO)
+        val response = messagingClient.updateTodo(editToDO)
         val unwrappedResponse: UpdateTodoResponse = response.getOrThrow()
 
 
@@ -39,7 +39,7 @@ internal suspend fun MessageViewModel.updateTodoStatusCoroutine(
                     // Copies every field but the checked flag; updatedAt keeps the cached value,
                     // not one from the response.
                     TodosResponse(
-                        todoResponse.todosuccess,
+                        todoResponse.success,
                         todo = TodoItem(
                             todoResponse.todo.id,
                             todoResponse.todo.userId,
@@ -59,7 +59,7 @@ internal suspend fun MessageViewModel.updateTodoStatusCoroutine(
             it.copy(todosDataMap = it.todosDataMap + (messageId to updatedList))
         }
     } catch (t: Exception) {
-        SentryLogcatAdapter.e(LogTag.of(scope), "Failed to update todo status: ${t.message}", t)
+        z0_2.d(LogTag.of(scope), "Failed to update todo status: ${t.message}", t)
 
     }
 }

@@ -7,12 +7,12 @@ import featureflags.FeatureFlag
  * the feature flag.
  */
 internal suspend fun MessageViewModel.runViewAppear() {
-    val conversationId = conversationManager.conversationId
+    val conversationId = conversationManager.conversationId()
     messageHistoryProvider.fetchMostRecentMessages(conversationId)
     // The fetch is suspended and finishes before this update starts.
     updateUiState {
-        val remainingCount = conversationManager.messageCount
-        val restoreMessage = conversationManager.remainingRestoreMessage()
+        val remainingCount = conversationManager.remainingMessageCount()
+        val restoreMessage = conversationManager.restoreMessage()
         it.copy(
             isCallPiEnabled = remoteConfigStore.isEnabled(FeatureFlag.CALL_PI_ANDROID_ENABLED),
             remainingMessageCount = remainingCount,

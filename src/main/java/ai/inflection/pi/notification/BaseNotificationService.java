@@ -1,24 +1,26 @@
 package ai.inflection.pi.notification;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseNotificationService extends FirebaseMessagingService implements a6.b_2 {
-    public volatile dagger.hilt.android.internal.managers.e_2 _componentManager;
+public abstract class BaseNotificationService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
+    public volatile ServiceComponentManager _componentManager;
     public final Object _componentLock = new Object();
     public boolean injected = false;
 
-    @Override // a6.b_2
-    public final Object c() {
+    @Override
+    public final Object generatedComponent() {
         // This is double-checked locking. The volatile field makes the unlocked read see a fully
         // built manager, and the lock ensures only one manager is ever created.
         if (_componentManager == null) {
             synchronized (_componentLock) {
                 if (_componentManager == null) {
-                    _componentManager = new dagger.hilt.android.internal.managers.e_2(this);
+                    _componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return _componentManager.c();
+        return _componentManager.generatedComponent();
     }
 
     @Override // android.app.Service
@@ -27,7 +29,7 @@ public abstract class BaseNotificationService extends FirebaseMessagingService i
         // unless this object is a FirebaseNotificationService.
         if (!injected) {
             injected = true;
-            ((NotificationServiceInjector) c()).inject((FirebaseNotificationService) this);
+            ((NotificationServiceInjector) generatedComponent()).inject((FirebaseNotificationService) this);
         }
         super.onCreate();
     }

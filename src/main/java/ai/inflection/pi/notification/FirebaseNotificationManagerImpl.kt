@@ -3,6 +3,7 @@ package ai.inflection.pi.notification
 import ai.inflection.pi.notification.networking.TokenDeletionRequest
 import ai.inflection.pi.notification.networking.TokenRegistrationRequest
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.Lazy
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -12,36 +13,36 @@ import p.NotificationClient
 
 internal class FirebaseNotificationManagerImpl(
     private val notificationClient: NotificationClient,
-    private val firebaseMessaging: FirebaseMessaging,
+    /** Started on first use, inside the calls' error handling. */
+    private val firebaseMessaging: Lazy<FirebaseMessaging>,
     ioDispatcher: CoroutineDispatcher
 ) : FirebaseNotificationManager {
     private val scope = CoroutineScope(ioDispatcher)
 
-    override fun registerToken(token: String) {
+    override fun saveFirebaseToken(token: String) {
         scope.launch {
             notificationClient.registerToken(TokenRegistrationRequest(token = token))
         }
     }
 
-    override fun initialize() {
+    /** Push on: the current token is registered on the server; off: it is removed there. */
+    override fun setPushEnabled(pushEnabled: Boolean) {
         scope.launch {
-            fetchToken()?.let { registerToken(it) }
+            if (pushEnabled) fetchToken()?.let { saveFirebaseToken(it) } else deleteServerToken()
         }
     }
 
-    override fun refreshToken(notifyServerForDeletion: Boolean) {
+    /** Drops the token (on the server first, then in Firebase) and registers the new one. */
+    override fun deleteFirebaseToken() {
         scope.launch {
             try {
-                if (notifyServerForDeletion) {
-                    // Runs before the local delete: once Firebase drops its token, fetchToken
-                    // would return a new one, so the server could no longer be told which token to
-                    // remove.
-                    deleteServerToken()
-                }
-                firebaseMessaging.deleteToken().await()
+                // Runs before the local delete: once Firebase drops its token, fetchToken would
+                // return a new one, so the server could no longer be told which token to remove.
+                deleteServerToken()
+                firebaseMessaging.get().deleteToken().await()
                 // Fetches and registers the new token in its own coroutine, so failures there are
                 // not caught by the catch below.
-                initialize()
+                setPushEnabled(true)
             } catch (e: Exception) {
                 SentryLogcatAdapter.d(TAG, "Failed to refresh/delete Firebase token", e)
             }
@@ -64,7 +65,7 @@ internal class FirebaseNotificationManagerImpl(
      */
     suspend fun fetchToken(): String? {
         val token = try {
-            firebaseMessaging.token.await()
+            firebaseMessaging.get().token.await()
         } catch (e: Exception) {
             SentryLogcatAdapter.d(
                 TAG, "Failed to get Firebase token", e

@@ -1,18 +1,18 @@
 package ai.inflection.pi.onboarding
 
-import androidx.compose.runtime.r0_2
-import androidx.navigation.m_2
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
 
 /**
  * Each attachNavigator call is paired with detachNavigator for the same instance.
  */
 interface OnboardingNavigation {
 
-    val signupState: r0_2<Unit>
-    val loginState: r0_2<Unit>
+    val signupState: MutableState<Boolean>
+    val loginState: MutableState<Boolean>
 
-    fun attachNavigator(navigator: m_2<*>)
-    fun detachNavigator(navigator: m_2<*>)
+    fun attachNavigator(navController: NavController)
+    fun detachNavigator(navController: NavController)
     fun onResume()
     fun onPause()
     fun onLoginClicked()

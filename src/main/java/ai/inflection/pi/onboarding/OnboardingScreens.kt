@@ -1,6 +1,8 @@
 package ai.inflection.pi.onboarding
 
-import androidx.compose.foundation.shape.CircleShape
+import shapes.CornerDpUtils
+import ai.inflection.pi.ui.theme.Grey2
+import ai.inflection.pi.ui.theme.Teal
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.R
 import androidx.compose.foundation.background
@@ -61,17 +63,17 @@ fun pagerView(
                 // The page-shown calls run during composition, so they repeat on every
                 // recomposition of that page.
                 0 -> {
-                    handler.onIntroPageShown()
+                    handler.onSignupClicked()
                     introView(viewModel = handler)
                 }
                 1 -> {
-                    handler.onUseCaseDemoPageShown()
+                    handler.onResume()
                     useCaseDemoView(
                         viewModel = handler
                     )
                 }
                 2 -> {
-                    handler.onSignupPageShown()
+                    handler.onBack()
                     /*
                      * note that the signup view's actions hand the [NavController]
                      * to the handler.
@@ -90,13 +92,13 @@ fun pagerView(
                 .padding(bottom = 16.dp),
             horizontalArrangement = Arrangement.Center,
         ) {
-            // One dot per page, with the current page drawn in ThemeColors.Teal and the rest in ThemeColors.Grey2.
+            // One dot per page, with the current page drawn in Teal and the rest in Grey2.
             repeat(pagerState.pageCount) { index ->
-                val color = if (pagerState.currentPage == index) ThemeColors.Teal else ThemeColors.Grey2
+                val color = if (pagerState.currentPage == index) Teal else Grey2
                 Box(
                     modifier = Modifier
                         .padding(2.dp)
-                        .clip(CircleShape)
+                        .clip(CornerDpUtils.clipShape)
                         .background(color)
                         .size(8.dp)
                 )

@@ -54,13 +54,13 @@ fun OnboardingSignupView(
         showPiText(
             text = "Start talking to Pi",
             color = ThemeColors.Primary,
-            style = AppTypography.Headline,
+            style = AppTypography.headline,
         )
 
         showPiText(
             text = "When you create your account with Pi, you’ll able to see and save your conversation history.",
             color = ThemeColors.Grey5,
-            style = AppTypography.Body,
+            style = AppTypography.body,
             textAlign = TextAlign.Center,
         )
 
@@ -68,7 +68,7 @@ fun OnboardingSignupView(
 
         PiButton(
             text = "Log in",
-            onTap = onTapLogin,
+            onClick = onTapLogin,
             modifier = Modifier
                 .widthIn(max = 353.dp)
                 .fillMaxWidth()
@@ -78,7 +78,7 @@ fun OnboardingSignupView(
 
         PiButton(
             text = "Sign up",
-            onTap = onTapSignup,
+            onClick = onTapSignup,
             modifier = Modifier
                 .widthIn(max = 353.dp)
                 .fillMaxWidth()

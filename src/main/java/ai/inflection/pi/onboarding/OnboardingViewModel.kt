@@ -22,9 +22,9 @@ class OnboardingViewModel(
   val welcomeVisible = mutableStateOf(true)
   val categoriesVisible = mutableStateOf(true)
 
-  override fun getLoginState(): MutableState<Boolean> = welcomeVisible
+  override val loginState: MutableState<Boolean> get() = welcomeVisible
 
-  override fun getSignupState(): MutableState<Boolean> = categoriesVisible
+  override val signupState: MutableState<Boolean> get() = categoriesVisible
 
   /**
    * Marks onboarding finished and logs the signup link click before routing through age

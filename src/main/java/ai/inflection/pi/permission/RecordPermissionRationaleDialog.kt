@@ -27,7 +27,7 @@ fun RecordPermissionRequestRationale(
         confirmButton = {
             PiButton(
                 text = "Settings",
-                onTap = {
+                onClick = {
                     onSettingsClicked()
 
                     val openSettingsIntent = Intent(
@@ -43,7 +43,7 @@ fun RecordPermissionRequestRationale(
                 style = PIButtonStyle.Primary.copy(
                     containerColor = ThemeColors.PrimaryVariant,
                     contentColor = ThemeColors.Background,
-                    textStyle = AppTypography.Label,
+                    textStyle = AppTypography.button,
                 ),
                 contentPadding = PaddingValues(all = 20.dp),
             )
@@ -51,11 +51,11 @@ fun RecordPermissionRequestRationale(
         dismissButton = {
             PiButton(
                 text = "Don't Allow",
-                onTap = { onDeny() },
+                onClick = { onDeny() },
                 style = PIButtonStyle.Outlined.copy(
                     containerColor = ThemeColors.Background,
                     contentColor = ThemeColors.PrimaryVariant,
-                    textStyle = AppTypography.Label,
+                    textStyle = AppTypography.button,
                     borderColor = ThemeColors.Grey1,
                 ),
                 contentPadding = PaddingValues(all = 20.dp),
@@ -67,3 +67,11 @@ fun RecordPermissionRequestRationale(
         textContentColor = ThemeColors.PrimaryVariant,
     )
 }
+
+/** The rationale dialog under the call screen's names: confirm is the dialog's deny. */
+@Composable
+fun RecordPermissionRationaleDialog(
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+    onSettings: () -> Unit,
+) = RecordPermissionRequestRationale(onDismiss = onDismiss, onDeny = onConfirm, onSettingsClicked = onSettings)

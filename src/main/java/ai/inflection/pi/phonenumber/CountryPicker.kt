@@ -1,6 +1,7 @@
 package ai.inflection.pi.phonenumber
 
 import androidx.compose.foundation.shape.RoundedCornerShape
+import shape.CornerDpUtils
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.background
@@ -12,7 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -50,14 +51,14 @@ fun CountryPickerSheet(
                 .fillMaxWidth()
                 .background(
                     color = if (country == selectedCountry) ThemeColors.Pink else Color.Transparent,
-                    shape = RoundedCornerShape(10.dp)
+                    shape = CornerDpUtils.roundedShape(10)
                 )
 
             Row(
                 modifier = modifier
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = rememberRipple(
+                        indication = ripple(
                             color = ThemeColors.RippleColor
                         ),
                         onClick = {
@@ -69,15 +70,15 @@ fun CountryPickerSheet(
                 // The selected row gets Primary text on the pink fill; other rows use Grey5.
                 if (country == selectedCountry) {
                     showPiText(
-                        txt = country.name,
+                        text = country.displayName(),
                         color = ThemeColors.Primary,
-                        style = AppTypography.Body
+                        style = AppTypography.body
                     )
                 } else {
                     showPiText(
-                        txt = country.name,
+                        text = country.displayName(),
                         color = ThemeColors.Grey5,
-                        style = AppTypography.Body
+                        style = AppTypography.body
                     )
                 }
             }

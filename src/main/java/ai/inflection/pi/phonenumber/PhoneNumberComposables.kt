@@ -11,7 +11,7 @@ import typography.AppTypography
  * Returns the label as a lambda instead of drawing it, so callers can pass it into a slot.
  */
 @Composable
-private fun regionLabel(): @Composable () -> Unit = {
+internal fun regionLabel(): @Composable () -> Unit = {
     Text(
         "Country/Region",
         fontFamily = AppFonts.MediumFontFamily,
@@ -22,7 +22,7 @@ private fun regionLabel(): @Composable () -> Unit = {
  * Keeps the same font as the region label while showing no text.
  */
 @Composable
-private fun emptyLabel(): @Composable () -> Unit = {
+internal fun emptyLabel(): @Composable () -> Unit = {
     Text(
         "",
         fontFamily = AppFonts.MediumFontFamily,
@@ -30,10 +30,10 @@ private fun emptyLabel(): @Composable () -> Unit = {
 }
 
 @Composable
-private fun phoneNumberLabel(): @Composable () -> Unit = {
+internal fun phoneNumberLabel(): @Composable () -> Unit = {
    showPiText(
         txt = "Phone Number",
         color = ThemeColors.Grey5,
-        style = AppTypography.Body
+        style = AppTypography.body
     )
 }

@@ -61,8 +61,8 @@ fun PhoneNumberInput(
                 enabled = false,
                 readOnly = true,
                 textStyle = TextStyle(fontFamily = AppFonts.MediumFontFamily),
-                label = regionLabel,
-                placeholder = emptyLabel,
+                label = regionLabel(),
+                placeholder = emptyLabel(),
                 colors = OutlinedTextFieldDefaults.colors(
                     disabledTextColor = ThemeColors.Grey5,
                     disabledBorderColor = borderColor,
@@ -74,7 +74,7 @@ fun PhoneNumberInput(
                 value = inputNumber.value,
                 onValueChange = { newNumber ->
                     val formattedNumber =
-                        PhoneNumberUtils.formatNumber(newNumber.text, selectedCountry.value.regionCode())
+                        PhoneNumberUtils.formatNumber(newNumber.text, selectedCountry.value.isoCode)
                     if (formattedNumber != null) {
                         // Formatting inserts separators, so the old cursor offset no longer
                         // matches; the cursor is put at the end, even after an edit in the middle.
@@ -93,7 +93,7 @@ fun PhoneNumberInput(
                     .fillMaxWidth()
                     .focusRequester(focusRequester),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                label = phoneNumberLabel,
+                placeholder = phoneNumberLabel(),
             )
         }
         if (error != null) {

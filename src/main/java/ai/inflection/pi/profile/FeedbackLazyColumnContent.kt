@@ -6,7 +6,7 @@ import ai.inflection.pi.profile.networking.FeedbackItem
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.ui.components.showPiText
-import typography.AppTypography
+import typography.AppTextStyle
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -64,7 +64,7 @@ internal class FeedbackLazyColumnContent(
           modifier = Modifier.padding(horizontal = 16.dp),
           text = feedbackResult,
           color = androidx.compose.ui.graphics.Color.Red,
-          style = AppTypography(
+          style = AppTextStyle(
             fontFamily = AppFonts.MediumFontFamily,
             fontSize = 14.sp,
             fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
@@ -169,7 +169,7 @@ internal class FeedbackLazyColumnContent(
           showPiText(
             text = "Submit feedback",
             color = ThemeColors.Surface,
-            style = AppTypography(
+            style = AppTextStyle(
               fontFamily = AppFonts.MediumFontFamily,
               fontSize = 16.sp,
               fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,

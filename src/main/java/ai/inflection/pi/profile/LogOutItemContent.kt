@@ -21,8 +21,8 @@ class LogOutItemContent(
         ProfileRow(
             imageVector = ImageVector.vectorResource(2131165394),
             text = "Log out",
-            onTap = ProfileLogOutAction(viewModel, context, router),
-            showArrow = false
+            onClick = ProfileLogOutAction(viewModel, context, router),
+            underLinedText = false
         )
     }
 

@@ -1,6 +1,8 @@
 package ai.inflection.pi.profile
 
 import androidx.compose.material.icons.Icons
+import icons.RowIcon
+import unit.TextUnits
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.ui.unit.sp
 import ai.inflection.pi.CompositeKeyHashSetter
@@ -20,7 +22,7 @@ import androidx.compose.runtime.V0_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.y1_2
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.G_2
+import androidx.compose.ui.text.font.FontWeight
 import io.sentry.compose.SentryModifier
 import typography.AppTypography
 
@@ -165,14 +167,14 @@ object ProfileComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                val fontWeight = G_2.u
+                val fontWeight = FontWeight.SemiBold
                 // The letter spacing is -2% of the font size: 34 sp × -0.02 = -0.68 sp.
                 val nameStyle = AppTypography(
-                    AppFonts.MainFontFamily,
-                    34.sp,
+                    AppFonts.Heading,
+                    TextUnits.spOfInt(34),
                     fontWeight,
                     0L,
-                    (-0.68).sp,
+                    TextUnits.spOfDouble(-0.68),
                     8
                 )
                 val color = ThemeColors.Primary
@@ -202,11 +204,11 @@ object ProfileComposableSingletons {
                 // same fontWeight as the name, so only size, font and spacing tell the two lines
                 // apart.
                 val emailStyle = AppTypography(
-                    AppFonts.MainFontFamily,
-                    16.sp,
+                    AppFonts.Body,
+                    TextUnits.spOfInt(16),
                     fontWeight,
                     0L,
-                    (-0.16).sp,
+                    TextUnits.spOfDouble(-0.16),
                     8
                 )
                 showPiText(
@@ -230,21 +232,21 @@ object ProfileComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Manage history", HistoryRowClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(RowIcon.get(), "Manage history", HistoryRowClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(-2112959361, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Voice settings", VoiceRowClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(RowIcon.get(), "Voice settings", VoiceRowClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(1773984320, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Give feedback", FeedbackRowClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(RowIcon.get(), "Give feedback", FeedbackRowClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(1365960705, false) { _: LazyItemScope, composer: Composer, changed: Int ->
@@ -258,14 +260,14 @@ object ProfileComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Privacy policy", PrivacyPolicyClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(RowIcon.get(), "Privacy policy", PrivacyPolicyClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(549913475, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Terms of service", TermsOfServiceClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(RowIcon.get(), "Terms of service", TermsOfServiceClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(141889860, false) { _: LazyItemScope, composer: Composer, changed: Int ->
@@ -329,21 +331,21 @@ object ProfileComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Manage history", ManageHistoryClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(RowIcon.get(), "Manage history", ManageHistoryClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(1885231903, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Voice settings", VoiceSettingsClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(RowIcon.get(), "Voice settings", VoiceSettingsClick.INSTANCE, false, composer, 432, 8)
             }
         }
         ComposableLambdaImpl(902238526, false) { _: LazyItemScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.v()
             } else {
-                ProfileRow(Icons.AutoMirrored.Filled.KeyboardArrowRight, "Give feedback", GiveFeedbackClick.INSTANCE, false, composer, 432, 8)
+                ProfileRow(RowIcon.get(), "Give feedback", GiveFeedbackClick.INSTANCE, false, composer, 432, 8)
             }
         }
     }

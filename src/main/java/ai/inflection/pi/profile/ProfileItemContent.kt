@@ -25,8 +25,8 @@ class ProfileItemContent(
         ProfileRow(
             imageVector = ImageVector.vectorResource(cell.vectorResourceId),
             text = cell.text,
-            onTap = OpenItemSecondaryAction(viewModel, cell, context, router),
-            showArrow = false
+            onClick = OpenItemSecondaryAction(viewModel, cell, context, router),
+            underLinedText = false
         )
     }
 

@@ -74,8 +74,8 @@ fun ProfileNavView(viewModel: ProfileViewModel, navController: NavController) {
                         modifier = Modifier
                             .weight(4.0f),
                         text = "",
-                        color = ThemeColors.Primary,
-                        style = AppTypography.Headline,
+                        color = ThemeColors.Text,
+                        style = AppTypography.Header,
                         textAlign = TextAlign.Center,
                     )
                     CircleIconButton(
@@ -90,7 +90,7 @@ fun ProfileNavView(viewModel: ProfileViewModel, navController: NavController) {
                                 navController.popBackStack()
                             }
                         },
-                        resourceId = R.drawable.close_ios,
+                        imageId = R.drawable.close_ios,
                         contentDescription = "Close",
                         size = 68,
                     )

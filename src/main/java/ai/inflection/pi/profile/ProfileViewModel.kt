@@ -3,7 +3,6 @@ package ai.inflection.pi.profile
 import ai.inflection.pi.R
 import ai.inflection.pi.analytics.EventsTrack
 import ai.inflection.pi.analytics.EventsTracking
-import ai.inflection.pi.discover.DiscoverTab
 import ai.inflection.pi.login.LoginConfig
 import ai.inflection.pi.login.LoginRoute
 import ai.inflection.pi.profile.manageHistory.view.ManageHistoryScreenKey
@@ -13,6 +12,7 @@ import ai.inflection.pi.profile.networking.SupportRequest
 import ai.inflection.pi.profile.networking.SupportTicketResponse
 import ai.inflection.pi.user.UserCredentials
 import ai.inflection.pi.user.UserSessionManager
+import screens.ScreenName
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -21,9 +21,9 @@ import android.util.Patterns
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import auth.AuthenticationTokenStorage
+import c.AuthenticationTokenStorage
 import com.skydoves.sandwich.ApiResponse
-import browser.UrlOpener
+import f.UrlOpener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -36,8 +36,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import attachment.AttachedFile
-import r.ProfileClient
-import conversation.ConversationManager
+import profile.ProfileClient
+import y.ConversationManager
 
 class ProfileViewModel(
     private val urlOpener: UrlOpener,
@@ -98,8 +98,8 @@ class ProfileViewModel(
         // below.
         eventsAnalytics.track(backNavigationEvent)
 
-        val fromScreen = DiscoverTab.PROFILE.key()
-        val toScreen = DiscoverTab.DISCOVER.key()
+        val fromScreen = ScreenName.PROFILE.screenName
+        val toScreen = ScreenName.DISCOVER.screenName
         val mainNavigationEvent = EventsTrack(
             name = "main_navigation:tab_click",
             properties = mapOf(
@@ -145,7 +145,7 @@ class ProfileViewModel(
         )
         // Only an explicit true hides the feedback item, so a null answer still shows it. The
         // check runs once, when the view model is built.
-        if (conversationManager.helpAndSupportDisabled != true) {
+        if (conversationManager.isEnterpriseUser() != true) {
             add(
                 ProfileCellData(
                     vectorResourceId = R.drawable.quote_insert,
@@ -231,14 +231,14 @@ class ProfileViewModel(
             ProfileAction.PRIVACY_POLICY -> {
                 eventsAnalytics.track(EventsTrack("profile_menu:privacy_policy_click"))
                 if ("https://chatapp.example/privacy-policy".isNotBlank()) {
-                    urlOpener.openUrl(context, "https://chatapp.example/privacy-policy")
+                    urlOpener.open(context, "https://chatapp.example/privacy-policy")
                 }
             }
 
             ProfileAction.TERM_OF_SERVICE -> {
                 eventsAnalytics.track(EventsTrack("profile_menu:terms_of_service_click"))
                 if ("https://chatapp.example/privacy-policy#terms-of-service".isNotBlank()) {
-                    urlOpener.openUrl(context, "https://chatapp.example/privacy-policy#terms-of-service")
+                    urlOpener.open(context, "https://chatapp.example/privacy-policy#terms-of-service")
                 }
             }
 

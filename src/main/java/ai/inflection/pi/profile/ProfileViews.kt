@@ -1,11 +1,17 @@
 package ai.inflection.pi.profile
 
 import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.AppFontFamily
+import ai.inflection.pi.ui.theme.ArrowIconColor
+import ai.inflection.pi.ui.theme.PrimaryTextColor
+import ai.inflection.pi.ui.theme.RippleColor
+import ai.inflection.pi.ui.theme.SectionHeaderColor
+import ai.inflection.pi.ui.theme.SurfaceColor
 import ai.inflection.pi.ui.theme.ThemeColors
 import typography.AppTypography
 import ai.inflection.pi.profile.helpAndFeedback.SupportAndFeedbackScreen
 import ai.inflection.pi.profile.helpAndFeedback.SupportRequestFormScreen
-import ai.inflection.pi.ui.components.CircleIconButton
+import ai.inflection.pi.ui.components.PiIconButton
 import ai.inflection.pi.ui.components.PiModalBottomSheet
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.voiceselector.VoicePreferenceViewModel
@@ -105,12 +111,12 @@ fun ProfileRow(
                 indication = ripple(color = ThemeColors.RippleColor),
                 onClick = { onTap() }
             )
-            .background(ThemeColors.Surface)
+            .background(SurfaceColor)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // Modulate multiplies the icon by ThemeColors.Primary, so transparent pixels stay
+        // Modulate multiplies the icon by PrimaryTextColor, so transparent pixels stay
         // transparent.
         Image(
             imageVector = imageVector,
@@ -118,12 +124,12 @@ fun ProfileRow(
             modifier = Modifier
                 .height(24.dp)
                 .width(24.dp),
-            colorFilter = ColorFilter.tint(ThemeColors.Primary, BlendMode.Modulate)
+            colorFilter = ColorFilter.tint(PrimaryTextColor, BlendMode.Modulate)
         )
         showPiText(
             text = text,
-            color = ThemeColors.Primary,
-            style = AppTypography.Body
+            color = PrimaryTextColor,
+            style = z.a_2.k
         )
         // This weighted spacer pushes the arrow to the trailing edge.
         Spacer(Modifier.weight(1f))
@@ -131,7 +137,7 @@ fun ProfileRow(
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = "keyboard-arrow-right",
-                tint = ThemeColors.Grey3
+                tint = ArrowIconColor
             )
         }
     }
@@ -219,7 +225,7 @@ fun ProfileView(
                 viewModel.voiceSettingsOpen.value = false
             },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            containerColor = ThemeColors.Surface
+            containerColor = SurfaceColor
         ) {
             BottomSheetView(modifier = Modifier)
         }
@@ -235,7 +241,7 @@ fun ProfileView(
                 skipPartiallyExpanded = true,
                 confirmValueChange = SheetNotHiddenPredicate
             ),
-            containerColor = ThemeColors.Surface
+            containerColor = SurfaceColor
         ) {
             // Height is capped at screen height minus 80dp; an 800dp screen allows at most 720dp.
             Box(
@@ -250,14 +256,14 @@ fun ProfileView(
                         horizontalArrangement = Arrangement.SpaceBetween
                     ) {
                         // Back and Close behave the same here: both only clear feedbackFormOpen.
-                        CircleIconButton(
-                            resourceId = 2131165267,
+                        PiIconButton(
+                            iconRes = 2131165267,
                             contentDescription = "Back",
                             onClick = { viewModel.feedbackFormOpen.value = false },
                             size = 68.dp
                         )
-                        CircleIconButton(
-                            resourceId = 2131165283,
+                        PiIconButton(
+                            iconRes = 2131165283,
                             contentDescription = "Close",
                             onClick = { viewModel.feedbackFormOpen.value = false },
                             size = 68.dp
@@ -276,7 +282,7 @@ fun ProfileView(
                 skipPartiallyExpanded = true,
                 confirmValueChange = SecondSheetNotHiddenPredicate
             ),
-            containerColor = ThemeColors.Surface
+            containerColor = SurfaceColor
         ) {
             // Capped at screen height minus 50dp; an 800dp screen allows at most 750dp.
             Box(
@@ -293,8 +299,8 @@ fun ProfileView(
                     ) {
                         // Both flags must be cleared, or the else-if above stays true and the
                         // sheet remains.
-                        CircleIconButton(
-                            resourceId = 2131165267,
+                        PiIconButton(
+                            iconRes = 2131165267,
                             contentDescription = "Back",
                             onClick = {
                                 viewModel.isSending.value = false
@@ -307,11 +313,11 @@ fun ProfileView(
                         showPiText(
                             text = if (viewModel.isDialogVisible.value) "Feedback" else "Support",
                             modifier = Modifier.padding(top = 20.dp),
-                            color = ThemeColors.Primary,
-                            style = AppTypography.Body
+                            color = PrimaryTextColor,
+                            style = z.a_2.k
                         )
-                        CircleIconButton(
-                            resourceId = 2131165283,
+                        PiIconButton(
+                            iconRes = 2131165283,
                             contentDescription = "Close",
                             onClick = DismissPanelAndNavigateBackAction(viewModel, navController),
                             size = 68.dp
@@ -354,8 +360,8 @@ fun ProfileView(
                                     Spacer(Modifier.height(16.dp))
                                     showPiText(
                                         text = "Loading feedback form...",
-                                        color = ThemeColors.Primary,
-                                        style = AppTypography.Body
+                                        color = PrimaryTextColor,
+                                        style = z.a_2.k
                                     )
                                 }
                             }
@@ -380,8 +386,8 @@ fun ProfileView(
                                     showPiText(
                                         text = "Failed to load feedback form",
                                         modifier = Modifier.padding(top = 20.dp),
-                                        color = ThemeColors.Primary,
-                                        style = AppTypography.Body
+                                        color = PrimaryTextColor,
+                                        style = z.a_2.k
                                     )
                                 }
                             }
@@ -401,9 +407,9 @@ fun SectionHeader(text: String) {
     Row(Modifier.padding(vertical = 12.dp)) {
         Text(
             text = text,
-            color = ThemeColors.Grey3,
+            color = SectionHeaderColor,
             fontSize = 14.sp,
-            fontFamily = AppFonts.MainFontFamily
+            fontFamily = AppFontFamily
         )
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.message
 
 class SubmitFeedbackCoroutine(
     private val viewModel: ProfileViewModel
@@ -79,7 +80,7 @@ class SubmitFeedbackCoroutine(
                                 // Wait one second after the toast before refreshing the current
                                 // conversation and emitting the event.
                                 delay(1000L)
-                                conversationManager.refresh(conversationManager.conversationId)
+                                conversationManager.refresh(conversationManager.conversationId())
                                 mutableEvents.emit(true)
                             }
 
@@ -101,7 +102,7 @@ class SubmitFeedbackCoroutine(
                     viewModel.isFeedbackDialogOpen.value = false
                     viewModel.isFeedbackLoading.value = false
                     viewModel.feedbackResult.value =
-                        "Failed to submit feedback: " + response.message
+                        "Failed to submit feedback: " + response.message()
                 }
             }
         } catch (e: Exception) {

@@ -19,7 +19,7 @@ class SubmitSupportToastCoroutine(
         // delay suspends run itself for about one second before the refresh and emit.
         viewModel.apply {
             delay(1000L)
-            conversationManager.refresh(conversationManager.conversationId)
+            conversationManager.refresh(conversationManager.conversationId())
             mutableEvents.emit(true)
         }
     }

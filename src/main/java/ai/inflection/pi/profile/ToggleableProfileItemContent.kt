@@ -25,8 +25,8 @@ class ToggleableProfileItemContent(
         ProfileRow(
             imageVector = ImageVector.vectorResource(item.vectorResourceId),
             text = item.text,
-            onTap = OpenItemAction(viewModel, item, context, router),
-            showArrow = item.text != "Share Pi with others"
+            onClick = OpenItemAction(viewModel, item, context, router),
+            underLinedText = item.text != "Share Pi with others"
         )
     }
 

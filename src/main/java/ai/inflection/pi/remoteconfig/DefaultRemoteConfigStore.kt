@@ -1,6 +1,6 @@
 package ai.inflection.pi.remoteconfig
 
-import ai.inflection.pi.discover.data.logDebug
+import ai.inflection.pi.discover.data.DiscoverLogger
 import android.content.Context
 import android.content.SharedPreferences
 import config.BooleanRemoteConfig
@@ -49,7 +49,7 @@ class DefaultRemoteConfigStore(
         // Later maps win on duplicate keys, and feature flags share this map with global configs,
         // so either call can replace the other's value for a key.
         configs = configs + configValues
-        logDebug("feature enabled remote configs: ", configValues.entries.joinToString(",") { "${it.key}=${it.value.value}" }, tag)
+        DiscoverLogger.logDebug("feature enabled remote configs: ", configValues.entries.joinToString(",") { "${it.key}=${it.value.value}" }, tag)
     }
 
     override fun getFeatureEnabledConfig(featureEnabledRemoteConfig: FeatureEnabledRemoteConfig): Boolean {
@@ -79,7 +79,7 @@ class DefaultRemoteConfigStore(
             else -> ConfigValue.StringValue(value.toString())
         } }
         this.configs = this.configs + configValues
-        logDebug("global remote configs: ", values.entries.joinToString(",") { "${it.key}=${it.value}" }, tag)
+        DiscoverLogger.logDebug("global remote configs: ", values.entries.joinToString(",") { "${it.key}=${it.value}" }, tag)
     }
 
     /**

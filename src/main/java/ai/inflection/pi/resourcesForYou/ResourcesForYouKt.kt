@@ -1,6 +1,6 @@
 package ai.inflection.pi.resourcesForYou
 
-import ai.inflection.pi.profile.CloseClickHandler
+import ai.inflection.pi.profile.ProfileRouter
 import ai.inflection.pi.profile.manageHistory.view.ManageHistoryView
 import ai.inflection.pi.profile.manageHistory.viewModel.ManageHistoryViewModel
 import ai.inflection.pi.ui.components.NavigationBar
@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 
-import typography.AppTypography
+import typography.PiTextStyles
 
 /**
  * Shows the support text and buttons; userIdentifier decides whether history download is offered.
@@ -80,7 +80,7 @@ fun ResourcesForYouMainContent(
         showPiText(
             text = "We care about you",
             color = ThemeColors.Primary,
-            style = AppTypography.Headline,
+            style = PiTextStyles.heading,
             textAlign = TextAlign.Center
         )
         
@@ -89,7 +89,7 @@ fun ResourcesForYouMainContent(
         showPiText(
             text = "Pi and other chats can be comforting, but the most important connections you can have are with people.",
             color = ThemeColors.Grey3,
-            style = AppTypography.Body,
+            style = PiTextStyles.body,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth()
         )
@@ -99,7 +99,7 @@ fun ResourcesForYouMainContent(
         showPiText(
             text = "We'd like to introduce you to resources for supportive, non-judgmental chat with people that can help. No matter where you are, you are not alone.",
             color = ThemeColors.Grey3,
-            style = AppTypography.Body,
+            style = PiTextStyles.body,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth()
         )
@@ -112,7 +112,7 @@ fun ResourcesForYouMainContent(
             showPiText(
                 text = "You can also download your entire chat history with Pi in a format you can read easily and bring with you.",
                 color = ThemeColors.Grey3,
-                style = AppTypography.Body,
+                style = PiTextStyles.body,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -158,7 +158,7 @@ fun ResourcesForYouScreen(
     modifier: Modifier = Modifier,
     viewModel: ResourcesForYouViewModel = viewModel()
 ) {
-    // The nav controller is only used to build the close handler for the history view.
+    // The nav controller is only used to build the router for the history view.
     val navController = rememberNavController()
     // Used only by the navigation bar shown in the history view.
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
@@ -167,25 +167,25 @@ fun ResourcesForYouScreen(
     // The screen shows one of two views, switched by writing mutableViewState directly; the
     // download callback moves to the history view and back navigation returns to the default view.
     when (viewState) {
-        ViewState.DEFAULT_VIEW -> {
+        ResourcesForYouView.DEFAULT_VIEW -> {
             ResourcesForYouMainContent(
                 modifier = modifier,
                 userIdentifier = userIdentifier,
                 onDownloadHistory = {
-                    viewModel.mutableViewState.value = ViewState.MANAGE_HISTORY_VIEW
+                    viewModel.mutableViewState.value = ResourcesForYouView.MANAGE_HISTORY_VIEW
                 }
             )
         }
         
         // The history view model comes from viewModel(), so it is scoped to the current
         // ViewModelStoreOwner and keeps its state across switches between the two views.
-        ViewState.MANAGE_HISTORY_VIEW -> {
+        ResourcesForYouView.MANAGE_HISTORY_VIEW -> {
             Scaffold(
                 topBar = {
                     NavigationBar(
                         title = "Manage history",
-                        onBack = {
-                            viewModel.mutableViewState.value = ViewState.DEFAULT_VIEW
+                        onBackClick = {
+                            viewModel.mutableViewState.value = ResourcesForYouView.DEFAULT_VIEW
                         },
                         scrollBehavior = scrollBehavior
                     )
@@ -197,7 +197,7 @@ fun ResourcesForYouScreen(
                 ManageHistoryView(
                     modifier = Modifier.padding(padding),
                     viewModel = historyViewModel,
-                    onClose = CloseClickHandler(navController)
+                    router = ProfileRouter(navController)
                 )
             }
         }

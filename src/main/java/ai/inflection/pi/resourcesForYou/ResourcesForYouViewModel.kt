@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.asStateFlow
 class ResourcesForYouViewModel : ViewModel() {
 
     /**
-     * Starts at DEFAULT_VIEW; only this class can change it, while viewState is read-only.
+     * Starts at DEFAULT_VIEW; the screen switches views by writing it, viewState is read-only.
      */
-    private val mutableViewState = MutableStateFlow(ResourcesForYouView.DEFAULT_VIEW)
+    val mutableViewState = MutableStateFlow(ResourcesForYouView.DEFAULT_VIEW)
     val viewState: StateFlow<ResourcesForYouView> = mutableViewState.asStateFlow()
 }

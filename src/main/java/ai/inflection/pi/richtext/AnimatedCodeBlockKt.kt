@@ -33,7 +33,7 @@ import com.halilibo.richtext.ui.K_2
 import com.halilibo.richtext.ui.M_2
 import com.halilibo.richtext.ui.T_2
 import com.halilibo.richtext.ui.i_2
-import io.sentry.compose.SentryModifier.sentryTag
+import io.sentry.compose.SentryModifier
 import kotlinx.coroutines.delay
 
 @Composable
@@ -71,43 +71,43 @@ fun K_2.AnimatedCodeBlockWithActions(
     // Switching between these two strings is what makes the AnimatedContent below animate.
     val text2 = if (isCopied) "Copied" else "Copy"
     Column(
-        modifier = Modifier.sentryTag("AnimatedCodeBlockWithActions").then(modifier),
+        modifier = SentryModifier.a("AnimatedCodeBlockWithActions").then(modifier),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Row(modifier = Modifier.sentryTag("AnimatedCodeBlockWithActions").then(t0_2.e(codeBlockStyle.f, 1.0f)), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
+        Row(modifier = SentryModifier.a("AnimatedCodeBlockWithActions").then(t0_2.e(codeBlockStyle.f, 1.0f)), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
             BasicText(
                 text = info ?: "Markdown",
-                modifier = Modifier.sentryTag("AnimatedCodeBlockWithActions").then(Modifier.padding(horizontal = 16.dp, vertical = 12.dp)),
+                modifier = SentryModifier.a("AnimatedCodeBlockWithActions").then(Modifier.padding(horizontal = 16.dp, vertical = 12.dp)),
                 style = codeBlockStyle.e ?: TextStyle.Default,
             )
-            Row(modifier = Modifier.sentryTag("AnimatedCodeBlockWithActions").then(z_2.c(Modifier) {
+            Row(modifier = SentryModifier.a("AnimatedCodeBlockWithActions").then(z_2.c(Modifier) {
                 // The flag is set before the callback runs, so the label changes even when
                 // onCopyCodeClicked is null or throws.
                 isCopied = true
                 onCopyCodeClicked?.invoke(text)
             }.padding(horizontal = 16.dp, vertical = 12.dp)), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-                Icon(painter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_copy)), contentDescription = "copy", modifier = Modifier.sentryTag("AnimatedCodeBlockWithActions"), tint = codeBlockStyle.e?.color ?: k0_2.b)
-                Spacer(modifier = Modifier.sentryTag("AnimatedCodeBlockWithActions").then(t0_2.n(Modifier, 4.dp)))
-                AnimatedContent(targetState = text2, modifier = Modifier.sentryTag("AnimatedCodeBlockWithActions"), label = "copy-animation") { target ->
+                Icon(painter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_copy)), contentDescription = "copy", modifier = SentryModifier.a("AnimatedCodeBlockWithActions"), tint = codeBlockStyle.e?.color ?: k0_2.b)
+                Spacer(modifier = SentryModifier.a("AnimatedCodeBlockWithActions").then(t0_2.n(Modifier, 4.dp)))
+                AnimatedContent(targetState = text2, modifier = SentryModifier.a("AnimatedCodeBlockWithActions"), label = "copy-animation") { target ->
                     BasicText(
                         text = target,
-                        modifier = Modifier.sentryTag("AnimatedCodeBlockWithActions"),
+                        modifier = SentryModifier.a("AnimatedCodeBlockWithActions"),
                         style = codeBlockStyle.e ?: TextStyle.Default,
                     )
                 }
             }
         }
-        i_2.a(this@AnimatedCodeBlockWithActions, Modifier.sentryTag("AnimatedCodeBlockWithActions").then(t0_2.e(Modifier, 1.0f)), withWordWrap) codeBlockLayout@{ layoutModifier ->
+        i_2.a(this@AnimatedCodeBlockWithActions, SentryModifier.a("AnimatedCodeBlockWithActions").then(t0_2.e(Modifier, 1.0f)), withWordWrap) codeBlockLayout@{ layoutModifier ->
             Box(
-                modifier = Modifier.sentryTag("AnimatedCodeBlockWithActions").then(layoutModifier.padding(blockPadding))
+                modifier = SentryModifier.a("AnimatedCodeBlockWithActions").then(layoutModifier.padding(blockPadding))
             ) {
                 T_2.a(this@codeBlockLayout).invoke(textStyle) {
                     text.AnimateDataUpdate(
                         animationDuration = 100,
                         initialDelay = 200,
                     ) {
-                        I_2.b(this@codeBlockLayout, it, Modifier.sentryTag("AnimatedCodeBlockWithActions"))
+                        I_2.b(this@codeBlockLayout, it, SentryModifier.a("AnimatedCodeBlockWithActions"))
                     }
                 }
             }

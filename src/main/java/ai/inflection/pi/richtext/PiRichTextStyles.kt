@@ -1,6 +1,7 @@
 package ai.inflection.pi.richtext
 
 import androidx.compose.foundation.shape.RoundedCornerShape
+import shape.CornerDpUtils
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.messaging.views.dpToPx
@@ -15,8 +16,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.G_2
-import androidx.compose.ui.text.style.i_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
@@ -28,7 +29,6 @@ import com.halilibo.richtext.ui.RichTextStyle
 import com.halilibo.richtext.ui.TableStyle
 import com.halilibo.richtext.ui.material3.RichText
 import com.halilibo.richtext.ui.string.RichTextStringStyle
-import com.halilibo.richtext.ui.string.f_2
 import typography.AppTypography
 
 // ===== TEXT STYLES FOR RICHTEXT =====
@@ -36,7 +36,7 @@ import typography.AppTypography
 /**
  * Base text style for body text - line height 27.55sp, letter spacing -0.01em.
  */
-val baseTextStyle = AppTypography.Body.copy(
+val baseTextStyle = AppTypography.Base.copy(
     lineHeight = TextUnit(27.55f, TextUnitType.Sp),
     letterSpacing = (-0.01).em
 )
@@ -107,7 +107,7 @@ val h6Style = AppTypography(
 val captionStyle = AppTypography(
     fontFamily = AppFonts.LightFontFamily,
     fontSize = 14.sp,
-    fontWeight = G_2.s,
+    fontWeight = FontWeight.Normal,
     lineHeight = 18.9.sp
 )
 
@@ -125,24 +125,11 @@ fun PiRichText(
     // Read here because composition locals can't be read inside the remember lambda further down.
     val context = LocalContext.current
     
-    // The inline code styles below copy members of this value, so any field they don't override
-    // keeps its value.
-    val defaultCodeFormat = f_2.b_2.b_3
-    
-    // Inline code: 4sp corners, 1sp outline and 2sp padding
-    val inlineCodeStyle = defaultCodeFormat.e.copy(
-        cornerRadius = 4.sp,
-        strokeWidth = 1.sp,
-        horizontalPadding = 2.sp,
-        verticalPadding = 2.sp,
-        borderColor = ThemeColors.Border,
-        verticalOffset = 1.sp
-    )
-    
-    // The background is set on the span, so it is painted behind the code characters themselves.
-    val inlineCodeSpanStyle = defaultCodeFormat.f.copy(
+    // Inline code. The background is set on the span, so it is painted behind the code characters
+    // themselves.
+    val inlineCodeSpanStyle = SpanStyle(
         fontSize = 16.sp,
-        fontWeight = G_2.s,
+        fontWeight = FontWeight.Normal,
         fontFamily = captionStyle.fontFamily,
         background = ThemeColors.CodeBackground
     )
@@ -151,7 +138,7 @@ fun PiRichText(
     // decoration.
     val linkStyle = SpanStyle(
         color = LocalContentColor.current,
-        textDecoration = i_2.c
+        textDecoration = TextDecoration.Underline
     )
     
     // One dp in pixels, used as the table border width
@@ -159,19 +146,19 @@ fun PiRichText(
     
     // Code blocks: 12dp rounded corners with a 1dp border
     val codeBlockModifier = Modifier
-        .clip(RoundedCornerShape(12.dp))
-        .border(1.dp, ThemeColors.Border, RoundedCornerShape(12.dp))
-        .background(ThemeColors.CodeBackground, RectangleShape)
+        .clip(CornerDpUtils.roundedShape(12.dp))
+        .border(1.dp, ThemeColors.Border, CornerDpUtils.roundedShape(12.dp))
+        .background(ThemeColors.CodeBlockBackground, RectangleShape)
     
     // Code block text reuses the caption font settings with its own color.
-    val codeTextStyle = captionStyle.toTextStyle().copy(color = ThemeColors.Primary)
+    val codeTextStyle = captionStyle.toTextStyle().copy(color = ThemeColors.CodeBlockText)
     
     val actionBarModifier = Modifier.background(ThemeColors.CodeBackground, RectangleShape)
     
     val actionBarTextStyle = TextStyle.Default.copy(
-        color = ThemeColors.Primary,
+        color = ThemeColors.HeaderText,
         fontSize = 14.sp,
-        fontWeight = G_2.t,
+        fontWeight = FontWeight.Medium,
         fontFamily = AppFonts.MediumFontFamily
     )
     
@@ -186,24 +173,23 @@ fun PiRichText(
         actionBarModifier
     )
     
-    // The inline code box and span styles are merged into one code style; the other string styles
-    // keep library defaults.
+    // The other string styles keep library defaults.
     val customStringStyle = RichTextStringStyle.Default.copy(
-        codeStyle = inlineCodeStyle.copy(spanStyle = inlineCodeSpanStyle),
+        codeStyle = inlineCodeSpanStyle,
         linkStyle = linkStyle
     )
     
     // Header and cells share the Table typography: the header changes only the color, and cells
     // change only the line height.
-    val tableHeaderTextStyle = AppTypography.Body.toTextStyle().copy(color = ThemeColors.Primary)
-    val tableCellTextStyle = AppTypography.Body.toTextStyle().copy(
+    val tableHeaderTextStyle = AppTypography.Table.toTextStyle().copy(color = ThemeColors.HeaderText)
+    val tableCellTextStyle = AppTypography.Table.toTextStyle().copy(
         lineHeight = TextUnit(19.6f, TextUnitType.Sp)
     )
     
     // Tables: same rounded outline as code blocks
     val tableModifier = Modifier
-        .clip(RoundedCornerShape(12.dp))
-        .border(1.dp, ThemeColors.Border, RoundedCornerShape(12.dp))
+        .clip(CornerDpUtils.roundedShape(12.dp))
+        .border(1.dp, ThemeColors.Border, CornerDpUtils.roundedShape(12.dp))
     
     // Arguments are positional, so keep them in constructor order. The stroke width is in pixels,
     // so 1dp at density 3 gives 3.

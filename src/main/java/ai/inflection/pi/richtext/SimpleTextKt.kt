@@ -14,7 +14,7 @@ import com.halilibo.richtext.ui.M_2
 import com.halilibo.richtext.ui.string.e_2
 import com.halilibo.richtext.ui.string.f_2
 import com.halilibo.richtext.ui.string.g_2
-import io.sentry.compose.SentryModifier.sentryTag
+import io.sentry.compose.SentryModifier
 
 @Composable
 fun K_2.SimpleText(
@@ -40,7 +40,7 @@ fun K_2.SimpleText(
         J_2.a(
             this,
             annotated,
-            Modifier.sentryTag("SimpleText"),
+            SentryModifier.a("SimpleText"),
             onTextLayout,
             overflow,
             softWrap,
@@ -50,13 +50,13 @@ fun K_2.SimpleText(
         // BoxWithConstraints supplies the constraints that e_2.a takes with the inline contents;
         // min constraints are not forced onto the child.
         BoxWithConstraints(
-            modifier = Modifier.sentryTag("SimpleText").then(modifier),
+            modifier = SentryModifier.a("SimpleText").then(modifier),
             propagateMinConstraints = false,
             content = {
                 J_2.a(
                     this@SimpleText,
                     annotated,
-                    Modifier.sentryTag("SimpleText"),
+                    SentryModifier.a("SimpleText"),
                     onTextLayout,
                     overflow,
                     softWrap,

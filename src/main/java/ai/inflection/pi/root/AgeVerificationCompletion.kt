@@ -5,6 +5,6 @@ internal class AgeVerificationCompletion(
 ) {
     suspend fun run() {
         // Refetches with a null token flag and emits no loading state first.
-        viewModel.fetchRootState(hasLoginToken = null)
+        RootViewModel.loadUserAndRoute(viewModel, null)
     }
 }

@@ -6,6 +6,6 @@ internal class RetryFetchCollector(
     suspend fun run() {
         // Loading is emitted first so the screen leaves its current state during the refetch.
         viewModel.rootStateStream.emit(RootState.LoadingState())
-        viewModel.fetchRootState(hasLoginToken = null)
+        RootViewModel.loadUserAndRoute(viewModel, null)
     }
 }

@@ -8,6 +8,7 @@ import ai.inflection.pi.analytics.EventsTracking
 import ai.inflection.pi.home.HomeView
 import ai.inflection.pi.resourcesForYou.ResourcesForYouScreen
 import ai.inflection.pi.ui.components.PIButtonStyle
+import ai.inflection.pi.ui.components.PrimaryButtons
 import ai.inflection.pi.ui.components.PiButton
 import ai.inflection.pi.ui.components.TextSegment
 import ai.inflection.pi.ui.components.showPiText
@@ -43,7 +44,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import kotlinx.coroutines.W_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import typography.AppTypography
@@ -83,7 +84,7 @@ fun ErrorView(
         // Takes all leftover height, which pins the Retry button to the bottom of the column.
         Spacer(modifier = Modifier.weight(1f))
 
-        PiButton(
+        PrimaryButtons.PiButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = { onRetry() },
             text = "Retry",
@@ -132,7 +133,7 @@ fun RootView(
 
         is ScreenState.HomeState -> {
             HomeView(
-                analyticsManager = eventsAnalytics,
+                eventsAnalytics = eventsAnalytics,
                 navigateToDownloadHistory = uiState.navigateToDownloadHistory,
                 conversationManager = viewModel.conversationManager,
                 uri = uri,
@@ -179,13 +180,13 @@ fun RootView(
             val ageGateViewModel: AgeGateViewModel = hiltViewModel(viewModelStoreOwner)
             AgeGateScreen(
                 viewModel = ageGateViewModel,
-                navHostController = navController,
-                onNavigateToHome = {
-                    viewModel.viewModelScope.launch(W_2.b) {
+                navController = navController,
+                onAgeGateComplete = {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
                         // Launched in the view model's scope rather than a composition scope, so
                         // the check keeps running after the state change removes AgeGateScreen
                         // from composition.
-                        viewModel.runAgeVerificationOnCompletion()
+                        AgeVerificationCompletion(viewModel).run()
                     }
                 },
                 userIdentifier = uiState.userIdentifier
@@ -201,11 +202,11 @@ fun RootView(
         is ScreenState.ErrorState -> {
             // This call runs during composition, so the event is sent each time this branch is
             // composed or recomposed while the state stays ErrorState, not once per failure.
-            viewModel.analyticsManager
+            viewModel.eventsAnalytics
                 .track(EventsTrack("network_error:connection_fail", mapOf("error_type" to "offline")))
             // Retry also runs in the view model's scope, so it outlives ErrorView once a new state
             // replaces it.
-            ErrorView(onRetry = { viewModel.viewModelScope.launch(W_2.b) { viewModel.retryFetchOnError() } })
+            ErrorView(onRetry = { viewModel.viewModelScope.launch(Dispatchers.IO) { RetryFetchCollector(viewModel).run() } })
         }
 
         else -> {}
@@ -266,8 +267,8 @@ fun SuspendedView(
         )
 
         showTextWithLinks(
-            textSegments = textSegments,
-            onClick = {
+            segments = textSegments,
+            onLinkClicked = {
                 onTapLinks(it)
             }, textStyle = AppTypography.Body, textColor = ThemeColors.Primary
         )
@@ -275,7 +276,7 @@ fun SuspendedView(
         // The smart cast makes referenceURL non-null inside the click lambda; with no link, the
         // Learn more button is not shown at all.
         if (referenceURL != null) {
-            PiButton(
+            PrimaryButtons.PiButton(
                 onClick = { onTapLearnMore(referenceURL) },
                 text = "Learn more",
                 style = PIButtonStyle.Text

@@ -13,3 +13,5 @@ sealed interface RootState {
     data class AgeGateState(val userIdentifier: String? = null) : RootState
     data class AccessDeniedState(val reason: AccessDeniedReason) : RootState
 }
+
+enum class AccessDeniedReason { SUSPENDED, WAIT_LIST }

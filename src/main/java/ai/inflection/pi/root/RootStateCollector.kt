@@ -18,7 +18,7 @@ internal class RootStateCollector(
                     // runs.
                     viewModel.rootStateStream.emit(RootState.LoadingState())
                 }
-                viewModel.fetchRootState(hasLoginToken = hasLoginToken)
+                RootViewModel.loadUserAndRoute(viewModel, hasLoginToken)
             }
     }
 }

@@ -1,5 +1,6 @@
 package ai.inflection.pi.root
 
+import ai.inflection.pi.root.ScreenState as RootViewState
 import ai.inflection.pi.analytics.AnalyticsSink
 import ai.inflection.pi.analytics.EventsTrack
 import ai.inflection.pi.analytics.EventsTracking
@@ -20,7 +21,7 @@ import connectivity.NetworkConnectivityStream
 import conversation.ConversationManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loginprompt.LoginPromptManager
+import login.LoginPromptManager
 import remoteconfig.RemoteConfigStore
 import retrofit2.Retrofit
 import java.util.Calendar
@@ -46,7 +47,7 @@ class RootViewModel constructor(
 
 
     /**
-     * These four coroutines run concurrently on the IO dispatcher, and nothing makes routing wait
+     * These three coroutines run concurrently on the IO dispatcher, and nothing makes routing wait
      * for the collectors to start.
      */
     init {
@@ -54,7 +55,7 @@ class RootViewModel constructor(
             settingsManager.toggleFirstRun()
             // This reads the flag after toggleFirstRun, so it sees the toggled value. The install
             // events depend on that order.
-            if (settingsManager.isFirstRun()) {
+            if (settingsManager.isFirstRun) {
                 analytics.track(AppInstallEvents.appInstalledEvent)
                 eventsAnalytics.track(
                     EventsTrack(
@@ -70,14 +71,15 @@ class RootViewModel constructor(
             loadUserAndRoute(this@RootViewModel, null)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            RootStateCollector(this@RootViewModel)
+            RootStateCollector(this@RootViewModel).collect()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            ViewStateFlowCollector(this@RootViewModel)
+            ViewStateFlowCollector(this@RootViewModel).collect()
         }
-        viewModelScope.launch(Dispatchers.IO) {
-            ViewModelCleanup(this@RootViewModel)
-        }
+    }
+
+    override fun onCleared() {
+        ViewModelCleanup(this).run()
     }
 
     companion object {
@@ -114,7 +116,7 @@ class RootViewModel constructor(
 
                 Log.d("euuk", "start chart =${restricted}")
                 // The age check applies only once onboarding is finished.
-                if (viewmodel.settingsManager.isOnboardingFinished()) {
+                if (viewmodel.settingsManager.isOnboardingFinished) {
                     val currentMetadata = startChatResponse.metadata
 
                     // For a missing key or a non-Boolean value, as? yields null, which takes the
@@ -157,9 +159,7 @@ class RootViewModel constructor(
                 viewmodel.remoteConfigStore.setGlobals(startChatResponse.globals ?: emptyMap())
                 viewmodel.remoteConfigStore.setFeaturesEnabled(startChatResponse.featuresEnabled)
                 // The current and main conversation ids both start as the same sid.
-                viewmodel.conversationManager.setConversationId(
-                    conversationManagerResponse.sid,
-                )
+                viewmodel.conversationManager.conversationId = conversationManagerResponse.sid
                 viewmodel.conversationManager.setPiAgentsEnabled(startChatResponse.piAgentsEnabled)
                 viewmodel.conversationManager.setMainConversationId(
                     conversationManagerResponse.sid,
@@ -210,7 +210,7 @@ class RootViewModel constructor(
                 viewmodel.loginPromptManager.setSignInPrompts(data, trialTurns)
                 // This must follow setConversationId, because the id is read back from
                 // conversationManager.
-                viewmodel.messageHistoryProvider.loadHistory(conversationId = viewmodel.conversationManager.conversationId)
+                viewmodel.messageHistoryProvider.fetchMostRecentMessages(viewmodel.conversationManager.conversationId)
 
                 // HomeState is emitted last, so every store above is filled before the home route
                 // starts.

@@ -3,7 +3,7 @@ package ai.inflection.pi.root
 internal class ViewModelCleanup(
     private val viewModel: RootViewModel,
 ) {
-    suspend fun run() {
+    fun run() {
         // Only the connectivity stream is closed; the root state stream is left untouched.
         viewModel.networkConnectivityStream.close()
     }

@@ -1,5 +1,6 @@
 package ai.inflection.pi.root
 
+import ai.inflection.pi.root.ScreenState as RootViewState
 import ai.inflection.pi.ui.components.TextSegment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -26,8 +27,8 @@ internal class ViewStateFlowCollector(
                     is RootState.LoadingState -> RootViewState.LoadingState()
                     is RootState.HomeState -> RootViewState.HomeState(navigateToDownloadHistory = false)
                     is RootState.AccessDeniedState -> when (state.reason) {
-                        AccessDeniedState.Reason.AccountWaitlisted -> RootViewState.WaitListState()
-                        AccessDeniedState.Reason.AccountSuspended -> RootViewState.SuspendedState()
+                        AccessDeniedReason.WAIT_LIST -> RootViewState.WaitListState()
+                        AccessDeniedReason.SUSPENDED -> RootViewState.SuspendedState()
                     }
 
                     is RootState.AgeGateState -> RootViewState.AgeGateState(

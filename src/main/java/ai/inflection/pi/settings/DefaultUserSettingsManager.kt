@@ -8,7 +8,7 @@ import android.util.Log
 import api.VoiceService
 import com.skydoves.sandwich.ApiResponse
 import errors.ErrorMapper
-import errors.AnalyticsErrorType
+import errortypes.AnalyticsErrorType
 import io.sentry.Sentry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -84,12 +84,11 @@ class DefaultUserSettingsManager(
           val e = ErrorMapper.getThrowableFromFailure(response)
           Sentry.captureException(e)
           eventsAnalytics.track(
-            event =
             EventsTrack(
               name = "app_error:general_fail",
               properties =
               mapOf(
-                "error_type" to AnalyticsErrorType.UPDATE_PREFERRED_VOICE_ERROR.value,
+                "error_type" to AnalyticsErrorType.UPDATE_PREFERRED_VOICE_ERROR.label,
                 "error_message" to response.toString(),
                 "platform_type" to "android",
               ),
@@ -128,7 +127,7 @@ class DefaultUserSettingsManager(
     preferences.edit().putBoolean("voice_enabled_in_chat", value).apply()
   }
 
-  override fun initialize(preferredVoice: String?, voices: ArrayList<PiVoice>) {
+  override fun initialize(preferredVoice: String?, voices: List<PiVoice>) {
     Log.d(
       LogTag.of(this),
       "initialized with ${voices.size} voices, preferred voice is $preferredVoice"

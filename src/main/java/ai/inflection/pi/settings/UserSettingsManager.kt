@@ -17,7 +17,7 @@ interface UserSettingsManager : VoiceSettingsProvider, UserCredentials {
   /**
    * Replaces voices. A non-null tag is saved as preferred, while null keeps the stored preference.
    */
-  fun initialize(preferredVoiceTag: String?, voices: ArrayList<PiVoice>)
+  fun initialize(preferredVoiceTag: String?, voices: List<PiVoice>)
 
   /**
    * Suspends while the backend is updated. It does nothing when the tag equals the current

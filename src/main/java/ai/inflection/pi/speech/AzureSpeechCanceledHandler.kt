@@ -22,7 +22,7 @@ class AzureSpeechCanceledHandler constructor(val eventsAnalytics: EventsTracking
         val args = eventArgs
         // Null event args are still logged, reported and tracked, with an empty message.
         val message = eventArgs?.toString() ?: ""
-        z0_2.c(LogTag.of(this), message)
+        z0_2.e(LogTag.of(this), message)
         Sentry.captureMessage(message, SentryLevel.ERROR)
         eventsAnalytics.track(
             EventsTrack(

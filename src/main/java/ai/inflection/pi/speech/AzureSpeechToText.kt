@@ -28,15 +28,15 @@ import kotlinx.coroutines.launch
 import logging.LogTag
 
 class AzureSpeechToText(
-    private val tokenManager: VoiceTokenManager,
-    private val voiceRecorder: VoiceRecorder,
+    internal val tokenManager: VoiceTokenManager,
+    internal val voiceRecorder: VoiceRecorder,
     private val eventsAnalytics: EventsTracking
 ) : SpeechToTextEngine, EventHandler<SpeechRecognitionEventArgs> {
-    private var state = RecognizerState.STOPPED
+    internal var state = RecognizerState.STOPPED
     private var pendingText: String? = null
     private var holding = false
-    private var recognizer: SpeechRecognizer? = null
-    private var audioStream: PushAudioInputStream? = null
+    internal var recognizer: SpeechRecognizer? = null
+    internal var audioStream: PushAudioInputStream? = null
 
     private var pauseDetectionJob: Job? = null
     private var restartJob: Job? = null
@@ -45,19 +45,20 @@ class AzureSpeechToText(
      * With one spare slot and DROP_OLDEST, tryEmit never fails. A slow collector loses the older
      * unread result, and results emitted with no subscriber are lost.
      */
-    private val events = MutableSharedFlow<SpeechResult>(
+    internal val events = MutableSharedFlow<SpeechResult>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     private val scope = CoroutineScope(Dispatchers.IO)
     private val errorListener = AzureSpeechCanceledHandler(eventsAnalytics)
+    internal val errorReporter: AzureSpeechCanceledHandler get() = errorListener
 
     /**
      * Segments are added from recognizer callbacks and cleared from setHolding and
      * stopRecognition, so access is synchronized.
      */
-    private val textSegments = Collections.synchronizedList(mutableListOf<String>())
+    internal val textSegments = Collections.synchronizedList(mutableListOf<String>())
 
     /**
      * Cancels any existing pause detection job
@@ -173,7 +174,7 @@ class AzureSpeechToText(
         Log.d(LogTag.of(this), "starting azure stt, creating new azure stt instance")
 
         scope.launch {
-            RecognitionStartCollector(this@AzureSpeechToText)
+            RecognitionStartCollector(this@AzureSpeechToText).run(this)
         }
 
         // The stream expects 44.1 kHz, 16-bit, mono PCM, which is 44100 × 2 = 88200 bytes per
@@ -193,7 +194,7 @@ class AzureSpeechToText(
         audioStream = newAudioStream
         recognizer = azureRecognizer
         scope.launch {
-            AudioPumpJob(this@AzureSpeechToText)
+            AudioPumpJob(this@AzureSpeechToText).run()
         }
         azureRecognizer.recognized.addEventListener(this)
         azureRecognizer.recognizing.addEventListener(this)
@@ -208,7 +209,7 @@ class AzureSpeechToText(
         // Only one restart job may exist, so any previous one is cancelled first.
         restartJob?.cancel()
         restartJob = scope.launch {
-            TokenRefreshJob(this@AzureSpeechToText)
+            TokenRefreshJob(this@AzureSpeechToText).run(this)
         }
     }
 
@@ -228,7 +229,7 @@ class AzureSpeechToText(
             // if not holding, start pause detection before dispatching the text
             if (!holding) {
                 pauseDetectionJob = scope.launch {
-                    PauseDetectionJob(this@AzureSpeechToText)
+                    PauseDetectionJob(this@AzureSpeechToText).run()
                 }
             }
         } else if (args?.result?.reason == ResultReason.RecognizingSpeech) {

@@ -20,7 +20,7 @@ class VoiceTokenManager(
     private val moshi: Moshi
 ) {
     private val tokenApi = retrofit.create(VoiceTokenApi::class.java)
-    private var cachedToken: VoiceToken? = null
+    internal var cachedToken: VoiceToken? = null
 
     /**
      * The saved token loads asynchronously. A refreshIfNeeded call before loading finishes sees no

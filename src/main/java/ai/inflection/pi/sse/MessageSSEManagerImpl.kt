@@ -4,8 +4,6 @@ import ai.inflection.pi.analytics.EventsTrack
 import ai.inflection.pi.analytics.EventsTracking
 import com.squareup.moshi.Moshi
 import errors.AnalyticsErrorType
-import eventsource.EventSource
-import eventstream.SSEManager
 import io.sentry.Sentry
 import io.sentry.android.core.SentryLogcatAdapter
 import json.JsonDecoder
@@ -18,8 +16,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import logging.LogTag
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
 
-class MessageSSEManagerImpl(val okHttpClient: OkHttpClient, val moshi: Moshi) : SSEManager() {
+class MessageSSEManagerImpl(val okHttpClient: OkHttpClient, val moshi: Moshi) : EventSourceListener() {
     val scope = CoroutineScope(Dispatchers.Default)
     lateinit var eventsAnalytics: EventsTracking
 
@@ -39,7 +39,7 @@ class MessageSSEManagerImpl(val okHttpClient: OkHttpClient, val moshi: Moshi) : 
      * Decode failures are logged and reported, not thrown, so one bad event does not end the
      * stream. Unknown types are logged and skipped.
      */
-    override fun onEvent(eventSource: EventSource, type: String?, data: String) {
+    override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
         try {
             when (type) {
                 "message" -> {
@@ -83,7 +83,7 @@ class MessageSSEManagerImpl(val okHttpClient: OkHttpClient, val moshi: Moshi) : 
      * Collectors always get an ErrorEvent. If there is no response, or its body is not a decodable
      * error, an empty one is sent.
      */
-    override fun onFailure(eventSource: EventSource, t: Exception?, response: Response?) {
+    override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
         try {
             // string() reads and consumes the body, so it can be read only once here.
             val body = response?.body?.string() ?: throw IllegalArgumentException("unexpected empty failure response")

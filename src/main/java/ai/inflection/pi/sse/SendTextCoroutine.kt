@@ -1,10 +1,11 @@
 package ai.inflection.pi.sse
 
-import eventstream.EventSourceFactory
+import di.ServerUrl
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.sse.EventSources
 
 // Posts the message to the chat endpoint and streams the reply back to the manager as server-sent events.
 class SendTextCoroutine(
@@ -21,13 +22,13 @@ class SendTextCoroutine(
         val requestBody = SendMessageRequestJsonAdapter(manager.moshi).toJson(SendMessageRequest(text, conversationId))!!
 
         val builder = Request.Builder()
-        builder.url("https://ios-app.chat.example/api/v2/chat")
+        builder.url(ServerUrl.resolve("api/v2/chat"))
         builder.method("POST", requestBody.toRequestBody("application/json; charset=utf-8".toMediaType()))
         builder.addHeader("X-Api-Version", "3")
         // Asks the server to stream the reply as server-sent events rather than a single body.
         builder.addHeader("Accept", "text/event-stream")
 
         // The manager is the listener for this stream.
-        EventSourceFactory(manager.okHttpClient).newEventSource(builder.build(), manager)
+        EventSources.createFactory(manager.okHttpClient).newEventSource(builder.build(), manager)
     }
 }

@@ -6,6 +6,10 @@ enum class SseErrorType(val code: String?) {
     WEEKLY_MESSAGE_LIMIT_EXCEED("weekly_message_limit_exceeded"),
     UNKNOWN(null);
 
+    object SseErrorParser {
+        fun parseError(event: SSEMessageEvent.ErrorEvent): SseErrorType = parse(event)
+    }
+
     companion object {
         fun parse(event: SSEMessageEvent.ErrorEvent): SseErrorType =
             entries.firstOrNull { it.code != null && it.code == event.code } ?: UNKNOWN

@@ -4,18 +4,18 @@ import com.facebook.login.LoginManager
 import com.franmontiel.persistentcookiejar.persistence.CookiePersistor
 import com.skydoves.sandwich.getOrThrow
 
-import E3.c_2
+import com.google.android.gms.auth.api.identity.SignInClient
 
-import S5.a_2
+import dagger.Lazy
 
 import ai.inflection.pi.notification.FirebaseNotificationManager
 import ai.inflection.pi.settings.UserSettingsManager
 
 import auth.AuthenticationTokenStorage
 
-import f7.b_2
+import dispatchers.IoDispatcher
 
-import loginprompt.LoginPromptManager
+import login.LoginPromptManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
@@ -25,15 +25,15 @@ import kotlinx.coroutines.flow.onEach
 import profile.ProfileClient
 
 public class UserSessionManagerImpl(
-  private val facebookLoginManagerProvider: a_2<LoginManager>,
-  private val googleSignInClientProvider: a_2<c_2>,
+  private val facebookLoginManagerProvider: Lazy<LoginManager>,
+  private val googleSignInClientProvider: Lazy<SignInClient>,
   private val cookiePersistor: CookiePersistor,
   private val userSettingsManager: UserSettingsManager,
   private val authenticationTokenStorage: AuthenticationTokenStorage,
   private val profileClient: ProfileClient,
   private val loginPromptManager: LoginPromptManager,
   private val firebaseNotificationManager: FirebaseNotificationManager,
-  ioDispatcher: b_2
+  ioDispatcher: IoDispatcher
 ) : UserSessionManager {
 
   /**
@@ -62,7 +62,7 @@ public class UserSessionManagerImpl(
 
   override suspend fun logout() {
     // Google sign-out.
-    googleSignInClientLazy.value.c()
+    googleSignInClientLazy.value.signOut()
     facebookLoginManagerLazy.value.logOut()
     firebaseNotificationManager.setPushEnabled(true)
     authenticationTokenStorage.setLoggedOut(true)

@@ -14,7 +14,7 @@ internal class FlatMapLatestRestartLambda(
         // When fetchAudio returns true, the emitted flow waits for playback to end, with 500L
         // passed in; otherwise one Unit is emitted immediately.
         val flow: Flow<Unit> = if (audioPlayer.fetchAudio()) {
-            coroutineScope(WaitUntilAudioEndsFlow(500L, audioPlayer))
+            audioPlayer.waitUntilAudioEnds(500L)
         } else {
             flowOf(Unit)
         }

@@ -6,7 +6,7 @@ import java.util.Calendar
 
 suspend fun VoiceCallViewModel.getMessageCountFromServerCoroutine() {
     // getOrThrow throws on failure, so no limit or date is stored.
-    val response: StartChatResponse = voiceSessionClient.getMessageCountFromServer().getOrThrow()
+    val response: StartChatResponse = voiceSessionClient.startChat().getOrThrow()
     conversationManager.messageCount = response.remainingLimit
     conversationManager.setQuotaRestorationDate(response.quotaRestorationDate)
     conversationManager.lastSendTime = Calendar.getInstance().timeInMillis

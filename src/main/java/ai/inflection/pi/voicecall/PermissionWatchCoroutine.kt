@@ -1,15 +1,15 @@
 package ai.inflection.pi.voicecall
 
 import kotlinx.coroutines.withContext
-import permission.PermissionState
+import activityresult.ActivityEvent
 
 /**
- * Each Granted result sets muteState true; other results are ignored.
+ * Each Stopped event (the app left the screen) sets muteState true, which ends the call.
  */
 suspend fun VoiceCallViewModel.watchPermission() {
     activityResultStream.events
         .collect {
-            if (it == PermissionState.Granted) {
+            if (it == ActivityEvent.Stopped) {
                 withContext(mainDispatcher) {
                     muteState.value = true
                 }

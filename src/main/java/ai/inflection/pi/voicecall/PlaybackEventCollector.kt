@@ -24,6 +24,7 @@ internal class PlaybackEventCollector<T>(
             }
           }
         }
+        else -> {}
       }
     }
   }

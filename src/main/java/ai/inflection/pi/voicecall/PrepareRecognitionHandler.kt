@@ -2,6 +2,7 @@ package ai.inflection.pi.voicecall
 
 import ai.inflection.pi.audio.AudioCue
 import ai.inflection.pi.speech.SpeechResult
+import ai.inflection.pi.sse.SendTextCoroutine
 import android.util.Log
 import kotlinx.coroutines.launch
 import kotlin.random.Random
@@ -27,7 +28,7 @@ internal suspend fun VoiceCallManagerImpl.prepareRecognitionHandler(ev: SpeechRe
                 // it.
                 val localSseManager = sseManager
                 localSseManager.scope.launch {
-                    sendTextCoroutine(chunkText, conversationId, localSseManager)
+                    SendTextCoroutine(chunkText, conversationId, localSseManager)(this)
                 }
                 // Cue numbers run from 1 to 13, because nextInt excludes its upper bound of 14.
                 setState(VoiceCallState.Thinking);

@@ -19,7 +19,7 @@ internal class ReminderToastTrackingJob(
                 delay(60000L)
             }
         } catch (exception: Exception) {
-            z0_2.c(
+            z0_2.e(
                 "reminderTrackerException",
                 exception.message.toString()
             )

@@ -7,15 +7,15 @@ class ShowStateUpdate(
     private val model: VoiceCallViewModel,
 ) : Function1<VoiceCallViewState, VoiceCallViewState> {
     /**
-     * Opening the voice selection modal releases the call manager and logs the menu event. Closing
-     * only pauses it.
+     * Opening the voice selection modal pauses the call (its previews play) and logs the menu event.
+     * Closing resumes it.
      */
     override fun invoke(state: VoiceCallViewState): VoiceCallViewState {
         if (shouldShow) {
-            model.voiceCallManager.release()
+            model.voiceCallManager.pause()
             model.analytics.track(VoiceAnalyticsEvents.menuOpenedEvent)
         } else {
-            model.voiceCallManager.pause()
+            model.voiceCallManager.resume()
         }
         return state.copy(showVoiceSelectionModal = shouldShow)
     }

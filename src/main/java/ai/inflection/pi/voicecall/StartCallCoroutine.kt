@@ -5,5 +5,5 @@ import ai.inflection.pi.voicecall.networking.VoiceSessionRequest
 suspend fun VoiceCallViewModel.startCallCoroutine() {
     // The request carries the conversation currently held by conversationManager.
     val request = VoiceSessionRequest(conversation = conversationManager.conversationId)
-    voiceSessionClient.startCall(request)
+    voiceSessionClient.startVoiceSession(request)
 }

@@ -18,7 +18,7 @@ class UpdateTextLambda (
                     model.voiceCallManager.playReminder()
                 } catch (e: Exception) {
                     // A null message is recorded as the text "null".
-                    z0_2.c("reminderAudioException", e.message.toString())
+                    z0_2.e("reminderAudioException", e.message.toString())
                 }
             }
             // Runs at once, without waiting for the reminder to finish playing.

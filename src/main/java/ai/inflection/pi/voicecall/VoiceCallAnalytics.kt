@@ -13,4 +13,9 @@ object VoiceCallAnalytics {
     val KEEP_SPEAKING_TAPPED = AnalyticsEvent("voice:keep-speaking-tapped")
     val DONE_SPEAKING_TAPPED = AnalyticsEvent("voice:done-speaking-tapped")
     val KEEP_SPEAKING_TIMEOUT = AnalyticsEvent("voice:keep-speaking-timeout")
+    // The call view's names.
+    val interrupt = TAP_TO_TALK_TAPPED
+    val lock = KEEP_SPEAKING_TAPPED
+    val unlock = DONE_SPEAKING_TAPPED
+    val permissionRationaleDismissed = AnalyticsEvent("voice:audio-permission-rationale-dismissed")
 }

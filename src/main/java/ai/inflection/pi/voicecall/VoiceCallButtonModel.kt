@@ -14,6 +14,11 @@ sealed interface VoiceCallButtonModel {
          */
         override fun toString(): String =
             "Button(text=$text, backgroundColor=$backgroundColor, foregroundColor=$foregroundColor, progress=$progress)"
+
+        companion object {
+            /** The collector's names: [color] is the text's, [bg] the background's, [alpha] the progress. */
+            operator fun invoke(label: String, color: Color, bg: Color, alpha: Float) = ButtonItem(label, bg, color, alpha)
+        }
     }
     object HiddenButtonItem: VoiceCallButtonModel
 }

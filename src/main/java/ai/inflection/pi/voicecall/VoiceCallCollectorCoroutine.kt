@@ -51,7 +51,7 @@ suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineS
                 // Refresh the message count from the server when the last message is a minute old or more
                 if (abs(now - conversationManager.lastSendTime!!) >= 60 * 1000) {
                     viewModelScope.launch(ioDispatcher) {
-                        GetMessageCountFromServerCoroutine(this@collectVoiceCallStates)
+                        getMessageCountFromServerCoroutine()
                     }
                 } else {
                     // A null count stays null rather than becoming -1.
@@ -135,6 +135,8 @@ suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineS
                             alpha = 0f,
                         )
                     }
+
+                    else -> {}
                 }
             } else if (it is VoiceCallState.LimitExceeded) {
                 // The error message is copied into the UI state further down, after this update.
@@ -162,7 +164,7 @@ suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineS
             } else if (it == VoiceCallState.Reconnecting) {
                 // Status and reminder stay as they were; the text is updated on ioDispatcher.
                 viewModelScope.launch(ioDispatcher) {
-                    UpdateTextLambda(this@collectVoiceCallStates)
+                    UpdateTextLambda(this@collectVoiceCallStates)(this)
                 }
             }
 
@@ -184,7 +186,7 @@ suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineS
         // this value is current. Data class equality matches any emitted UserSpeaking(LOCKED).
         if (it == VoiceCallState.UserSpeaking(VoiceMode.LOCKED)) {
             reminderJob = viewModelScope.launch(ioDispatcher) {
-                ManualModeCountDownCoroutine(this@collectVoiceCallStates)
+                manualModeCountDownCoroutine(this)
             }
         }
 
@@ -221,6 +223,6 @@ suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineS
 
 private fun VoiceCallViewModel.reminderToastTrackingJobLaunch(it: VoiceCallState) {
     viewModelScope.launch(ioDispatcher) {
-        ReminderToastTrackingJob(this@reminderToastTrackingJobLaunch, it)
+        ReminderToastTrackingJob(this@reminderToastTrackingJobLaunch, it).run()
     }
 }

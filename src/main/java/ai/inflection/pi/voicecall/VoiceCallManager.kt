@@ -1,12 +1,15 @@
 package ai.inflection.pi.voicecall
 
-import kotlinx.coroutines.flow.Z_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Only waitForPlayback and playReminder suspend; call them from a coroutine.
  */
 interface VoiceCallManager {
-    val state: Z_2
+    val state: StateFlow<VoiceCallState>
+
+    /** Starts the call's collectors; must run before resume. */
+    fun prepare()
     fun startListening()
     fun stopListening()
     fun setManualMode(manual: Boolean)
@@ -15,7 +18,6 @@ interface VoiceCallManager {
     suspend fun playReminder()
     fun reset()
     fun keepSpeaking()
-    fun release()
     fun pause()
     fun resume()
 }

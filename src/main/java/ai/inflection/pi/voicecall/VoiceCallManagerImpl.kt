@@ -4,6 +4,10 @@ import android.util.Log
 import ai.inflection.pi.analytics.EventsTracking
 import ai.inflection.pi.audio.AudioCue
 import ai.inflection.pi.audio.AudioPlayer
+import ai.inflection.pi.audio.AudioState
+import ai.inflection.pi.audio.createAudioItem
+import ai.inflection.pi.speech.SpeechResult
+import ai.inflection.pi.sse.SSEMessageEvent
 import ai.inflection.pi.audio.NamedAudioSession
 import ai.inflection.pi.audio.SfxAudioSession
 import ai.inflection.pi.audio.segment.SegmentSink
@@ -30,8 +34,8 @@ import conversation.ConversationManager
 
 class VoiceCallManagerImpl(
   private val speechRecognizer: SpeechToTextEngine,
-  private val sseManager: MessageSSEManagerImpl,
-  private val audioPlayer: AudioPlayer,
+  internal val sseManager: MessageSSEManagerImpl,
+  internal val audioPlayer: AudioPlayer,
   private val preferredVoiceProvider: VoiceSettingsProvider,
   private val messageHistoryProvider: MessageHistoryProvider,
   private val audioSegmentManager: SegmentSink,
@@ -46,23 +50,51 @@ class VoiceCallManagerImpl(
   override val state: StateFlow<VoiceCallState>
     get() = mutableState
 
-  private fun setState(state: VoiceCallState) {
+  internal fun setState(state: VoiceCallState) {
     mutableState.value = state
   }
 
-  private val scope = CoroutineScope(ioDispatcher)
+  internal val scope = CoroutineScope(ioDispatcher)
   /**
    * No replay, so a pause or resume emitted before prepare starts collecting is dropped, not
    * queued.
    */
   private val mutedFlow = MutableSharedFlow<Boolean>()
-  private val tag = "VoiceCallManagerImpl"
+  internal val tag = "VoiceCallManagerImpl"
 
   private var namedSession: NamedAudioSession? = null
   internal var sfxSession: SfxAudioSession? = null
 
   private var manualMode: Boolean = false
   private var lastMessageText: String? = null
+  private var prepared = false
+
+  // The names the handler files use for the fields above.
+  internal val speechEngine: SpeechToTextEngine get() = speechRecognizer
+  internal val segmentSink: SegmentSink get() = audioSegmentManager
+  internal val conversation: ConversationManager get() = conversationManager
+  internal val voiceSettings: VoiceSettingsProvider get() = preferredVoiceProvider
+  internal val eventsTracking: EventsTracking get() = eventsAnalytics
+  internal val stateFlow: StateFlow<VoiceCallState> get() = state
+  internal var audioSession: NamedAudioSession?
+    get() = namedSession
+    set(value) { namedSession = value }
+  internal var playbackHandle: NamedAudioSession?
+    get() = namedSession
+    set(value) { namedSession = value }
+  internal var cueSource: SfxAudioSession?
+    get() = sfxSession
+    set(value) { sfxSession = value }
+  /** The sid of the latest message; keepSpeaking replays it. */
+  internal var currentSid: String?
+    get() = lastMessageText
+    set(value) { lastMessageText = value }
+  /** The latest mute emission; while true, speech, SSE and audio events are dropped. */
+  @Volatile
+  internal var muted: Boolean = false
+  internal val isPaused: Boolean get() = muted
+  /** The microphone's audio goes to the segment recorder; a reset drops the current segment. */
+  internal val audioBuffer = SegmentBuffer(audioSegmentManager)
 
   override fun pause() {
     scope.launch {
@@ -77,49 +109,53 @@ class VoiceCallManagerImpl(
   }
 
   /**
-   * Each call launches another full set of collectors in scope; they run until the scope is
-   * cancelled.
+   * The first call launches the collectors in scope; they run until the scope is cancelled, so
+   * later calls (the manager outlives each call screen) do nothing.
    */
   override fun prepare() {
+    if (prepared) return
+    prepared = true
     Log.d(tag, "preparing")
 
     val audioCount = voiceRecorder.getAudio()
 
-    audioCount.onEach(AudioDataHandler(this)).launchIn(scope)
+    audioCount.onEach(AudioDataHandler(this)::handle).launchIn(scope)
 
-    val audioCount2 = audioPlayer.observeState().transformLatest(PrepareAudioSetup(this))
+    // Each resume plays the opening cue; its end starts listening.
+    FalseFilterFlow(mutedFlow).onEach { prepareAudioSetup() }.launchIn(scope)
+    val audioCount2 = audioPlayer.observeState()
 
     AudioStateFilterFlow(audioCount2, this)
-      .onEach(PrepareSilenceAfterSpeech(this))
+      .onEach { prepareSilenceAfterSpeech() }
       .launchIn(scope)
 
     speechRecognizer
       .recognitions()
       .let { flow -> PausableFlow(flow, this) }
-      .onEach(PrepareRecognitionHandler(this))
+      .onEach { prepareRecognitionHandler(it as SpeechResult) }
       .launchIn(scope)
 
     sseManager
       .events
       .let { flow -> PausableFlow(flow, this) }
-      .onEach(PrepareSseEventHandler(this))
+      .onEach { prepareSseEventHandler(it as SSEMessageEvent) }
       .launchIn(scope)
 
-    mutedFlow.onEach(PrepareMutedStateCollector(this)).launchIn(scope)
+    mutedFlow.onEach { prepareMutedStateCollector(it) }.launchIn(scope)
 
     TrueFilterFlow(mutedFlow)
-      .onEach(CleanupAction(this))
+      .onEach(CleanupAction(this)::invoke)
       .launchIn(scope)
 
     // transformLatest cancels a restart block still running when a newer value arrives, so only
     // the latest one proceeds.
     FalseFilterFlow(mutedFlow)
-      .transformLatest(FlatMapLatestRestartLambda(this))
-      .onEach(SpeechStopHandler(this))
+      .transformLatest<Boolean, Unit> { FlatMapLatestRestartLambda(this@VoiceCallManagerImpl)(this, it) }
+      .onEach { SpeechStopHandler(this).invoke() }
       .launchIn(scope)
 
     PausableFlow(audioPlayer.observeState(), this)
-      .onEach(AudioStateErrorHandler(this))
+      .onEach { AudioStateErrorHandler(this).handle(it as AudioState) }
       .launchIn(scope)
   }
 
@@ -174,7 +210,7 @@ class VoiceCallManagerImpl(
    * Plays the reminder cue, waits one second, then plays the reminder text cue. Suspends for as
    * long as observeState keeps emitting.
    */
-  override suspend fun playReminderAudio() {
+  override suspend fun playReminder() {
     withContext(mainDispatcher) {
       speechRecognizer.stopAndWait()
       audioPlayer.release()

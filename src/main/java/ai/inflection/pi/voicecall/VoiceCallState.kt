@@ -28,4 +28,9 @@ sealed interface VoiceCallState {
     }
 
     object PlaybackFailed : VoiceCallState
+
+    companion object {
+        /** The user's turn, as the call view names it. */
+        fun Listening(mode: VoiceMode): VoiceCallState = UserSpeaking(mode)
+    }
 }

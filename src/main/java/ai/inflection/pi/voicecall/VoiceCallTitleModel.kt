@@ -17,4 +17,6 @@ sealed interface VoiceCallTitleModel {
     }
 
     object HiddenTitleItem : VoiceCallTitleModel
+
+    object LoadingItem : VoiceCallTitleModel
 }

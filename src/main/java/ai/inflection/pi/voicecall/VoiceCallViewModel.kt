@@ -45,16 +45,12 @@ public class VoiceCallViewModel(
   public val mainDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
   /**
-   * Created on first use, with all message and voice strings empty until updates fill them.
+   * Created on first use, in the state class's starting state (no message shown).
    */
   private val uiStateFlow =
     lazy<MutableStateFlow<VoiceCallViewState>> {
       MutableStateFlow(
         VoiceCallViewState(
-          messageCountMessage = "",
-          messageCountErrorMessage = "",
-          defaultVoice = "",
-          newVoice = ""
         )
       )
     }
@@ -65,7 +61,7 @@ public class VoiceCallViewModel(
   /**
    * Rendezvous channel: a send suspends until a collector of actionFlow takes the value.
    */
-  private val actionChannel = Channel<CallButtonState>()
+  internal val actionChannel = Channel<CallButtonState>()
   public val actionFlow: Flow<CallButtonState> = actionChannel.receiveAsFlow()
   public val statusState: MutableState<VoiceCallButtonModel> =
     mutableStateOf(VoiceCallButtonModel.HiddenButtonItem)
@@ -74,18 +70,20 @@ public class VoiceCallViewModel(
   public val muteState: MutableState<Boolean> = mutableStateOf(false)
   public var reminderJob: Job? = null
   public var messageCount: Int = 0
-  private var callStartTime: Long = 0L
+  internal var callStartTime: Long = 0L
   /**
    * Never reset, so one view model ends at most one call.
    */
   private val endCallStarted = AtomicBoolean(false)
-  private val showingState = MutableStateFlow(false)
+  internal val showingState = MutableStateFlow(false)
   public val showingStateView: StateFlow<Boolean> = showingState
 
   init {
+    // The call's collectors start before anything can resume it.
+    voiceCallManager.prepare()
     // Both watchers start on the IO dispatcher at construction and live as long as viewModelScope.
-    viewModelScope.launch(ioDispatcher) { VoiceCallCollectorCoroutine(this@VoiceCallViewModel).run() }
-    viewModelScope.launch(ioDispatcher) { PermissionWatchCoroutine(this@VoiceCallViewModel).run() }
+    viewModelScope.launch(ioDispatcher) { collectVoiceCallStates(this) }
+    viewModelScope.launch(ioDispatcher) { watchPermission() }
   }
 
   public fun endCall(router: HomeRouter, context: Context) {
@@ -95,8 +93,10 @@ public class VoiceCallViewModel(
     viewModelScope.launch(ioDispatcher) {
       // The session ends first and playback drains before the count is logged. Navigation runs
       // last, on the main dispatcher.
-      voiceSessionClient.endSession()
-      voiceCallManager.awaitPlaybackEnd()
+      voiceSessionClient.stopVoiceSession()
+      voiceCallManager.waitForPlayback()
+      // Muted until the next call, so the shared chat stream's replies are not spoken.
+      voiceCallManager.pause()
       analytics.track(AnalyticsEvent("voice:end-call", DiscoverMapFactory.singletonMap("messages_exchanged", messageCount.toString())))
       withContext(mainDispatcher) { router.routeBack() }
     }
@@ -112,7 +112,7 @@ public class VoiceCallViewModel(
   }
 
   public fun launchAction(action: CallButtonState): Job =
-    viewModelScope.launch(mainDispatcher) { SendViewEffectCoroutine(this@VoiceCallViewModel, action).run() }
+    viewModelScope.launch(mainDispatcher) { sendViewEffectCoroutine(action) }
 
   public fun onRecordPermissionResult(granted: Boolean, showRationale: Boolean) {
     viewModelScope.launch(ioDispatcher) {
@@ -121,8 +121,8 @@ public class VoiceCallViewModel(
         analytics.track(VoiceCallAnalytics.AUDIO_PERMISSION_GRANTED)
         analytics.track(VoiceCallAnalytics.START_CALL)
         // The two coroutines run independently, with no ordering between them.
-        viewModelScope.launch(ioDispatcher) { StartCallCoroutine(this@VoiceCallViewModel).run() }
-        viewModelScope.launch(ioDispatcher) { StartCallAwaitCoroutine(this@VoiceCallViewModel).run() }
+        viewModelScope.launch(ioDispatcher) { startCallCoroutine() }
+        viewModelScope.launch(ioDispatcher) { startCallAwaitCoroutine() }
         return@launch
       }
       analytics.track(VoiceCallAnalytics.AUDIO_PERMISSION_DENIED)

@@ -55,12 +55,12 @@ import ai.inflection.pi.R
 import ai.inflection.pi.analytics.AnalyticsEvent
 import ai.inflection.pi.home.HomeRouter
 import ai.inflection.pi.messaging.MessageType
-import ai.inflection.pi.messaging.formatDayOfWeek
+import ai.inflection.pi.messaging.MessageUtils.formatDayOfWeek
 import ai.inflection.pi.permission.RecordPermissionRationaleDialog
 import ai.inflection.pi.permission.hasRecordAudioPermission
 import ai.inflection.pi.permission.shouldShowRecordAudioRationale
 import ai.inflection.pi.ui.components.PiModalBottomSheet
-import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.PiTexts
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.ui.utils.OnLifeCycleOwnerState
 import ai.inflection.pi.ui.utils.UiEventHandler
@@ -78,7 +78,7 @@ import extensions.findActivity
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import typography.AppTypography
+import typography.TextVariant
 
 @OptIn(ExperimentalPermissionsApi::class, ExperimentalMaterial3Api::class)
 @Composable
@@ -118,10 +118,10 @@ fun VoiceCallView(
         viewModel.updateUiState(RefreshCallStateReducer(viewModel))
     }
 
-    // messageCount is read as a flag. Keying on it restarts the effect when it flips, and a flip
+    // muteState is read as a flag. Keying on it restarts the effect when it flips, and a flip
     // back to false within the second cancels the pending end call.
-    LaunchedEffect(viewModel.messageCount.value) {
-        if (viewModel.messageCount.value) {
+    LaunchedEffect(viewModel.muteState.value) {
+        if (viewModel.muteState.value) {
             delay(1000)
             viewModel.endCall(router, context)
         }
@@ -349,7 +349,7 @@ fun VoiceCallView(
                                 viewModel.showingState.value = false
                             },
                             ThemeColors.Neutral200,
-                            ThemeColors.Grey5,
+                            ThemeColors.ReminderText,
                         )
                     }
                 }
@@ -366,14 +366,14 @@ fun VoiceCallView(
                     .align(Alignment.BottomCenter)
                     .padding(16.dp)
             ) {
-                showPiText(
+                PiTexts(
                     Modifier.align(Alignment.CenterHorizontally),
                     if (uiState.remainingMessageCount == 0) {
                         "No messages remaining until " + uiState.remainingRestoreMessage
                     } else
                         "${uiState.remainingMessageCount} Messages remaining until ${uiState.remainingRestoreMessage}",
                     ThemeColors.Grey4,
-                    AppTypography.Caption,
+                    TextVariant.Small,
                     textAlign = TextAlign.Center
                 )
             }
@@ -391,7 +391,7 @@ fun VoiceCallView(
                         title.icon?.let {
                             Image(ImageVector.vectorResource(it), "leading-icon")
                         }
-                        showPiText(text = title.text, color = title.color, style = AppTypography.Body)
+                        PiTexts(text = title.text, color = title.color, variant = TextVariant.Body)
                     }
                 }
 
@@ -572,11 +572,11 @@ fun VoiceCallTextButton(text: String, onClick: () -> Unit, backgroundColor: Colo
             color = ThemeColors.Mint,
             trackColor = Color.Transparent
         )
-        showPiText(
+        PiTexts(
             Modifier.padding(start = 24.dp, top = 15.dp, end = 24.dp, bottom = 17.dp),
             text,
             foregroundColor,
-            AppTypography.Body
+            TextVariant.Body
         )
     }
 }
@@ -631,13 +631,13 @@ fun VolumeAndMicStatus(viewModel: VoiceCallViewModel, router: HomeRouter) {
         }
     }
 
-    // Runs again on each volume change. While volume is low, zero calls keepSpeaking and any other
-    // low value pauses; otherwise nothing happens.
+    // Runs again on each volume change. While volume is low, zero asks to turn the volume up and
+    // any other low value asks whether Pi can be heard; otherwise nothing happens.
     LaunchedEffect(currentVolume.value) {
         if (isVolumeLow.value) {
             if (currentVolume.value == 0)
-                viewModel.voiceCallManager.keepSpeaking()
-            else viewModel.voiceCallManager.pause()
+                viewModel.voiceCallManager.reset()
+            else viewModel.voiceCallManager.startListening()
         }
     }
 }

@@ -2,7 +2,7 @@ package ai.inflection.pi.voicecall
 
 import android.database.ContentObserver
 import android.media.AudioManager
-import androidx.compose.runtime.k0_2
+import androidx.compose.runtime.MutableState as k0_2
 
 /**
  * Built without a Handler, so onChange is not posted to the main thread.

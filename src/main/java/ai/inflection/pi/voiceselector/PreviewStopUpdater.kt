@@ -1,7 +1,7 @@
 package ai.inflection.pi.voiceselector
 
-object PreviewStopUpdater {
-    operator fun invoke(state: VoicePreferenceViewState): VoicePreferenceViewState {
+object PreviewStopUpdater : (VoicePreferenceViewState) -> VoicePreferenceViewState {
+    override operator fun invoke(state: VoicePreferenceViewState): VoicePreferenceViewState {
         // Clears only the playing flag; the selected voice and speed stay unchanged.
         return state.copy(isPreviewPlaying = false)
     }

@@ -16,7 +16,7 @@ object SpeedLabelLambda {
     val label = preset?.displayLabel() ?: "${speedValue}x"
     showPiText(
       text = label,
-      textStyle = AppTypography.Label,
+      textStyle = AppTypography.speedLabelText,
       color = ThemeColors.PrimaryVariant
     )
   }

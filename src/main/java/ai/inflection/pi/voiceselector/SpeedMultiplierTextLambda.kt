@@ -21,7 +21,7 @@ object SpeedMultiplierTextLambda {
     showPiText(
       modifier = Modifier.padding(top = 12.dp),
       text = label,
-      textStyle = AppTypography.Label,
+      textStyle = AppTypography.speedMultiplierText,
       color = ThemeColors.Grey5
     )
   }

@@ -16,7 +16,7 @@ object SpeedNameTextLambda {
 
     showPiText(
       text = name,
-      textStyle = AppTypography.Label,
+      textStyle = AppTypography.speedNameText,
       color = ThemeColors.Grey5
     )
   }

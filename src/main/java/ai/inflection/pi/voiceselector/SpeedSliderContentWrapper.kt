@@ -3,12 +3,13 @@ package ai.inflection.pi.voiceselector
 import androidx.compose.material3.H4_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 
 class SpeedSliderContentWrapper(
     private val sliderPositions: H4_2,
     private val trackColor: Color,
     private val progressColor: Color,
-    private val shape: U.e_2,
+    private val shape: Shape,
     private val gap: Float,
 ) {
     /**

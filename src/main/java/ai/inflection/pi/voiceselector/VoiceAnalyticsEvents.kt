@@ -12,4 +12,5 @@ object VoiceAnalyticsEvents {
   val menuOpenedEvent = AnalyticsEvent("voice:menu-opened")
   val menuAudioPlayEvent = AnalyticsEvent("voice:audio-on")
   val menuAudioStopEvent = AnalyticsEvent("voice:audio-off")
+  val audioOnEvent = menuAudioPlayEvent
 }

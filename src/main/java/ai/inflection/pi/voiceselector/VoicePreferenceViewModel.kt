@@ -41,6 +41,7 @@ class VoicePreferenceViewModel(
     flow {
       emit(
         VoicePreferenceViewState(
+          availableVoices = settingsManager.voices,
           selectedPlaybackSpeed = settingsManager.preferredPlaybackSpeedSetting,
           selectedVoice = settingsManager.preferredVoiceId,
           isPreviewPlaying = false
@@ -55,6 +56,8 @@ class VoicePreferenceViewModel(
   val uiStateLazy = lazy {
     MutableStateFlow(
       VoicePreferenceViewState(
+        availableVoices = settingsManager.voices,
+        isPreviewPlaying = false,
         selectedPlaybackSpeed = settingsManager.preferredPlaybackSpeedSetting,
         selectedVoice = settingsManager.preferredVoiceId
       )
@@ -139,6 +142,7 @@ class VoicePreferenceViewModel(
       it.id == voiceId
     }?.previewUrl
     if (previewUrl != null) {
+      updateUiState { it.copy(isPreviewPlaying = true) }
       // The session is kept so PlaybackStateCollector can tell the end of a preview from other
       // audio.
       previewPlayback = audioPlayer.startPlayback(
@@ -152,5 +156,24 @@ class VoicePreferenceViewModel(
       return false
     }
   }
+
+  /** Only a voice the server offers can be chosen. */
+  fun canSelectVoice(voiceId: String): Boolean = settingsManager.voices.any { it.id == voiceId }
+
+  /** Saves [voiceId] as the preferred voice (with its analytics), then previews it. */
+  suspend fun saveSelectedVoice(voiceId: String, enableVoiceInChat: Boolean, fromScreen: String?, previousVoice: String?) {
+    VoiceSelectCoroutine(enableVoiceInChat, this, voiceId, fromScreen.orEmpty(), previousVoice)()
+    previewEvents.emit(VoiceUserAction.PlayPreview(voiceId))
+  }
+
+  /** The speed is saved by the view; the selected voice's preview replays at it. */
+  suspend fun savePlaybackSpeed(speed: Float) {
+    previewEvents.emit(VoiceUserAction.PlayPreview(uiState.value.selectedVoice ?: settingsManager.preferredVoiceId))
+  }
+
+  /** Stops the preview that plays, if any. */
+  fun releasePreviewPlayer() = PreviewReleaseObserver(this).dispose()
+
+  fun voiceAnalyticsProps(voiceId: String): Map<String, String> = mapOf("voice" to voiceId)
 
 }

@@ -1,6 +1,10 @@
 package ai.inflection.pi.voiceselector
 
 import ai.inflection.pi.ui.theme.ThemeColors
+import ai.inflection.pi.ui.theme.Grey1
+import ai.inflection.pi.ui.theme.Grey2
+import ai.inflection.pi.ui.theme.PrimaryVariant
+import ai.inflection.pi.ui.theme.TextPrimary
 import ai.inflection.pi.R
 import ai.inflection.pi.analytics.AnalyticsEvent
 import ai.inflection.pi.analytics.EventsTrack
@@ -66,6 +70,7 @@ import typography.AppTypography
  */
 val PlaybackSpeedRange = 0.5f..1.5f
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun PlaybackSpeedSlider(
     selectedPlayBackSpeed: Float,
@@ -117,7 +122,7 @@ fun VoiceSelectionItem(
         },
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.buttonColors().copy(containerColor = backgroundColor),
-        border = if (isSelected) null else BorderStroke(1.dp, ThemeColors.Grey1),
+        border = if (isSelected) null else BorderStroke(1.dp, Grey1),
         contentPadding = PaddingValues(horizontal = 12.dp),
         modifier = Modifier.heightIn(min = 65.dp),
     ) {
@@ -128,8 +133,8 @@ fun VoiceSelectionItem(
             showPiText(
                 modifier = Modifier.weight(1f),
                 text = voice.displayName,
-                color = ThemeColors.Primary,
-                style = AppTypography.Label,
+                color = TextPrimary,
+                style = AppTypography.labelStyle,
                 textAlign = TextAlign.Start,
             )
             AnimatedVisibility(
@@ -162,16 +167,16 @@ internal fun VoiceSelectionSheet(
         showPiText(
             Modifier.fillMaxWidth(1f),
             "Voice settings",
-            color = ThemeColors.Primary,
-            style = AppTypography.Label,
+            color = TextPrimary,
+            style = AppTypography.labelStyle,
             textAlign = TextAlign.Center,
         )
         Spacer(Modifier.height(40.dp))
-        showPiText(text = "Playback speed", color = ThemeColors.Primary, style = AppTypography.Label)
+        showPiText(text = "Playback speed", color = TextPrimary, style = AppTypography.labelStyle)
         Spacer(Modifier.height(16.dp))
         PlaybackSpeedSlider(selectedPlaybackSpeed, onSelectPlaybackSpeed)
         Spacer(Modifier.height(32.dp))
-        showPiText(text = "Voice", color = ThemeColors.Primary, style = AppTypography.Label)
+        showPiText(text = "Voice", color = TextPrimary, style = AppTypography.labelStyle)
         Spacer(Modifier.height(16.dp))
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
@@ -185,7 +190,7 @@ internal fun VoiceSelectionSheet(
                     VoiceSelectionItem(
                         voice = voice,
                         isSelected = isSelected,
-                        backgroundColor = if (isSelected) ThemeColors.PrimaryVariant else Color.Transparent,
+                        backgroundColor = if (isSelected) PrimaryVariant else Color.Transparent,
                         onVoiceSelected = { onSelectVoice(voice.id) },
                         isPreviewPlaying = isSelected && isPreviewPlaying,
                     )
@@ -202,7 +207,7 @@ fun VoiceSelectionView(
     enableVoiceInChatUponVoiceSelection: Boolean = false,
     fromScreen: String? = null,
 ) {
-    val uiState by viewModel.defaultVoiceLazy.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // Releases the preview player when this view leaves composition.
     DisposableEffect(Unit) {
@@ -253,8 +258,8 @@ fun VoiceSelectionView(
 @Composable
 fun Track(
     sliderState: SliderState,
-    activeTrackColor: Color = ThemeColors.Grey2,
-    inactiveTrackColor: Color = ThemeColors.PrimaryVariant,
+    activeTrackColor: Color = Grey2,
+    inactiveTrackColor: Color = PrimaryVariant,
     shape: Shape = CircleShape,
     progressGap: Float,
 ) {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import t.FeatureFlag
-import t.RemoteConfigStore
+import remoteconfig.FeatureFlag
+import remoteconfig.RemoteConfigStore
 
 /**
  * Implementation of AudioSegmentManager for saving user audio to disk.
@@ -27,26 +27,26 @@ class AudioSegmentManagerImpl(
 ) : SegmentSink {
 
   private val scope = CoroutineScope(Dispatchers.IO)
-  private val mutex = Mutex()
+  internal val mutex = Mutex()
 
   // Pre-buffer: stores last N ms of audio before a segment starts
-  private val preBuffer = mutableListOf<Pair<ByteArray, Long>>()
+  internal val preBuffer = mutableListOf<Pair<ByteArray, Long>>()
   private val preBufferDurationMs = 3000L
 
   // Current active segment being accumulated
-  private var currentSegment: AudioSegment? = null
+  internal var currentSegment: AudioSegment? = null
 
   // Recorded audio quality for new segments
-  private val quality = AudioFormat.HIGH
+  internal val quality = AudioFormat.HIGH
 
   // Maximum duration of a single segment
   private val maxSegmentDurationMs = 60000L  // 60 seconds
 
   // Upload enabled flag (controls whether uploads actually occur)
-  private val uploadEnabled = remoteConfigStore.isEnabled(FeatureFlag.AUDIO_SEGMENT_UPLOAD_ANDROID_ENABLED)
+  private val uploadEnabled = remoteConfigStore.getFeatureEnabledConfig(FeatureFlag.AUDIO_SEGMENT_UPLOAD_ANDROID_ENABLED)
 
   // Directory for storing audio segments
-  private val audioDirectory: File by lazy {
+  internal val audioDirectory: Lazy<File> = lazy {
     val dir = File(context.filesDir, "audio_segments")
     // The directory is only created when uploads are enabled.
     if (!dir.exists() && uploadEnabled) {
@@ -146,7 +146,7 @@ class AudioSegmentManagerImpl(
 
         if (segment != null) {
           // Check if segment duration exceeded
-          val segmentDuration = now - segment.durationMs
+          val segmentDuration = now - segment.timestamp
           if (segmentDuration >= maxSegmentDurationMs) {
             // Further chunks are dropped until sendText or flush ends the segment.
             z0_2.e(TAG, "Segment duration exceeded limit (${segmentDuration}ms), ignoring buffer")
@@ -217,7 +217,7 @@ class AudioSegmentManagerImpl(
     }
   }
 
-  private var pendingSegment: Pair<AudioSegment, File>? = null  // Segment waiting for upload
+  internal var pendingSegment: Pair<AudioSegment, File>? = null  // Segment waiting for upload
 
   companion object {
     private const val TAG = "AudioSegmentManager"

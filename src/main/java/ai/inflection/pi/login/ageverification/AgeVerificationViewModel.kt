@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Retrofit
-import browser.UrlOpener
+import web.UrlOpener
 
 class AgeVerificationViewModel(
     retrofit: Retrofit,

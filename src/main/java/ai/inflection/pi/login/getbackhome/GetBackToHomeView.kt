@@ -36,13 +36,13 @@ fun GetBackToHomeView(
       showPiText(
         text = "Nice. Your conversations with Pi will now be saved to your account.",
         color = ThemeColors.Primary,
-        style = AppTypography.Body,
+        style = AppTypography.bodyStyle,
         textAlign = TextAlign.Center,
       )
       showPiText(
         text = "Let’s get back to it...",
         color = ThemeColors.Grey5,
-        style = AppTypography.Title,
+        style = AppTypography.titleStyle,
         textAlign = TextAlign.Center,
       )
     }

@@ -11,12 +11,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.AuthService
 import com.skydoves.sandwich.getOrNull
-import io.sentry.android.core.z0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
-import auth.AuthenticationTokenStorage
+import storage.AuthenticationTokenStorage
 
 class GetBackToHomeViewModel
 constructor(
@@ -30,14 +29,13 @@ constructor(
 
   override fun onGetBackToHomeAppear() {
     // Save onboarding completion to settings
-    userSettingsManager.completeOnboarding()
+    userSettingsManager.finishOnboarding()
 
     // Track onboarding completion event
     eventsAnalytics.track(
-      event =
         EventsTrack(
           name = "onboarding_flow:complete",
-          data =
+          properties =
             mapOf(
               "duration_seconds" to "",
               "voice_selected" to "",
@@ -53,7 +51,7 @@ constructor(
     eventsAnalytics.track(
       EventsTrack(
         name = "auth_flow:auth_success_view",
-        data =
+        properties =
           mapOf(
             "source" to
               if (loginSessionDataManager.route != "login")
@@ -63,10 +61,10 @@ constructor(
       ),
     )
 
-    // The title, login method and route are reset for the next session even when the backend call
+    // The phone number, login method and route are reset for the next session even when the backend call
     // fails.
     viewModelScope.launch(Dispatchers.IO) {
-      loginSessionDataManager.title = null
+      loginSessionDataManager.phoneNumber = null
       loginSessionDataManager.loginMethod = LoginRoute.Start
       loginSessionDataManager.route = "login"
 
@@ -90,10 +88,10 @@ constructor(
           userSettingsManager.setAgeVerificationStatus(isVerified = true)
           Log.d("GetBackToHome", "Successfully updated user with age verification status")
         } ?: run {
-          z0_2.e("GetBackToHome", "Failed to update user with age verification status")
+          Log.w("GetBackToHome", "Failed to update user with age verification status")
         }
       } catch (e: Exception) {
-        z0_2.d("GetBackToHome", "Error updating user with age verification status", e)
+        Log.e("GetBackToHome", "Error updating user with age verification status", e)
       }
 
       // Runs after success, failure or exception, so login-in-progress clears about 2 seconds

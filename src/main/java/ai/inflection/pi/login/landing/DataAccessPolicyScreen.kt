@@ -1,12 +1,13 @@
 package ai.inflection.pi.login.landing
 
 import ai.inflection.pi.R
+import ai.inflection.pi.messaging.displayName
 import ai.inflection.pi.profile.account.AccountViewModel
-import ai.inflection.pi.login.ageverification.AgeSelectionCheckbox
+import ai.inflection.pi.login.ageverification.AgeVerificationCheckBox
 import ai.inflection.pi.login.ageverification.AgeVerificationInfo
 import ai.inflection.pi.ui.components.PiButton
 import ai.inflection.pi.ui.components.PIButtonStyle
-import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.PiText
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.Image
@@ -27,15 +28,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import io.sentry.compose.SentryModifier
+import io.sentry.compose.SentryModifier.sentryTag
+import typography.AppTypography
 
 /**
  * Both checkboxes start unchecked and their state stays inside this composable. The Next button
@@ -45,50 +47,50 @@ import io.sentry.compose.SentryModifier
 fun DataAccessPolicyScreen(viewModel : AccountViewModel, navController : NavController) {
     // The outer Box lets the Next button sit over the scrolling column, pinned to the bottom edge,
     // so it stays visible while the content scrolls.
-    Box(SentryModifier.a("DataAccessPolicy").fillMaxSize().background(ThemeColors.Background)) {
+    Box(Modifier.sentryTag("DataAccessPolicy").fillMaxSize().background(ThemeColors.Background)) {
         // Scroll is applied before padding, so the 24dp padding scrolls along with the content.
         Column(
-            SentryModifier.a("DataAccessPolicy").fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
+            Modifier.sentryTag("DataAccessPolicy").fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // With no user loaded, the name shows as blank text and nothing throws.
-            val displayName = viewModel.user?.displayName ?: ""
-            showPiText(
-                SentryModifier.a("DataAccessPolicy"),
+            // The signed-in user's name heads the screen.
+            val displayName = viewModel.userInfoProvider.displayName()
+            PiText(
+                Modifier.sentryTag("DataAccessPolicy"),
                 displayName,
-                ThemeColors.Primary,
-                TextStyle(
-                    fontFamily = AppFonts.MainFontFamily,
+                ThemeColors.textPrimary,
+                AppTypography(
+                    fontFamily = AppFonts.body,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.s,
+                    fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.16).sp
                 )
             )
-            Spacer(SentryModifier.a("DataAccessPolicy").size(25.dp))
+            Spacer(Modifier.sentryTag("DataAccessPolicy").size(25.dp))
             Image(
                 painterResource(2131165432),
                 "Feedback Illustration",
-                SentryModifier.a("DataAccessPolicy").size(90.dp)
+                Modifier.sentryTag("DataAccessPolicy").size(90.dp)
             )
-            Spacer(SentryModifier.a("DataAccessPolicy").size(25.dp))
-            Box(SentryModifier.a("DataAccessPolicy").fillMaxWidth(), contentAlignment = Alignment.Center) {
+            Spacer(Modifier.sentryTag("DataAccessPolicy").size(25.dp))
+            Box(Modifier.sentryTag("DataAccessPolicy").fillMaxWidth(), contentAlignment = Alignment.Center) {
                 val textWrapper = stringResource(R.string.brief_access_policy_general)
-                showPiText(
-                    SentryModifier.a("DataAccessPolicy"),
+                PiText(
+                    Modifier.sentryTag("DataAccessPolicy"),
                     textWrapper,
-                    ThemeColors.Primary,
-                    TextStyle(
-                        fontFamily = AppFonts.MainFontFamily,
+                    ThemeColors.textPrimary,
+                    AppTypography(
+                        fontFamily = AppFonts.headline,
                         fontSize = 40.sp,
-                        fontWeight = FontWeight.s,
+                        fontWeight = FontWeight.Normal,
                         lineHeight = 48.sp,
                         letterSpacing = (-0.6).sp
                     ),
                     textAlign = TextAlign.Center
                 )
             }
-            AgeVerificationInfo(null)
-            Spacer(SentryModifier.a("DataAccessPolicy").height(32.dp))
+            AgeVerificationInfo()
+            Spacer(Modifier.sentryTag("DataAccessPolicy").height(32.dp))
             // remember keeps each choice across recompositions only. A configuration change that
             // recreates the composition resets it to false.
             var isShareDataChecked by remember {
@@ -97,20 +99,20 @@ fun DataAccessPolicyScreen(viewModel : AccountViewModel, navController : NavCont
                 )
             }
             val textWrapper2 = stringResource(R.string.access_policy_1)
-            AgeSelectionCheckbox(
+            AgeVerificationCheckBox(
                 text = textWrapper2,
                 isChecked = isShareDataChecked,
                 onCheckedChange = {
                     isShareDataChecked = it
                 })
-            Spacer(SentryModifier.a("DataAccessPolicy").height(32.dp))
+            Spacer(Modifier.sentryTag("DataAccessPolicy").height(32.dp))
             var isShareVoiceChecked by remember {
                 mutableStateOf(
                     false
                 )
             }
             val textWrapper3 = stringResource(R.string.need_ok)
-            AgeSelectionCheckbox(
+            AgeVerificationCheckBox(
                 text = textWrapper3,
                 isChecked = isShareVoiceChecked,
                 onCheckedChange = {
@@ -123,7 +125,7 @@ fun DataAccessPolicyScreen(viewModel : AccountViewModel, navController : NavCont
         val destination = "GET_BACK_HOME"
         // The button is a child of the outer Box, not the Column, so it never scrolls away.
         PiButton(
-            SentryModifier.a("DataAccessPolicy").align(Alignment.BottomCenter).padding(bottom = 20.dp).fillMaxWidth(),
+            Modifier.sentryTag("DataAccessPolicy").align(Alignment.BottomCenter).padding(bottom = 20.dp).fillMaxWidth(),
             textWrapper4,
             onClick = {
                 navController.navigate(

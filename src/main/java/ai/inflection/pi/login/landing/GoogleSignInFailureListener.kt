@@ -18,7 +18,7 @@ class GoogleSignInFailureListener(
      */
     override fun onFailure(exc: Exception) {
         Log.e(
-            LogTag.of(loginLandingViewModel),
+            LogTag.tag(loginLandingViewModel),
             "Sign in unsuccessful, directing to sign up: ${exc.localizedMessage} $exc"
         )
         loginLandingViewModel.eventsAnalytics.track(

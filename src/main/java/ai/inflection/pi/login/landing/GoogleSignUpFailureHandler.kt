@@ -32,7 +32,7 @@ class GoogleSignUpFailureHandler(
       EventsTrack(
         "app_error:general_fail",
         mapOf(
-          "error_type" to AnalyticsErrorType.GOOGLE_SIGN_UP_ERROR.value,
+          "error_type" to AnalyticsErrorType.GOOGLE_SIGN_UP_ERROR.value(),
           "error_message" to "Google sign up failed ${e.localizedMessage}",
           "platform_type" to "android"
         )

@@ -1,7 +1,10 @@
 package ai.inflection.pi.login.landing
 
-/** Whether a social login signs in or signs up; [value] is sent as the request's flow. */
+/**
+ * Whether a social login signs in or signs up; [value] is sent as the request's flow and kept as
+ * LoginConfig.route ("login" is that route's default).
+ */
 enum class LoginIntent(val value: String) {
-    SIGN_IN("sign_in"),
-    SIGN_UP("sign_up"),
+    SIGN_IN("login"),
+    SIGN_UP("signup"),
 }

@@ -32,7 +32,7 @@ fun LoginLandingScreen(
                 modifier = Modifier.sentryTag("LoginLandingNavView")
             )
         },
-        containerColor = ThemeColors.Background,
+        containerColor = ThemeColors.background,
         contentColor = Color.Unspecified
     ) { padding ->
         LoginLandingView(

@@ -85,15 +85,15 @@ fun LoginLandingView(
             showPiText(
                 modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.align(Alignment.CenterHorizontally).padding(vertical = 8.dp)),
                 text = state.title,
-                color = ThemeColors.Primary,
-                style = AppTypography.Headline,
+                color = ThemeColors.primaryText,
+                style = AppTypography.HEADLINE,
                 textAlign = TextAlign.Center,
             )
             showPiText(
                 modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.align(Alignment.CenterHorizontally).padding(vertical = 8.dp)),
                 text = state.body,
-                color = ThemeColors.Grey3,
-                style = AppTypography.Body,
+                color = ThemeColors.secondaryText,
+                style = AppTypography.BODY,
                 textAlign = TextAlign.Center,
             )
             // Google sign-in passes the SIGN_IN route value, while Facebook passes null.
@@ -141,7 +141,7 @@ fun LoginLandingView(
                     navController.navigate("PHONE_NUMBER")
                 },
                 buttonColor = ThemeColors.Surface,
-                textColor = ThemeColors.Grey3,
+                textColor = ThemeColors.secondaryText,
                 showBorder = true,
                 iconResId = R.drawable.ic_phone_24,
             )
@@ -160,7 +160,7 @@ fun LoginLandingView(
                         viewModel.analytics.track(skipEvent)
                         navController.navigate("AGE_VERIFICATION?isNewUser=true")
                     },
-                    style = PIButtonStyle.Tertiary,
+                    style = PIButtonStyle.TERTIARY,
                 )
             }
             Spacer(modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.height(40.dp)))
@@ -172,8 +172,8 @@ fun LoginLandingView(
                 showPiText(
                     modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.padding(vertical = 8.dp)),
                     text = title,
-                    color = ThemeColors.Grey3,
-                    style = AppTypography.Body,
+                    color = ThemeColors.secondaryText,
+                    style = AppTypography.BODY,
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.width(8.dp)))
@@ -190,8 +190,8 @@ fun LoginLandingView(
                         )
                     ),
                     text = message,
-                    color = ThemeColors.Teal,
-                    style = AppTypography.Body,
+                    color = ThemeColors.linkText,
+                    style = AppTypography.BODY,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -213,17 +213,17 @@ fun OrDivider(modifier: Modifier = Modifier, text: String = "OR") {
         HorizontalDivider(
             modifier = Modifier.sentryTag("OrDivider").then(Modifier.weight(1.0f, true)),
             thickness = 1.dp,
-            color = ThemeColors.Border,
+            color = ThemeColors.divider,
         )
         showPiText(
             text = text,
-            color = ThemeColors.Grey3,
-            style = AppTypography.Caption,
+            color = ThemeColors.secondaryText,
+            style = AppTypography.CAPTION,
         )
         HorizontalDivider(
             modifier = Modifier.sentryTag("OrDivider").then(Modifier.weight(1.0f, true)),
             thickness = 1.dp,
-            color = ThemeColors.Border,
+            color = ThemeColors.divider,
         )
     }
 }

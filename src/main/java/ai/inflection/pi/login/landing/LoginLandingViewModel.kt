@@ -34,7 +34,7 @@ import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
-import dispatchers.IoDispatcher
+import dispatcher.IoDispatcher
 import errors.AnalyticsErrorType
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogTag
 import org.json.JSONObject
-import loginprompt.LoginPromptManager
+import prompt.LoginPromptManager
 import remoteconfig.RemoteConfigStore
 
 private const val ERROR_USER_DOESNT_EXIST = "user not found"
@@ -111,13 +111,13 @@ class LoginLandingViewModel(
      */
     private class GoogleSignUpFailureHandler(private val vm: LoginLandingViewModel) : com.google.android.gms.tasks.OnFailureListener {
         override fun onFailure(e: Exception) {
-            android.util.Log.d(LogTag.of(vm), "google sign up failed : ${e.localizedMessage}")
+            android.util.Log.d(LogTag.get(vm), "google sign up failed : ${e.localizedMessage}")
             vm.updateGoogleSignInButtonLoadingStateWithDelay()
         }
     }
 
     private fun handleGoogleSignInFailure(e: Exception) {
-        android.util.Log.d(LogTag.of(this), "google sign in failed : ${e.localizedMessage}")
+        android.util.Log.d(LogTag.get(this), "google sign in failed : ${e.localizedMessage}")
         updateGoogleSignInButtonLoadingStateWithDelay()
         viewModelScope.launch {
             val src = currentSource()
@@ -135,10 +135,10 @@ class LoginLandingViewModel(
 
     fun onSocialSignIn(provider: SocialProvider, context: Context, flowType: String?) {
         // The raw flowType, or an empty string, is sent to the backend with the Google token; the
-        // session flowType defaults to "login" instead.
+        // session route defaults to "login" instead.
         lastFlowSource = flowType ?: ""
 
-        loginSessionDataManager.flowType = flowType ?: "login"
+        loginSessionDataManager.route = flowType ?: "login"
         val analyticsProvider = when (provider) {
             SocialProvider.FACEBOOK -> AuthProvider.FACEBOOK
             SocialProvider.GOOGLE -> AuthProvider.GOOGLE
@@ -180,8 +180,28 @@ class LoginLandingViewModel(
                     // silently ends the attempt.
                     val activity = context as? ActivityResultRegistryOwner ?: return@launch
                     val callbackManager = CallbackManager.Factory.create()
-                    // The callback sends the Facebook token to the server before reporting the outcome.
-                    facebookLoginManager.registerCallback(callbackManager, FacebookSignInCallback(this@LoginLandingViewModel))
+                    facebookLoginManager.registerCallback(
+                        callbackManager,
+                        object : FacebookCallback<LoginResult> {
+                            override fun onSuccess(result: LoginResult) {
+                                viewModelScope.launch {
+                                    loginResultFlow.emit(LoginOutcome.Success(result.accessToken.token))
+                                }
+                            }
+
+                            override fun onCancel() {
+                                viewModelScope.launch {
+                                    loginResultFlow.emit(LoginOutcome.Failure.Dismissed)
+                                }
+                            }
+
+                            override fun onError(error: FacebookException) {
+                                viewModelScope.launch {
+                                    loginResultFlow.emit(LoginOutcome.Failure.Error(error.message ?: "unexpected error"))
+                                }
+                            }
+                        },
+                    )
                     facebookLoginManager.logInWithReadPermissions(activity, callbackManager, listOf("public_profile", "email"))
                 }
                 SocialProvider.GOOGLE -> {
@@ -197,7 +217,7 @@ class LoginLandingViewModel(
                     if (flowType?.equals(LoginIntent.SIGN_UP.value, ignoreCase = true) == true) {
                         startGoogleSignUp(context)
                     } else {
-                        android.util.Log.d(LogTag.of(this@LoginLandingViewModel), "Start google sign in")
+                        android.util.Log.d(LogTag.get(this@LoginLandingViewModel), "Start google sign in")
                         val activity = ActivityResolver.find(context)
                         val request = BeginSignInRequest.builder()
                             .setGoogleIdTokenRequestOptions(
@@ -211,14 +231,14 @@ class LoginLandingViewModel(
                             .build()
                         val signInTask = googleSignInClient.beginSignIn(request)
                         signInTask.addOnSuccessListener(activity) {
-                            android.util.Log.d(LogTag.of(this@LoginLandingViewModel), "google sign in show UI")
+                            android.util.Log.d(LogTag.get(this@LoginLandingViewModel), "google sign in show UI")
                             try {
                                 activity.startIntentSenderForResult(
                                     it.pendingIntent.intentSender, 9000,
                                     null, 0, 0, 0
                                 )
                             } catch (e: IntentSender.SendIntentException) {
-                                Log.e(LogTag.of(this@LoginLandingViewModel), "Couldn't start One Tap UI: ${e.localizedMessage}")
+                                Log.e(LogTag.get(this@LoginLandingViewModel), "Couldn't start One Tap UI: ${e.localizedMessage}")
                             } finally {
                                 updateGoogleSignInButtonLoadingStateWithDelay()
                             }
@@ -231,7 +251,7 @@ class LoginLandingViewModel(
     }
 
     fun startGoogleSignUp(context: Context) {
-        android.util.Log.d(LogTag.of(this), "Start google sign up")
+        android.util.Log.d(LogTag.get(this), "Start google sign up")
 
         val activity = ActivityResolver.find(context)
         val request = BeginSignInRequest.builder()
@@ -246,7 +266,7 @@ class LoginLandingViewModel(
 
         val signInTask = googleSignInClient.beginSignIn(request)
         signInTask.addOnSuccessListener(activity) {
-            android.util.Log.d(LogTag.of(this), "google sign up show UI")
+            android.util.Log.d(LogTag.get(this), "google sign up show UI")
 
             try {
                 val src = currentSource()
@@ -256,7 +276,7 @@ class LoginLandingViewModel(
                     null, 0, 0, 0
                 )
             } catch (e: IntentSender.SendIntentException) {
-                Log.e(LogTag.of(this), "Couldn't start One Tap UI: ${e.localizedMessage}")
+                Log.e(LogTag.get(this), "Couldn't start One Tap UI: ${e.localizedMessage}")
             } finally {
                 updateGoogleSignInButtonLoadingStateWithDelay()
             }
@@ -285,15 +305,38 @@ class LoginLandingViewModel(
                 googleLoginResult.map { AuthProvider.GOOGLE to it },
                 loginResultFlow.map { AuthProvider.FACEBOOK to it },
             ).collect { (loginSource, loginOutcome) ->
-                // Every outcome clears the Google loading flag, even Facebook ones.
-                updateGoogleSignInButtonLoadingStateWithDelay()
                 viewModelScope.launch(mainDispatcher) {
-                    handleLoginResult(loginOutcome, loginSource, navController)
+                    handleLoginResult(Pair(loginSource, loginOutcome), navController)
                 }
             }
         }
     }
     //region GoogleSignIn
+
+    private fun handleLoginResult(
+        loginResult: Pair<AuthProvider, LoginOutcome>,
+        navController: NavController,
+    ) {
+        val (loginSource, outcome) = loginResult
+        // Every outcome clears the Google loading flag, even Facebook ones. Only Success pops the
+        // back stack; Dismissed, Reset and AuthRetry are otherwise ignored here.
+        updateGoogleSignInButtonLoadingStateWithDelay()
+
+        when (outcome) {
+            is LoginOutcome.Success -> {
+                navController.popBackStack()
+            }
+
+            is LoginOutcome.Failure.Error -> {
+                // An empty message means the error was already shown
+                if (outcome.message.isNotEmpty()) {
+                    displayError(outcome.message)
+                }
+            }
+
+            else -> Unit
+        }
+    }
 
     fun updateGoogleSignInButtonLoadingStateWithDelay() {
         viewModelScope.launch {

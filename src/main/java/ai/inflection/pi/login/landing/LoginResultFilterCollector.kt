@@ -1,7 +1,7 @@
 package ai.inflection.pi.login.landing
 
 import kotlinx.coroutines.flow.FlowCollector
-import activityresult.GoogleSignInResult
+import signin.GoogleSignInResult
 
 class LoginResultFilterCollector(
   private val downstream: FlowCollector<GoogleSignInResult>

@@ -2,7 +2,7 @@ package ai.inflection.pi.login.landing
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import activityresult.GoogleSignInResult
+import signin.GoogleSignInResult
 
 class LoginResultFilterFlow(
   private val current: Flow<GoogleSignInResult>

@@ -35,7 +35,7 @@ class OneTapResultHandler(
             )
         } catch (e: IntentSender.SendIntentException) {
             Log.e(
-                LogTag.of(viewModel),
+                LogTag.tagFor(viewModel),
                 "Couldn't start One Tap UI: ${e.localizedMessage}"
             )
             // The user sees only a generic text; the exception detail goes to the log.

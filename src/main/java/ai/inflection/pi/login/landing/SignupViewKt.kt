@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import typography.PiTextStyle
 import typography.AppTypography
 
 @Composable
@@ -73,8 +74,8 @@ fun SignUpView(
                     .align(Alignment.CenterHorizontally)
                     .padding(vertical = 8.dp),
                 text = "Create an account",
-                color = ThemeColors.Primary,
-                style = AppTypography.Headline,
+                textColor = ThemeColors.textPrimary,
+                textStyle = PiTextStyle.heading,
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(40.dp))

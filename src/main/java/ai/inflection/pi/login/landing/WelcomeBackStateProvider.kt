@@ -24,7 +24,7 @@ class WelcomeBackStateProvider(
       false,
       false,
       false,
-      viewModel.remoteConfigStore.isEnabled(FeatureFlag.FACEBOOK_LOG_IN_ANDROID_ENABLED)
+      viewModel.remoteConfigStore.getFeatureEnabledConfig(FeatureFlag.FACEBOOK_LOG_IN_ANDROID_ENABLED)
     )
   )
 }

@@ -10,7 +10,7 @@ import typography.AppTypography
 val enterNameHeader: @Composable LazyItemScope.() -> Unit = {
     showPiText(
         text = "Please enter your name to create an account.",
-        color = ThemeColors.Primary,
-        style = AppTypography.Label
+        color = ThemeColors.primary,
+        style = AppTypography.instructionStyle
     )
 }

@@ -15,8 +15,6 @@ internal class CreateAccountAction(viewModel: SetNameViewModel, navController: N
         this.viewModel.isLoading.value = true
         // Runs on IO within viewModelScope, so the submit is cancelled if the view model is
         // cleared.
-        this.viewModel.viewModelScope.launch(Dispatchers.IO) {
-            OnSubmitNameCoroutine(this@CreateAccountAction.viewModel, this@CreateAccountAction.navController)
-        }
+        this.viewModel.viewModelScope.launch(Dispatchers.IO, block = this.viewModel.onSubmitName(this.navController))
     }
 }

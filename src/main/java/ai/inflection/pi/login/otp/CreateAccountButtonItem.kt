@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import io.sentry.compose.SentryModifier
+import io.sentry.compose.SentryModifier.sentryTag
 import ai.inflection.pi.ui.components.PIButtonStyle
 import ai.inflection.pi.ui.components.PiButton
 
@@ -24,6 +24,6 @@ internal fun LazyItemScope.CreateAccountButtonItem(viewModel: SetNameViewModel, 
         isLoading = isLoading,
         isEnabled = isEnabled,
         type = PIButtonStyle.Primary,
-        modifier = SentryModifier.sentryTag("<anonymous>").then(modifier),
+        modifier = Modifier.sentryTag("<anonymous>").then(modifier),
     )
 }

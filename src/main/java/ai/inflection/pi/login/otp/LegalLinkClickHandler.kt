@@ -11,10 +11,10 @@ internal class LegalLinkClickHandler(
         // opens an anchor within the privacy policy page.
         when (identifier) {
             "TERMS_OF_SERVICE" -> {
-                viewModel.urlOpener.openUrl(context, "https://legal.example/privacy-policy#terms-of-service")
+                viewModel.urlOpener.open(context, "https://legal.example/privacy-policy#terms-of-service")
             }
             "PRIVACY_POLICY" -> {
-                viewModel.urlOpener.openUrl(context, "https://legal.example/privacy-policy")
+                viewModel.urlOpener.open(context, "https://legal.example/privacy-policy")
             }
         }
     }

@@ -24,8 +24,8 @@ internal class LegalLinksItem(
             segments = viewModel.termsText,
             onLinkClicked = LegalLinkClickHandler(viewModel, context),
             modifier = Modifier.padding(vertical = 8.dp),
-            style = AppTypography.Caption,
-            textColor = ThemeColors.Grey5
+            style = AppTypography.caption,
+            color = ThemeColors.Grey5
         )
     }
 }

@@ -8,15 +8,15 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.lazy.LazyItemScope
-import io.sentry.compose.SentryModifier
-import ai.inflection.pi.ui.components.PiTextField
+import io.sentry.compose.SentryModifier.sentryTag
+import ai.inflection.pi.ui.components.PiStringTextField
 
 @Composable
 internal fun LazyItemScope.NameInputItem(viewModel: SetNameViewModel, focusRequester: FocusRequester) {
     val enteredName: String = viewModel.name.value
     // Attaches the requester that SetNameView focuses once, so this field gets focus when the
     // screen opens.
-    val modifier: Modifier = SentryModifier.sentryTag("<anonymous>").then(
+    val modifier: Modifier = Modifier.sentryTag("<anonymous>").then(
       Modifier
         .fillMaxWidth()
         .focusRequester(focusRequester)
@@ -24,9 +24,9 @@ internal fun LazyItemScope.NameInputItem(viewModel: SetNameViewModel, focusReque
 
     // The shown text always comes from viewModel.name; edits go through NameChangeHandler, which
     // stores the name and clears the error.
-    PiTextField(
+    PiStringTextField(
       value = enteredName,
-      onValueChanged = NameChangeHandler(viewModel),
+      onValueChange = NameChangeHandler(viewModel),
       modifier = modifier,
       keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
       singleLine = true,

@@ -7,14 +7,14 @@ import ai.inflection.pi.login.networking.CreateUserRequest
 import ai.inflection.pi.root.networking.UserResponse
 import androidx.navigation.NavController
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.tag
 
 // Body of the coroutine launched when the user submits their name.
-private fun SetNameViewModel.onSubmitName(navController: NavController): suspend CoroutineScope.() -> Unit = {
+internal fun SetNameViewModel.onSubmitName(navController: NavController): suspend CoroutineScope.() -> Unit = {
     try {
         // getOrThrow turns a failed API response into an exception, so every failure, network or
         // server, lands in the catch block below.
@@ -33,7 +33,7 @@ private fun SetNameViewModel.onSubmitName(navController: NavController): suspend
             navController.navigate("OTP")
         }
     } catch (e: Exception) {
-        z0_2.c(this.tag, e.localizedMessage ?: "")
+        Log.e(this.tag, e.localizedMessage ?: "")
         trackSubmit("onboarding:details-submitted-error")
         withContext(Dispatchers.Main) {
             nameError.value = "Something went wrong, please try again"
@@ -48,7 +48,7 @@ private fun SetNameViewModel.onSubmitName(navController: NavController): suspend
  * Event params depend only on the login route; the provider is always phone number.
  */
 private fun SetNameViewModel.trackSubmit(eventName: String) {
-    val origin = loginSessionDataManager.route
+    val origin = loginSessionDataManager.loginMethod
     val onboarding = when (origin) {
         is LoginRoute.Home -> LoginAnalyticsMapper.LoginSource.PROMPT
         is LoginRoute.Onboarding -> LoginAnalyticsMapper.LoginSource.MENU
@@ -58,7 +58,7 @@ private fun SetNameViewModel.trackSubmit(eventName: String) {
     analytics.track(
         AnalyticsEvent(
             name = eventName,
-            params = mapOf(
+            properties = mapOf(
                 "onboarding" to onboarding.value,
                 "provider" to provider.value
             )

@@ -75,7 +75,7 @@ fun SetOTPViewModel.onSubmitOTP(navController: NavController) {
             }
         } catch (e: Exception) {
 
-            val TAG = LogTag.of(this)
+            val TAG = LogTag.tag(this)
             // A null message is logged as an empty string.
             Log.e(TAG, e.localizedMessage ?: "")
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import ai.inflection.pi.ui.components.PIButtonStyle
+import ai.inflection.pi.ui.components.PrimaryButtons
 import ai.inflection.pi.ui.components.PiButton
 
 /**
@@ -17,7 +18,7 @@ internal class OtpActionItem(
 ) {
     @Composable
     fun LazyItemScope.Item() {
-        PiButton(
+        PrimaryButtons.PiButton(
             Modifier,
             viewModel.resendLabel.value,
             TryNewPhoneNumberAction(viewModel, navController),

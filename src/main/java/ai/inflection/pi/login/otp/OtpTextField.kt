@@ -140,8 +140,8 @@ fun CharView(
             .padding(2.dp)
             .wrapContentSize(),
         color = fontColor,
-        fontSize = AppTypography.Body.fontSize,
-        fontFamily = AppTypography.Body.fontFamily,
+        fontSize = AppTypography.body.fontSize,
+        fontFamily = AppTypography.body.fontFamily,
         textAlign = TextAlign.Center,
         maxLines = 1,
     )

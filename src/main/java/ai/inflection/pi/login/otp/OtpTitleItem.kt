@@ -21,7 +21,7 @@ internal class OtpTitleItem(private val viewModel: SetOTPViewModel) {
                 Modifier,
                 viewModel.headerText.value,
                 ThemeColors.Primary,
-                AppTypography.Headline
+                AppTypography.heading
             )
         }
     }

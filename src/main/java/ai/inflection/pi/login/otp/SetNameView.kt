@@ -14,7 +14,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import io.sentry.compose.SentryModifier
+import io.sentry.compose.SentryModifier.sentryTag
 
 @Composable
 fun SetNameView(
@@ -34,7 +34,7 @@ fun SetNameView(
     // Items run top to bottom: prompt, name field, error, terms, button, spaced 24dp apart (16 +
     // 8).
     LazyColumn(
-        modifier = SentryModifier.sentryTag("SetNameView").then(
+        modifier = Modifier.sentryTag("SetNameView").then(
             modifier
                 .fillMaxSize()
                 .padding(24.dp)

@@ -7,17 +7,17 @@ import ai.inflection.pi.ui.components.TextSegment
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import api.AuthService
-import browser.UrlOpener
+import links.UrlOpener
 import retrofit2.Retrofit
 
 class SetNameViewModel(
     retrofit: Retrofit,
-    private val analytics: AnalyticsSink,
+    val analytics: AnalyticsSink,
     val eventsAnalytics: EventsTracking,
-    private val urlOpener: UrlOpener,
-    private val loginSessionDataManager: LoginConfig
+    val urlOpener: UrlOpener,
+    val loginSessionDataManager: LoginConfig
 ) : ViewModel() {
-    private val api = retrofit.create(AuthService::class.java)
+    val api = retrofit.create(AuthService::class.java)
 
     // Name values
     val name = mutableStateOf("")

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import api.AuthService
 import auth.AuthenticationTokenStorage
-import browser.UrlOpener
+import links.UrlOpener
 import retrofit2.Retrofit
 
 class SetOTPViewModel(

@@ -15,9 +15,9 @@ fun LazyItemScope.SetPhoneNumberContent(viewModel: SetPhoneNumberViewModel) {
     // the full item width.
     Row(modifier = Modifier.fillMaxWidth(1f)) {
         showPiText(
-            content = viewModel.subtitle.value,
+            text = viewModel.subtitle.value,
             color = ThemeColors.Primary,
-            textStyle = AppTypography.Body
+            textStyle = AppTypography.body
         )
     }
 }

@@ -2,7 +2,7 @@ package ai.inflection.pi.login.otp
 
 import ai.inflection.pi.discover.DiscoverStringConcat
 import ai.inflection.pi.phonenumber.Country
-import ai.inflection.pi.phonenumber.CountryPicker
+import ai.inflection.pi.phonenumber.CountryPickerSheet
 import ai.inflection.pi.phonenumber.PhoneNumberInput
 import ai.inflection.pi.ui.components.PIButtonStyle
 import ai.inflection.pi.ui.components.PiButton
@@ -22,8 +22,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.m_2
-import io.sentry.compose.SentryModifier
+import androidx.navigation.NavController
+import io.sentry.compose.SentryModifier.sentryTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -31,11 +31,11 @@ import kotlinx.coroutines.launch
 @Composable
 fun PhoneNumberScreen(
     viewModel: SetPhoneNumberViewModel,
-    navController: m_2,
+    navController: NavController,
     modifier: Modifier
 ) {
     LazyColumn(
-        modifier = SentryModifier.a("SetPhoneNumberView").then(modifier
+        modifier = Modifier.sentryTag("SetPhoneNumberView").then(modifier
             .fillMaxSize()
             .padding(24.dp)),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -48,13 +48,13 @@ fun PhoneNumberScreen(
             // Phone number input field
             PhoneNumberInput(
                 selectedCountry = viewModel.selectedCountry,
-                phoneNumberInput = viewModel.phoneNumberInput,
-                onDeviceButtonClicked = {
+                inputNumber = viewModel.phoneNumberInput,
+                onSelectCountry = {
                     viewModel.isSubmitting.value = true
                 },
-                maybeClearErrorMessage = { viewModel.errorMessage.value = null },
-                errorMessage = viewModel.errorMessage.value,
-                modifier = SentryModifier.a("<anonymous>").then(Modifier
+                onNumberChange = { viewModel.errorMessage.value = null },
+                error = viewModel.errorMessage.value,
+                modifier = Modifier.sentryTag("<anonymous>").then(Modifier
                     .fillMaxWidth(1f)))
         }
         // The button is enabled only when the input text is not blank, so onClick never submits an
@@ -62,7 +62,7 @@ fun PhoneNumberScreen(
         item {
             // Submit button for the entered phone number
             PiButton(
-                modifier = SentryModifier.a("<anonymous>").then(Modifier
+                modifier = Modifier.sentryTag("<anonymous>").then(Modifier
                     .widthIn(max = 353.dp)
                     .fillMaxWidth(1f)),
                 text = "Continue",
@@ -94,7 +94,7 @@ fun PhoneNumberScreen(
                         // The number is stored on the session manager before the request is
                         // launched, so later screens can read it while the request is still
                         // running.
-                        viewModel.loginSessionDataManager.title =
+                        viewModel.loginSessionDataManager.phoneNumber =
                             phone
                         // showRetry drives the button's loading state, so it shows loading from
                         // the tap until the submit coroutine changes it.
@@ -104,8 +104,7 @@ fun PhoneNumberScreen(
                         viewModel.viewModelScope.launch(
                             Dispatchers.IO
                         ) {
-                            SubmitPhoneNumberCoroutine(
-                                viewModel,
+                            viewModel.submitPhoneNumberCoroutine(
                                 phone,
                                 navController
                             )
@@ -132,22 +131,20 @@ fun PhoneNumberScreen(
             onDismissRequest = {
                 viewModel.isSubmitting.value = false
             },
-            modifier = SentryModifier.a("SetPhoneNumberView")
+            modifier = Modifier.sentryTag("SetPhoneNumberView")
                 .then(Modifier.padding(top = 24.dp)),
             sheetState = sheetState,
             containerColor = ThemeColors.Background,
             content = {
                 val countries = Country.values().toList()
-                CountryPicker(
-                    modifier = SentryModifier.a(
-                        "SetPhoneNumberView"
-                    )
+                CountryPickerSheet(
+                    modifier = Modifier.sentryTag("SetPhoneNumberView")
                         .then(Modifier
                             .fillMaxWidth(1f)
                             .padding(bottom = 8.dp)),
                     countries = countries,
                     selectedCountry = viewModel.selectedCountry.value,
-                    onCountrySelected = {
+                    onSelection = {
                         viewModel.selectedCountry.value = it
                         viewModel.isSubmitting.value = false
                     }

@@ -12,8 +12,8 @@ import java.util.Locale
 
 class SetPhoneNumberViewModel(
     retrofit: Retrofit,
-    private val analytics: AnalyticsSink,
-    private val loginSessionDataManager: LoginConfig
+    val analytics: AnalyticsSink,
+    val loginSessionDataManager: LoginConfig
 ) : ViewModel() {
 
     /**
@@ -21,11 +21,11 @@ class SetPhoneNumberViewModel(
      */
     val subtitle = mutableStateOf("Please enter your phone number below:")
     /**
-     * Matches the device locale's region against Country.countryCode, and falls back to
+     * Matches the device locale's region against Country.isoCode, and falls back to
      * UNITED_STATES when the region is empty or has no matching Country.
      */
     val selectedCountry = mutableStateOf(
-        Country.values().firstOrNull { it.countryCode == Locale.getDefault().country } ?: Country.UNITED_STATES
+        Country.values().firstOrNull { it.isoCode == Locale.getDefault().country } ?: Country.UNITED_STATES
     )
     val phoneNumberInput = mutableStateOf(TextFieldValue())
     val isSubmitting = mutableStateOf(false)
@@ -33,7 +33,7 @@ class SetPhoneNumberViewModel(
 
     val showRetry = mutableStateOf(false)
 
-    private val api = retrofit.create(AuthService::class.java)
+    val api = retrofit.create(AuthService::class.java)
 
     /**
      * Configuration for phone number screen

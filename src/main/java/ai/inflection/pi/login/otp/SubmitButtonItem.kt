@@ -1,6 +1,7 @@
 package ai.inflection.pi.login.otp
 
 import ai.inflection.pi.ui.components.PIButtonStyle
+import ai.inflection.pi.ui.components.PrimaryButtons
 import ai.inflection.pi.ui.components.PiButton
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.widthIn
@@ -19,7 +20,7 @@ fun LazyItemScope.SubmitButtonItem(viewModel: SetOTPViewModel, navController: Na
     // it off.
     val enabled = viewModel.code.value.length == 6
 
-    PiButton(
+    PrimaryButtons.PiButton(
         modifier = modifier,
         text = "Continue",
         onClick = SubmitOtpAction(viewModel, navController),

@@ -21,7 +21,7 @@ suspend fun SetPhoneNumberViewModel.submitPhoneNumberCoroutine(
     val verifyResponse: VerifyPhoneNumberResponse = api.verifyPhoneNumber(internationalFormat).getOrThrow()
     // Resubmissions get their own event names. The source and provider properties are built the
     // same way in all four branches.
-    if (config.isResubmission) {
+    if (config.isReenter) {
       val source = when(loginSessionDataManager.loginMethod) {
         is LoginRoute.Home -> LoginSource.PROMPT
         is LoginRoute.Onboarding -> LoginSource.MENU
@@ -69,7 +69,7 @@ suspend fun SetPhoneNumberViewModel.submitPhoneNumberCoroutine(
       }
     }
   } catch (exception: Exception) {
-    if (config.isResubmission) {
+    if (config.isReenter) {
       val source = when(loginSessionDataManager.loginMethod) {
         is LoginRoute.Home -> LoginSource.PROMPT
         is LoginRoute.Onboarding -> LoginSource.MENU

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import typography.AppTypography
+import typography.PiTextStyle
 
 @Composable
 fun LoginButton(
@@ -111,7 +111,7 @@ fun LoginButton(
           modifier = Modifier
             .padding(start = if (iconResId != null) 0.dp else 8.dp)
             .fillMaxWidth(),
-          style = AppTypography.Label,
+          style = PiTextStyle.ButtonLabel,
           textAlign = TextAlign.Center,
         )
       }

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import io.sentry.compose.SentryModifier
-import typography.AppTypography
+import io.sentry.compose.SentryModifier.sentryTag
+import typography.PiTextStyle
 
 @Composable
 fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: ValuePropContract) {
@@ -33,12 +33,11 @@ fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: V
     }
     Column(
         modifier =
-        SentryModifier
-            .a("ValuePropView")
+        Modifier.sentryTag("ValuePropView")
             .then(
                 modifier
                     .fillMaxWidth()
-                    .background(ThemeColors.Background)
+                    .background(ThemeColors.screenBackground)
                     .padding(24.dp)
             ),
         verticalArrangement = Arrangement.Top,
@@ -48,8 +47,7 @@ fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: V
         Image(
             imageVector = ImageVector.vectorResource(id = 2131165391),
             contentDescription = "happy-sun",
-            modifier = SentryModifier
-                .a("ValuePropView")
+            modifier = Modifier.sentryTag("ValuePropView")
                 .then(
                     Modifier
                         .align(Alignment.CenterHorizontally)
@@ -58,34 +56,31 @@ fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: V
         )
 
         showPiText(
-            modifier = SentryModifier
-                .a("ValuePropView")
+            modifier = Modifier.sentryTag("ValuePropView")
                 .then(Modifier.padding(vertical = 8.dp)),
             text = viewModel.title.value,
-            color = ThemeColors.Primary,
-            style = AppTypography.Headline,
+            color = ThemeColors.titleText,
+            style = PiTextStyle.HEADING2,
             textAlign = TextAlign.Center
         )
 
         // Reading title.value and body.value during composition lets the text follow the change
         // made by updateBodyText.
         showPiText(
-            SentryModifier
-                .a("ValuePropView")
+            Modifier.sentryTag("ValuePropView")
                 .then(Modifier.padding(vertical = 8.dp)), viewModel.body.value,
-            color = ThemeColors.Grey5,
-            style = AppTypography.Body,
+            color = ThemeColors.bodyText,
+            style = PiTextStyle.BODY2,
             textAlign = TextAlign.Center
         )
 
         // The weighted spacer takes the leftover height, pushing both buttons to the bottom of the
         // column.
-        Spacer(SentryModifier.a("ValuePropView").then(Modifier.weight(1f)))
+        Spacer(Modifier.sentryTag("ValuePropView").then(Modifier.weight(1f)))
         // Pops back to LANDING and keeps it (inclusive = false), so LANDING itself becomes the
         // visible screen.
         PiButton(
-            modifier = SentryModifier
-                .a("ValuePropView")
+            modifier = Modifier.sentryTag("ValuePropView")
                 .then(Modifier.fillMaxWidth()),
             text = "Create an account",
             onClick = {
@@ -93,12 +88,11 @@ fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: V
             },
             style = PIButtonStyle.Primary
         )
-        Spacer(SentryModifier.a("ValuePropView").then(Modifier.height(16.dp)))
+        Spacer(Modifier.sentryTag("ValuePropView").then(Modifier.height(16.dp)))
         // Records the skip, then removes LANDING and everything above it (inclusive = true) before
         // opening the permission request, so back does not return to LANDING or this screen.
         PiButton(
-            SentryModifier
-                .a("ValuePropView")
+            Modifier.sentryTag("ValuePropView")
                 .then(Modifier.fillMaxWidth()),
             text = "I don't want an account",
             onClick = {

@@ -32,7 +32,7 @@ class ValuePropViewModel(private val analytics: AnalyticsSink, private val login
 
     override fun onSkip() {
         // A null remaining-turn count is sent as "-1", so the prop is always present.
-        val event = AnalyticsEvent(name = "onboarding:skip", props = mapOf("remainingTurns" to (loginPromptManager.getRemainingTurns() ?: -1).toString()))
+        val event = AnalyticsEvent(name = "onboarding:skip", properties = mapOf("remainingTurns" to (loginPromptManager.getRemainingTurns() ?: -1).toString()))
         analytics.track(event)
     }
 }

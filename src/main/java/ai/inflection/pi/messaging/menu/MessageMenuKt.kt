@@ -60,7 +60,7 @@ fun MessageMenuRow(text: String, onTap: () -> Unit, @DrawableRes resourceId: Int
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        showPiText(Modifier.sentryTag("MessageMenuRow"), text, defaultForegroundColor, AppTypography.Label)
+        showPiText(Modifier.sentryTag("MessageMenuRow"), text, defaultForegroundColor, AppTypography.MenuItem)
         // The weighted spacer takes the free width, which pushes the icon to the row's far edge.
         Spacer(Modifier.sentryTag("MessageMenuRow").weight(1f))
         Image(imageVector = ImageVector.vectorResource(id = resourceId), contentDescription = text, colorFilter = colorFilter, modifier = Modifier.sentryTag("MessageMenuRow"))

@@ -14,15 +14,13 @@ class ClosePanelAction(
     override fun invoke() {
         // Analytics are sent only for panels that are not reminder or to-do panels.
         if (!reminderOrTodos) {
-            viewModel.eventsAnalytics.track(EventsTrack("navigation:close_panel_click", DiscoverMapFactory.create("panel_category", "chatScreen")))
+            viewModel.eventsAnalytics.track(EventsTrack("navigation:close_panel_click", DiscoverMapFactory.singletonMap("panel_category", "chatScreen")))
         }
         onDismiss()
         // Runs after onDismiss: reminder data is dropped, suggestions are cleared, and then card
         // blocks are rebuilt from the current messages.
-        viewModel.uiState().apply {
-            reminderDataMap = mapOf()
-        }
+        viewModel.updateUiState { it.copy(reminderDataMap = mapOf()) }
         viewModel.updateUiState(ClearSuggestionsState)
-        viewModel.processCardBlocks(viewModel.uiState().messages)
+        viewModel.processCardBlocks(viewModel.uiState.messages)
     }
 }

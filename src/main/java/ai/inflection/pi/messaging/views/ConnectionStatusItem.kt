@@ -26,10 +26,10 @@ internal fun LazyItemScope.ConnectionStatusItem(
         // A streaming error takes priority; in every other case the offline text is shown.
         when {
             uiState.hasStreamingError -> {
-                MessageErrorView()
+                showMessageError()
             }
             else -> {
-                MessageErrorView(errorText = "Looks like you\u2019re disconnected from the Internet.")
+                showMessageError(text = "Looks like you\u2019re disconnected from the Internet.")
             }
         }
     }

@@ -10,7 +10,7 @@ private class ErrorBanner(
     override fun invoke() {
         val eventName = "panel_view:close_panel_click"
         // Logs the close-panel click, keyed by the event name, before calling onDismiss.
-        viewModel.element.logEvent(eventName, mapOf(eventName to "close_panel_click"))
+        viewModel.element.trackEvent(eventName, mapOf(eventName to "close_panel_click"))
         onDismiss()
     }
 }

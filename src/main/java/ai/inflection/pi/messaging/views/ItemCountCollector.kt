@@ -11,8 +11,8 @@ private class ItemCountCollector(
     private val scope: CoroutineScope
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        val scrollPosition = listState.h()
-        // Zero items never trigger, even when h() is zero.
+        val scrollPosition = listState.firstVisibleItemIndex
+        // Zero items never trigger, even when the first visible index is zero.
         if (value > 0 && scrollPosition == 0) {
             onReachEnd()
             // Cancels the scope right after onReachEnd, ending work in that scope.

@@ -25,7 +25,7 @@ class MessageActionLambda(
         keyboardController?.hide()
         onDismiss()
         if (buttonState == ComposerButtonState.CALL_PI) {
-            viewModel.trackVoiceButtonClick(MessageInputMode.VOICE_INPUT.trackingValue())
+            viewModel.trackVoiceButtonClick(MessageInputMode.VOICE_INPUT.value)
             viewModel.onCallPi()
         } else {
             viewModel.onSubmitText()
@@ -35,11 +35,11 @@ class MessageActionLambda(
             uiScope.launch {
                 // The index ref is queried when the scroll runs, not when the coroutine is
                 // launched.
-                ScrollToMostRecentUserMessage(
-                    shouldRemoveStreamingDelays = shouldRemoveStreamingDelays,
-                    mostRecentUserMessageIndexRef = MostRecentUserMessageIndexRef(viewModel),
+                scrollToMostRecentUserMessage(
+                    shouldRemoveDelay = shouldRemoveStreamingDelays,
+                    getUserMessageIndex = MostRecentUserMessageIndexRef(viewModel),
                     context = context,
-                    errorScroll = true,
+                    isAnimated = true,
                     listState = listState
                 )
             }

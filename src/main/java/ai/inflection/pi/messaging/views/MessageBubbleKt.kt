@@ -1,11 +1,11 @@
 package ai.inflection.pi.messaging.views
 
+import ai.inflection.pi.messaging.MessageSender
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.richtext.PiRichText
 import ai.inflection.pi.ui.utils.onLongPress
-import androidx.compose.ui.input.pointer.pointerInput
 import typography.AppTypography
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
@@ -37,7 +38,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun MessageBubble(
     textFieldValue: TextFieldValue,
-    uiState: ProfileUiState,
+    uiState: MessageViewState,
     messageEntry: MessageEntry,
     shouldExpandHeight: () -> Boolean,
     getLastItemMinHeight: () -> Dp,
@@ -62,7 +63,7 @@ fun MessageBubble(
 
         // Authors other than Me and Bot render nothing.
         when (messageEntry.data.author) {
-            Author.Me -> {
+            MessageSender.PI -> {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -88,7 +89,7 @@ fun MessageBubble(
                     }
 
                     // Warning icon that opens the child chat
-                    if (messageEntry.childChat != null) {
+                    if (messageEntry.childConversation != null) {
                         Box(
                             modifier = Modifier
                                 .weight(0.1f, true)
@@ -107,7 +108,7 @@ fun MessageBubble(
                 }
             }
 
-            Author.Bot -> {
+            MessageSender.USER -> {
                 // The minimum height applies only while shouldExpandHeight() returns true;
                 // otherwise the row wraps its content.
                 Row(
@@ -130,7 +131,7 @@ fun MessageBubble(
                     // it sits inside the filled, long-pressable area.
                     Box(modifier = Modifier
                         .clip(RoundedCornerShape(10.dp))
-                        .background(ThemeColors.Surface)
+                        .background(ThemeColors.Surface3)
                         .pointerInput(Unit) { onLongPress { onLongPressItem() } }
                         .padding(horizontal = 12.dp, vertical = 12.dp)
                     )
@@ -160,6 +161,6 @@ fun MessageCell(text: String, isFlagged: Boolean) {
     showPiText(
         text = displayText,
         color = if (isFlagged) ThemeColors.Orange else ThemeColors.Primary,
-        textStyle = AppTypography.Body
+        textStyle = AppTypography.messageCell
     )
 }

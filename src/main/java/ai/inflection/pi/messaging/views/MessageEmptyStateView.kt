@@ -4,10 +4,18 @@ import ai.inflection.pi.R
 import ai.inflection.pi.ageGate.layoutGap
 import ai.inflection.pi.audio.segment.SegmentStringConcat
 import ai.inflection.pi.messaging.MessageViewModel
+import ai.inflection.pi.messaging.displayName
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -16,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import io.sentry.compose.SentryModifier.sentryTag
-import typography.AppTypography
+import z.AppTypography
 
 @Composable
 fun showMessageEmptyState() {
@@ -28,16 +36,13 @@ fun showMessageEmptyState() {
     Box(
         modifier = Modifier.sentryTag("MessageEmptyState")
             .then(
-                androidx.compose.foundation.K0_2.c(
-                    androidx.compose.foundation.layout.J0_2.a(androidx.compose.foundation.layout.t0_2.c),
-                    androidx.compose.foundation.K0_2.b()
-                )
+                Modifier.fillMaxSize().imePadding().verticalScroll(rememberScrollState())
             ),
-        contentAlignment = androidx.compose.ui.c_2.a_2.e
+        contentAlignment = Alignment.Center
     ) {
         Column(
-            verticalArrangement = androidx.compose.foundation.layout.f_2.e,
-            horizontalAlignment = androidx.compose.ui.c_2.a_2.n
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Screen readers announce the description; the 8 dp end padding offsets the icon.
             Image(
@@ -52,13 +57,13 @@ fun showMessageEmptyState() {
             )
             val userName = viewModel.userInfoProvider.displayName()
             // The display name goes between the fixed opening text and the closing question mark.
-            val greetingText = SegmentStringConcat.forEachTokenWithScope("How’s it going, ", userName, "?")
+            val greetingText = SegmentStringConcat.concatThree("How’s it going, ", userName, "?")
             showPiText(
-                Modifier.sentryTag("MessageEmptyState").align(androidx.compose.ui.c_2.a_2.n),
+                Modifier.sentryTag("MessageEmptyState").align(Alignment.CenterHorizontally),
                 greetingText,
                 ThemeColors.Grey5,
-                AppTypography.Headline,
-                textAlign = androidx.compose.ui.text.style.h_2(3)
+                AppTypography.r,
+                textAlign = TextAlign.Center
             )
         }
     }

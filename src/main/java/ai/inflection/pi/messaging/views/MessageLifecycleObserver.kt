@@ -14,15 +14,15 @@ public class MessageLifecycleObserver(val viewModel: MessageViewModel) : Lifecyc
             Lifecycle.Event.ON_RESUME ->  {
                 // Launches only when no job exists or the last one ended, so repeated resumes
                 // never run two jobs.
-                if ((viewModel.activeJob == null || !(viewModel.activeJob!!).isActive)) {
-                    viewModel.activeJob = viewModel.viewModelScope.launch(block = ReminderToastTrackingJob(viewModel))
+                if ((viewModel.actionJob == null || !(viewModel.actionJob!!).isActive)) {
+                    viewModel.actionJob = viewModel.viewModelScope.launch { ReminderToastTrackingJob(viewModel)(this) }
                 }
             }
             Lifecycle.Event.ON_PAUSE -> 
                 {
                     // Cleared on pause so the next resume always starts a fresh job.
-                    viewModel.activeJob?.cancel()
-                    viewModel.activeJob = null
+                    viewModel.actionJob?.cancel()
+                    viewModel.actionJob = null
                 }
             else -> {
             }

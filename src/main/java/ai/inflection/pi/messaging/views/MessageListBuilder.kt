@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
-import com.airbnb.lottie.compose.l_2
+import com.airbnb.lottie.compose.LottieCompositionResult as l_2
 
 fun MessageListBuilder(
     uiState: MessageViewState,
@@ -21,12 +21,9 @@ fun MessageListBuilder(
     // uses a fixed string key.
     return {
         // Top padding item
-        item(key = "top_padding_item") {
-            ThinkingDotsItem()
-        }
-        // An enabled voice mode makes this path act as if there were an error, and the connection
-        // status row is shown.
-        val hasError = uiState.isVoiceEnabled || uiState.showErrorMessage
+        item(key = "top_padding_item", content = ComposableSingletons.item)
+        // Being offline or a streaming error shows the connection status row.
+        val hasError = uiState.showNoNetworkBanner || uiState.hasStreamingError
         val messages = uiState.messages
         // The flag is only ever set here and is never cleared. It turns on once there are at least
         // two messages.

@@ -1,6 +1,5 @@
 package ai.inflection.pi.messaging.views
 
-import androidx.compose.ui.unit.IntSize
 import ai.inflection.pi.messaging.MessageViewModel
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -9,7 +8,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
-import io.sentry.compose.SentryModifier.sentryTag
+import io.sentry.compose.SentryModifier
+import units.PixelSize
 
 /**
  * Function object that draws the message list inside an animated-visibility scope; the rows
@@ -20,7 +20,7 @@ class MessageListColumn(
     private val state: LazyListState,
     private val offsetFromTop: () -> Int,
     private val context: Context,
-    private val viewPortSize: MutableState<IntSize>,
+    private val viewPortSize: MutableState<PixelSize>,
     private val uiState: MessageViewState,
     private val piEnabledOrNot: Boolean,
     private val textFieldValue: TextFieldValue,
@@ -65,7 +65,7 @@ class MessageListColumn(
         @Suppress("UNCHECKED_CAST")
         val lazyColumnHeight = androidx.compose.ui.layout.Y_2.a(
             minItemHeightChunk,
-            sizeChangedCallback as (IntSize) -> Unit,
+            sizeChangedCallback as (PixelSize) -> Unit,
         )
         val verticalArrangement = androidx.compose.foundation.layout.f_2.g(currentPaddingInDp)
         val contentPadding = androidx.compose.foundation.layout.g0_2.a(
@@ -73,7 +73,7 @@ class MessageListColumn(
             currentPaddingInDp,
             1,
         )
-        val local = Modifier.sentryTag("MessagesLazyColumn")
+        val local = SentryModifier.a("MessagesLazyColumn")
         val modifier2 = lazyColumnHeight
         val listBuilder = MessageListBuilder(uiState, piEnabledOrNot, textFieldValue, lastItemMinHeight, onLongPressItem, onclickChildChat, viewModel, piThinkingDots)
         // The Sentry tag goes first in the chain, ahead of the padding and size-change modifiers.

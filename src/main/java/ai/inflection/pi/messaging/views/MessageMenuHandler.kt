@@ -6,8 +6,11 @@ import ai.inflection.pi.messaging.MessageSender
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.messaging.ReplaceMessagesState
 import ai.inflection.pi.messaging.ReplyMenuActionCoroutine
+import ai.inflection.pi.messaging.fetchMessageCountFromServer
 import ai.inflection.pi.messaging.ToggleFlagOnServerJob
 import ai.inflection.pi.messaging.menu.MessageMenuAction
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -28,14 +31,16 @@ class MessageMenuHandler(private val viewModel: MessageViewModel, private val co
         when (action) {
 
             MessageMenuAction.REPLY -> {
-                viewModel.uiState.inputText = messageView.id
+                // The conversation replied in becomes the parent of the reply conversation.
+                viewModel.updateUiState { it.copy(parentConversationId = viewModel.conversationManager.conversationId) }
 
                 // The current conversation id is saved here before it is replaced below, so this
                 // order matters.
-                uiState.conversationIds.add(viewModel.conversationManager.conversationId)
+                val currentConversationId = viewModel.conversationManager.conversationId
+                viewModel.updateUiState { it.copy(conversationIds = it.conversationIds + currentConversationId) }
 
                 // Clear conversation-specific data
-                viewModel.conversationManager.conversationId = ""
+                viewModel.conversationManager.updateConversationId("")
                 viewModel.updateUiState(ClearSearchStateLambda(viewModel))
 
                 // Generate a message ID on the Android client and create a message view
@@ -72,7 +77,7 @@ class MessageMenuHandler(private val viewModel: MessageViewModel, private val co
                 }
                 // The server update runs on the IO dispatcher after the local list already shows
                 // the new flag.
-                viewModel.viewModelScope.launch(ioDispatcher, block = ToggleFlagOnServerJob(updatedFlag, viewModel, messageView.id))
+                viewModel.viewModelScope.launch(ioDispatcher) { ToggleFlagOnServerJob(updatedFlag, viewModel, messageView.id)() }
             }
 
             MessageMenuAction.COPY -> copyToClipboard(context, messageView.text)
@@ -81,4 +86,10 @@ class MessageMenuHandler(private val viewModel: MessageViewModel, private val co
         // Runs for every action, including null, replacing the message list in the UI state.
         viewModel.updateUiState(ReplaceMessagesState(messages))
     }
+}
+
+/** Puts the text on the system clipboard. */
+fun copyToClipboard(context: Context, text: String) {
+    val clipboard = context.getSystemService(ClipboardManager::class.java)
+    clipboard?.setPrimaryClip(ClipData.newPlainText("message", text))
 }

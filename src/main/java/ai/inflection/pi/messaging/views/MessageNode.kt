@@ -1,11 +1,11 @@
 package ai.inflection.pi.messaging.views
 
-import B5.s_2
+import com.halilibo.richtext.markdown.node.AstNode
 
 /**
  * Pairs a string nodeId with its astNode; equality compares both.
  */
 data class MessageNode(
     val nodeId: String,
-    val astNode: s_2
+    val astNode: AstNode
 )

@@ -1,6 +1,6 @@
 package ai.inflection.pi.messaging.views
 
-private object MessageViewsHolder {
+internal object MessageViewsHolder {
     /**
      * One shared StepEasing instance, created on first access to this object.
      */

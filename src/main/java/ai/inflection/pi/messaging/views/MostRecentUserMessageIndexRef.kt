@@ -13,6 +13,6 @@ class MostRecentUserMessageIndexRef(
     override fun invoke(): Int {
         // Reads the state on every call, so messages added after construction are counted. Returns
         // -1 when no user message exists.
-        return receiver.getUiState().messages.indexOfLast { it.data.author == MessageSender.USER }
+        return receiver.uiState.messages.indexOfLast { it.data.author == MessageSender.USER }
     }
 }

@@ -11,22 +11,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import io.sentry.compose.SentryModifier
-import n6.ComposableFunction3
-import typography.AppTypography
+import io.sentry.compose.SentryModifier.sentryTag
+import z.AppTypography
 
 class OfferCardContent(
     private val offer: Offer,
     private val showOffersWebView: MutableState<Boolean>,
-    private val showOffersWebViewUrl: MutableState<String>,
+    private val showOffersWebViewUrl: MutableState<String?>,
     private val viewModel: MessageViewModel
-) : ComposableFunction3 {
+) {
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
         // A null title shows as empty text, but the padded row can still be clicked.
         showPiText(
-            modifier = SentryModifier
-                .a("<anonymous>")
+            modifier = Modifier
+                .sentryTag("<anonymous>")
                 .then(
                     Modifier
                         .padding(8.dp, 8.dp)
@@ -42,7 +41,7 @@ class OfferCardContent(
                 ),
             text = offer.title ?: "",
             fontColor = ThemeColors.Primary,
-            fontSize = AppTypography.Body
+            fontSize = AppTypography.l
         )
     }
 }

@@ -1,6 +1,7 @@
 package ai.inflection.pi.messaging.views
 
 import androidx.compose.foundation.shape.RoundedCornerShape
+import U.CornerDpUtils
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.profile.mystuff.view.model.Offer
 import ai.inflection.pi.ui.theme.ThemeColors
@@ -23,7 +24,7 @@ class OffersItemContentLambda(
     private val items:List<Offer>,
     private val viewModel:Ref.ObjectRef<MessageViewModel>,
     private val showOffersWebView: MutableState<Boolean>,
-    private val showOffersWebViewUrl: MutableState<String>
+    private val showOffersWebViewUrl: MutableState<String?>
 ) {
 
     @Composable
@@ -34,11 +35,11 @@ class OffersItemContentLambda(
         val offerItem = items[index]
         Card(
             modifier = Modifier.padding(4.dp),
-            shape = RoundedCornerShape(8.dp) ,
+            shape = CornerDpUtils.cornerShape(8) ,
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
             colors = CardDefaults.cardColors(containerColor = ThemeColors.Background),
         ) {
-            OfferCardContent(offerItem, showOffersWebView, showOffersWebViewUrl,viewModel)
+            OfferCardContent(offerItem, showOffersWebView, showOffersWebViewUrl,viewModel.element)(this)
         }
     }
 }

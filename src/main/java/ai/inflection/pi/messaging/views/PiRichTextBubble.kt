@@ -1,6 +1,5 @@
 package ai.inflection.pi.messaging.views
 
-import androidx.compose.ui.unit.Dp
 import ai.inflection.pi.CompositeKeyHashUpdate
 import ai.inflection.pi.LayoutContentEnd
 import ai.inflection.pi.LayoutContentStart
@@ -10,7 +9,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import com.halilibo.richtext.ui.RichTextScope
-import io.sentry.compose.SentryModifier.sentryTag
+import io.sentry.compose.SentryModifier
+import units.DpValue
 
 /**
  * Draws one Pi message: its rich-text nodes in a column, then at most one attachment, in this
@@ -18,7 +18,7 @@ import io.sentry.compose.SentryModifier.sentryTag
  */
 class PiRichTextBubble(
     private val shouldExpandHeight: () -> Boolean,
-    private val getLastItemMinHeight: () -> Dp,
+    private val getLastItemMinHeight: () -> DpValue,
     private val messageEntry: MessageEntry,
     private val containsCardBlock: Boolean,
     private val uiState: MessageViewState,
@@ -43,7 +43,7 @@ class PiRichTextBubble(
         if ((dirty and 0x5b) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val companion = Modifier.sentryTag("MessageBubble")
+            val companion = SentryModifier.a("MessageBubble")
             // bottom padding only
             val paddedModifier =
                 androidx.compose.foundation.layout.g0_2.j(

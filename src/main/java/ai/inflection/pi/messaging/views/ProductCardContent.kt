@@ -21,7 +21,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -38,14 +37,14 @@ import coil.request.ImageRequest
 import io.sentry.compose.SentryModifier.sentryTag
 
 /**
- * Implements the (ColumnScope, Composer, Int) function type so an instance can be passed wherever
- * a Card's column content lambda is expected. The ColumnScope receiver is not used.
+ * Draws one product card's column content; invoked from a Card's column content. The ColumnScope
+ * receiver is not used.
  */
 class ProductCardContent(
     private val item: CardItem,
     private val shoppingList: ShoppingList?,
     private val conversationId: String
-) : (ColumnScope, Composer, Int) -> Unit {
+) {
     @Composable
     private fun ProductCardContentUI() {
         // Every node carries the same Sentry tag, so they all report under one name.
@@ -131,7 +130,7 @@ class ProductCardContent(
                     showPiText(
                         text = item.price ?: "",
                         color = Grey3,
-                        textStyle = AppTypography.Body
+                        textStyle = AppTypography.body
                     )
 
                     val offers = shoppingList?.data?.offers
@@ -144,7 +143,7 @@ class ProductCardContent(
                             modifier = Modifier
                                 .padding(start = 8.dp),
                             color = Grey5,
-                            textStyle = AppTypography.Body
+                            textStyle = AppTypography.body
                         )
                     }
                 }
@@ -153,14 +152,8 @@ class ProductCardContent(
         }
     }
 
-    /**
-     * Built once per instance, so every invoke runs the same lambda through the cast below.
-     */
-    private val content: @Composable () -> Unit = { ProductCardContentUI() }
-
-    // The composable content compiles to a (Composer, Int) function, so it can be run with the Card's composer.
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
-        (content as (Composer, Int) -> Unit)(p2, 0)
+    @Composable
+    operator fun invoke(p1: ColumnScope) {
+        ProductCardContentUI()
     }
 }

@@ -1,6 +1,7 @@
 package ai.inflection.pi.messaging.views
 
 import androidx.compose.material.icons.Icons
+import icons.ShoppingIcons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import ai.inflection.pi.R
 import ai.inflection.pi.profile.mystuff.view.model.ShoppingList
@@ -137,7 +138,7 @@ fun ProductCard(product: ProductItem, shoppingList: ShoppingList?) {
                         text = "${product.price} · ${product.deals}",
                         color = ThemeColors.Grey3,
                         modifier = Modifier.sentryTag("ProductCard"),
-                        textStyle = AppTypography.Caption
+                        textStyle = AppTypography.caption
                     )
                 }
             }
@@ -214,7 +215,7 @@ fun ProductListCardView(
                                 text = loadingItems,
                                 color = ThemeColors.Grey3,
                                 modifier = Modifier.sentryTag("ProductListCardView"),
-                                textStyle = AppTypography.Body
+                                textStyle = AppTypography.body
                             )
                         }
                     }
@@ -230,7 +231,7 @@ fun ProductListCardView(
                                 text = errorMessage ?: failToLoadingShoppingItems,
                                 color = ThemeColors.Grey3,
                                 modifier = Modifier.sentryTag("ProductListCardView"),
-                                textStyle = AppTypography.Body
+                                textStyle = AppTypography.body
                             )
                         }
                     }
@@ -246,12 +247,12 @@ fun ProductListCardView(
                                 text = pisPicks,
                                 color = ThemeColors.Grey5,
                                 modifier = Modifier.sentryTag("ProductListCardView"),
-                                textStyle = AppTypography.Body
+                                textStyle = AppTypography.body
                             )
                             // Only this icon reacts to clicks; the card and the product tiles do
                             // not call onClickOnCard.
                             Icon(
-                                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
+                                imageVector = ShoppingIcons.icon(),
                                 contentDescription = seeMore,
                                 modifier = Modifier
                                     .sentryTag("ProductListCardView")

@@ -3,6 +3,9 @@ package ai.inflection.pi.messaging.views
 import ai.inflection.pi.R
 import ai.inflection.pi.profile.mystuff.view.RoundedCheckbox
 import ai.inflection.pi.profile.mystuff.view.model.Reminder
+import ai.inflection.pi.messaging.MessageViewModel
+import ai.inflection.pi.messaging.updateReminderStatusCoroutine
+import ai.inflection.pi.messaging.updateTodoStatusCoroutine
 import ai.inflection.pi.profile.mystuff.view.model.ReminderSingleResponse
 import ai.inflection.pi.profile.mystuff.view.model.TodosResponse
 import ai.inflection.pi.profile.mystuff.view.splitDateTime
@@ -35,6 +38,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,7 +55,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import typography.AppTypography
+import textstyle.PiTextStyle
 
 /**
  * Reminder item component for chat
@@ -166,9 +171,9 @@ fun ReminderItemChatScreen(
                     showPiText(
                         Modifier.padding(start = 8.dp, top = 0.dp, end = 8.dp, bottom = 4.dp),
                         reminder?.description ?: "",
-                        ThemeColors.Grey3,
-                        AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
+                        ThemeColors.CompletedText,
+                        PiTextStyle(
+                            fontFamily = AppFonts.Default,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Normal,
                             letterSpacing = (-0.16).sp,
@@ -237,8 +242,8 @@ fun ReminderScreenOfChatViewMultiple(
                                 Modifier.padding(start = 16.dp, top = 26.dp, end = 16.dp, bottom = 26.dp),
                                 deletedReminderContent,
                                 ThemeColors.Accent,
-                                AppTypography(
-                                    fontFamily = AppFonts.MainFontFamily,
+                                PiTextStyle(
+                                    fontFamily = AppFonts.Default,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Normal,
                                     letterSpacing = (-0.16).sp,
@@ -269,7 +274,7 @@ fun ReminderScreenOfChatViewMultiple(
                 .clickable { viewAllClick() },
             viewAllText,
             ThemeColors.Primary,
-            AppTypography.Label,
+            PiTextStyle.LinkLabel,
             textAlign = TextAlign.Center,
         )
     }
@@ -292,7 +297,7 @@ fun ToDoScreen(
     LaunchedEffect(todos) {
         println("ToDoScreen: Received ${todos.size} todos")
         todos.forEachIndexed { index, todo ->
-            println("ToDoScreen Todo $index: ${todo?.todo?.description} (key: ${todo?.todo?.id}_${todo?.todo?.description}_${todos.indexOf(todo)}_${todo.hashCode()})")
+            println("ToDoScreen Todo $index: ${todo?.todo?.title} (key: ${todo?.todo?.id}_${todo?.todo?.title}_${todos.indexOf(todo)}_${todo.hashCode()})")
         }
     }
 
@@ -331,7 +336,7 @@ fun ToDoScreen(
                 .clickable { viewAllClick() },
             viewAllText,
             ThemeColors.Primary,
-            AppTypography.Label,
+            PiTextStyle.LinkLabel,
             textAlign = TextAlign.Center,
         )
     }
@@ -394,5 +399,29 @@ fun TodoItem(
                 style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.SemiBold),
             )
         }
+    }
+}
+
+/**
+ * The reminders (isReminder) or to-dos attached to one chat message; ticking one updates it on the
+ * server and in the cached list for messageId.
+ */
+@Composable
+fun ShowReminderView(
+    isReminder: Boolean,
+    reminders: List<ReminderSingleResponse?>,
+    todos: List<TodosResponse?>,
+    viewModel: MessageViewModel,
+    messageId: String,
+) {
+    val scope = rememberCoroutineScope()
+    if (isReminder) {
+        ReminderScreenOfChatViewMultiple(reminders, viewAllClick = {}, onUpdateReminder = { id, checked, msgId ->
+            scope.launch { viewModel.updateReminderStatusCoroutine(this, id, msgId, checked) }
+        }, messageId = messageId)
+    } else {
+        ToDoScreen(todos, viewAllClick = {}, onUpdateTodo = { id, checked, msgId ->
+            scope.launch { viewModel.updateTodoStatusCoroutine(this, id, msgId, checked) }
+        }, messageId = messageId)
     }
 }

@@ -1,10 +1,13 @@
 package ai.inflection.pi.messaging.views
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
 /**
- * Builds a new y0.g_2 from 200 on every call.
+ * Builds a new Dp of 200 on every call.
  */
-private object ScrollStateFactory : () -> y0.g_2 {
-    override fun invoke(): y0.g_2 {
-        return y0.g_2(200)
+internal object ScrollStateFactory : () -> Dp {
+    override fun invoke(): Dp {
+        return 200.dp
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * Targets the item after the user message index, with the item shifted by minus 52 dp.
  */
-private suspend fun scrollToMostRecentUserMessage(
+internal suspend fun scrollToMostRecentUserMessage(
     shouldRemoveDelay: Boolean,
     getUserMessageIndex: () -> Int,
     context: Context,

@@ -6,9 +6,9 @@ private class ScrollValueProvider(
     private val scrollState: LazyListState
 ) : () -> Int {
     /**
-     * Reads scrollState.h() afresh on every call rather than caching it.
+     * Reads scrollState.firstVisibleItemIndex afresh on every call rather than caching it.
      */
     override fun invoke(): Int {
-        return scrollState.h()
+        return scrollState.firstVisibleItemIndex
     }
 }

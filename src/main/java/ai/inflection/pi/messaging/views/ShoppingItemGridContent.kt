@@ -5,7 +5,6 @@ import ai.inflection.pi.profile.mystuff.view.model.ShoppingList
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.TextFieldValue
-import n6.ComposableFunction4
 
 /**
  * Every card gets the same list, text, conversation and callbacks; only the item changes with the
@@ -18,7 +17,7 @@ class ShoppingItemGridContent(
     private val shoppingList: ShoppingList,
     private val onDismiss: () -> Unit,
     private val update: () -> Unit
-) : ComposableFunction4 {
+) {
     @Composable
     operator fun invoke(lazyItemScope: LazyGridItemScope, itemIndex: Int) {
         // An itemIndex past the end of items throws IndexOutOfBoundsException.

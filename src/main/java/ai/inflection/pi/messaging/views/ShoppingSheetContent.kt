@@ -3,7 +3,8 @@ package ai.inflection.pi.messaging.views
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.profile.mystuff.view.model.CardItem
 import ai.inflection.pi.profile.mystuff.view.model.ShoppingList
-import ai.inflection.pi.ui.components.CircleIconButton
+import ai.inflection.pi.ui.components.AppIconButton
+import ai.inflection.pi.ui.components.Text
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
@@ -14,7 +15,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.J0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -41,7 +42,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.G_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -49,7 +50,7 @@ import androidx.compose.ui.unit.sp
 
 import coil.compose.AsyncImage
 
-import typography.AppTypography
+import textstyle.AppTextStyle
 
 /**
  * Detail sheet for one card item: header, image, title, price, optional description, offers row, a
@@ -74,18 +75,17 @@ fun ColumnScope.ShoppingSheetContent(
     // Height is capped at screen height minus 150 dp, e.g. 800 dp → 650 dp, so a tall sheet never
     // fills the whole screen.
     Box(
-        modifier = J0_2.b(
-            Modifier
-                .fillMaxWidth()
-                .heightIn(max = (LocalConfiguration.current.screenHeightDp - 150).dp)
-        )
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(max = (LocalConfiguration.current.screenHeightDp - 150).dp)
+            .navigationBarsPadding()
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            val offers = shoppingList?.e?.c
-            val imageUrl = item.b
-            val title = item.a
-            val price = item.c
-            val description = item.e
+            val offers = shoppingList?.data?.offers
+            val imageUrl = item.imageUrl
+            val title = item.title
+            val price = item.price
+            val description = item.description
 
             // Header
 
@@ -98,23 +98,23 @@ fun ColumnScope.ShoppingSheetContent(
                 // Row weights sum to 15 (spacer 1, back 1, title 12, close 1), so the title gets
                 // 12/15 of the width left after the 20 dp end padding.
                 Box(Modifier.weight(1f))
-                CircleIconButton(
+                AppIconButton(
                     modifier = Modifier.weight(1f),
-                    resourceId = 2131165267,
+                    icon = 2131165267,
                     contentDescription = "Back",
                     onClick = BackClickHandler(viewModel, onDismiss, update),
                     size = 68.dp,
                 )
-                showPiText(
+                Text(
                     modifier = Modifier.weight(12f),
                     text = "Pi's picks",
-                    color = ThemeColors.Primary,
-                    style = AppTypography.Headline,
+                    color = ThemeColors.TitleText,
+                    style = AppTextStyle.Header,
                     textAlign = TextAlign.Center,
                 )
-                CircleIconButton(
+                AppIconButton(
                     modifier = Modifier.weight(1f),
-                    resourceId = 2131165283,
+                    icon = 2131165283,
                     contentDescription = "Close",
                     onClick = CloseClickHandler(viewModel, onDismiss),
                     size = 68.dp,
@@ -138,12 +138,12 @@ fun ColumnScope.ShoppingSheetContent(
                 ) {
                     // Weight 1 lets the title take whatever width the picker placeholder leaves,
                     // so a long title wraps instead of pushing the placeholder off.
-                    showPiText(
+                    Text(
                         modifier = Modifier.weight(1f),
-                        text = title ?: "", color = ThemeColors.Primary,
-                        style = AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
-                            fontWeight = G_2.u,
+                        text = title ?: "", color = ThemeColors.TitleText,
+                        style = AppTextStyle(
+                            fontFamily = AppFonts.Display,
+                            fontWeight = FontWeight.SemiBold,
                             fontSize = 24.sp,
                             letterSpacing = (-0.24).sp,
                         )
@@ -153,12 +153,12 @@ fun ColumnScope.ShoppingSheetContent(
                 Spacer(modifier = Modifier.height(12.dp))
                 // A null price or title renders as an empty string, so those slots stay in the
                 // layout.
-                showPiText(
+                Text(
                     text = price ?: "",
-                    color = ThemeColors.Grey5,
-                    style = AppTypography(
-                        fontFamily = AppFonts.MainFontFamily,
-                        fontWeight = G_2.s,
+                    color = ThemeColors.BodyText,
+                    style = AppTextStyle(
+                        fontFamily = AppFonts.Body,
+                        fontWeight = FontWeight.Normal,
                         fontSize = 20.sp,
                         letterSpacing = (-0.2).sp,
                     )
@@ -166,12 +166,12 @@ fun ColumnScope.ShoppingSheetContent(
                 // The description block, with its vertical padding, appears only when a
                 // description exists.
                 if (description != null) {
-                    showPiText(
+                    Text(
                         modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
-                        text = description, color = ThemeColors.Grey5,
-                        style = AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
-                            fontWeight = G_2.s,
+                        text = description, color = ThemeColors.BodyText,
+                        style = AppTextStyle(
+                            fontFamily = AppFonts.Body,
+                            fontWeight = FontWeight.Normal,
                             fontSize = 16.sp,
                             letterSpacing = (-0.16).sp,
                         )
@@ -215,12 +215,12 @@ fun ColumnScope.ShoppingSheetContent(
                         tint = Color.White,
                     )
                     Spacer(modifier = Modifier.width(8.dp))
-                    showPiText(
+                    Text(
                         text = "View on $domainName",
-                        color = ThemeColors.Primary,
-                        style = AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
-                            fontWeight = G_2.s,
+                        color = ThemeColors.ButtonText,
+                        style = AppTextStyle(
+                            fontFamily = AppFonts.Body,
+                            fontWeight = FontWeight.Normal,
                             fontSize = 18.sp,
                             letterSpacing = (-0.36).sp,
                         )
@@ -244,5 +244,7 @@ fun ColumnScope.ShoppingSheetContent(
     if (showToast.value) {
         val uriHandler = LocalUriHandler.current
         uriHandler.openUri(toastMessage.value!!)
+        // Cleared once opened, so a later recomposition does not open the link again.
+        showToast.value = false
     }
 }

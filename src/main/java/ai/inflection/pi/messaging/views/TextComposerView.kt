@@ -1,6 +1,11 @@
 package ai.inflection.pi.messaging.views
 
 import ai.inflection.pi.ui.theme.ThemeColors
+import ai.inflection.pi.ui.theme.Grey5
+import ai.inflection.pi.ui.theme.Lavender
+import ai.inflection.pi.ui.theme.Outline300
+import ai.inflection.pi.ui.theme.Primary
+import ai.inflection.pi.ui.theme.Surface
 import ai.inflection.pi.R
 import ai.inflection.pi.ui.components.showPiText
 import androidx.compose.foundation.Image
@@ -128,9 +133,9 @@ fun TextComposerView(
         value = value,
         onValueChange = onTextChange,
         modifier = modifier.focusRequester(focusRequester),
-        textStyle = AppTypography.Caption.toTextStyle(),
+        textStyle = AppTypography.caption.toTextStyle(),
         placeholder = {
-            showPiText(text = placeholderText.toString(), style = AppTypography.Caption)
+            showPiText(text = placeholderText.toString(), style = AppTypography.caption)
         },
         trailingIcon = {
             // A disabled input offers calling when allowed, otherwise a disabled send button
@@ -147,18 +152,18 @@ fun TextComposerView(
         interactionSource = interactionSource,
         shape = RoundedCornerShape(40),
         colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = ThemeColors.Primary,
-            unfocusedTextColor = ThemeColors.Primary,
-            focusedContainerColor = ThemeColors.Surface,
-            unfocusedContainerColor = ThemeColors.Surface,
-            cursorColor = ThemeColors.Grey5,
-            selectionColors = TextSelectionColors(handleColor = ThemeColors.Grey5, backgroundColor = ThemeColors.Grey5.copy(alpha = 0.4f)),
-            focusedBorderColor = ThemeColors.Lavender,
-            unfocusedBorderColor = ThemeColors.Lavender,
-            disabledBorderColor = ThemeColors.Lavender,
-            focusedPlaceholderColor = ThemeColors.Outline,
-            unfocusedPlaceholderColor = ThemeColors.Outline,
-            disabledPlaceholderColor = ThemeColors.Outline
+            focusedTextColor = Primary,
+            unfocusedTextColor = Primary,
+            focusedContainerColor = Surface,
+            unfocusedContainerColor = Surface,
+            cursorColor = Grey5,
+            selectionColors = TextSelectionColors(handleColor = Grey5, backgroundColor = Grey5.copy(alpha = 0.4f)),
+            focusedBorderColor = Lavender,
+            unfocusedBorderColor = Lavender,
+            disabledBorderColor = Lavender,
+            focusedPlaceholderColor = Outline300,
+            unfocusedPlaceholderColor = Outline300,
+            disabledPlaceholderColor = Outline300
         )
     )
 }

@@ -1,10 +1,13 @@
 package ai.inflection.pi.messaging.views
 
 import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.AccentColor
+import ai.inflection.pi.ui.theme.AppFontFamily
+import ai.inflection.pi.ui.theme.SecondaryTextColor
 import ai.inflection.pi.ui.theme.ThemeColors
-import ai.inflection.pi.profile.mystuff.view.TodoCheckbox
+import ai.inflection.pi.profile.mystuff.view.RoundedCheckbox as TodoCheckbox
 import ai.inflection.pi.profile.mystuff.view.model.TodosResponse
-import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.StyledText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,10 +25,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import typography.TextAppearance
 import typography.AppTypography
 
 @Composable
-private fun LazyItemScope.TodoListItemContent(
+internal fun LazyItemScope.TodoListItemContent(
     index: Int,
     items: List<TodosResponse?>,
     todos: List<TodosResponse?>,
@@ -66,9 +70,9 @@ private fun LazyItemScope.TodoListItemContent(
                     Modifier.padding(start = 12.dp),
                     6.dp,
                     CheckboxDefaults.colors(
-                        checkedColor = ThemeColors.Accent,
-                        uncheckedColor = Color.h,
-                        checkmarkColor = Color.f
+                        checkedColor = AccentColor,
+                        uncheckedColor = Color.Blue,
+                        checkmarkColor = Color.Red
                     )
                 )
                 // weight(1f, true) gives the title all the width left after the checkbox.
@@ -77,11 +81,11 @@ private fun LazyItemScope.TodoListItemContent(
                         .weight(1f, true)
                         .padding(12.dp, 5.dp, 0.dp, 0.dp)
                 ) {
-                    showPiText(
+                    StyledText(
                         Modifier.padding(8.dp, 0.dp, 8.dp, 4.dp),
                         title,
-                        ThemeColors.Grey3,
-                        AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.s, letterSpacing = (-0.16).sp),
+                        SecondaryTextColor,
+                        AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.Normal, letterSpacing = (-0.16).sp),
                         textDecoration = TextDecoration.LineThrough
                     )
                 }
@@ -93,16 +97,16 @@ private fun LazyItemScope.TodoListItemContent(
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(Color.c)
+                    .background(Color.Gray)
             )
         }
     } else {
         Row {
-            showPiText(
+            StyledText(
                 Modifier.padding(16.dp, 26.dp, 16.dp, 26.dp),
                 deletedTodoItem,
-                ThemeColors.Accent,
-                AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.s, letterSpacing = (-0.16).sp)
+                AccentColor,
+                AppTypography(AppFonts.MainFontFamily, 16.sp, FontWeight.Normal, letterSpacing = (-0.16).sp)
             )
         }
         if (index < todos.size) {
@@ -110,7 +114,7 @@ private fun LazyItemScope.TodoListItemContent(
                 Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(Color.c)
+                    .background(Color.Gray)
             )
         }
     }

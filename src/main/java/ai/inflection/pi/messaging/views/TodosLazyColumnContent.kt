@@ -2,18 +2,19 @@ package ai.inflection.pi.messaging.views
 
 import ai.inflection.pi.profile.mystuff.view.model.TodosResponse
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 
 class TodosLazyColumnContent(
-    val messageId: String,
+    val messageId: String?,
     val deletedTodoItem: String,
-    val todos: List<TodosResponse>,
-    val onUpdateTodo: (String, Boolean, String) -> Unit
+    val todos: List<TodosResponse?>,
+    val onUpdateTodo: ((String, Boolean, String) -> Unit)?
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyListScope: LazyListScope) {
-        lazyListScope.items(todos, key = { todo -> todo.id }) { todo ->
-            TodoListItemContent(todo, todos, messageId, onUpdateTodo, deletedTodoItem)
+        // A failed fetch leaves a null entry, keyed by its position.
+        lazyListScope.itemsIndexed(todos, key = { index, todo -> todo?.todo?.id ?: index }) { index, _ ->
+            TodoListItemContent(index, todos, todos, messageId, onUpdateTodo, deletedTodoItem)
         }
     }
 }

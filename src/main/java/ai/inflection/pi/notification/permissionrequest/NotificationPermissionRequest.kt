@@ -3,8 +3,8 @@ package ai.inflection.pi.notification.permissionrequest
 import ai.inflection.pi.analytics.AnalyticsEvent
 import ai.inflection.pi.onboarding.OnboardingViewModel
 import ai.inflection.pi.ui.components.PiButton
-import ai.inflection.pi.ui.components.PIButtonStyle
-import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.PiButtonStyle
+import ai.inflection.pi.ui.components.PiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import android.Manifest
 import android.os.Build
@@ -30,7 +30,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
-import typography.AppTypography
+import typography.PiTextStyle
 
 /**
  * Rationale screen asking the user to enable notifications.
@@ -53,17 +53,17 @@ fun PermissionRationale(
                 .padding(vertical = 16.dp)
         )
         Spacer(modifier = Modifier.height(24.dp))
-        showPiText(
+        PiText(
             text = "Pi loves to be as helpful as it can be.",
             color = ThemeColors.Primary,
-            style = AppTypography.Title,
+            style = PiTextStyle.Title,
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(24.dp))
-        showPiText(
+        PiText(
             text = "Please enable notifications so Pi can follow up with useful updates at the right time.",
             color = ThemeColors.Secondary,
-            style = AppTypography.Body.copy(fontSize = 20.sp),
+            style = PiTextStyle.Body.copy(fontSize = 20.sp),
             textAlign = TextAlign.Center
         )
         // The weighted spacer takes the remaining height and pushes the buttons to the bottom.
@@ -76,16 +76,16 @@ fun PermissionRationale(
                 modifier = Modifier.fillMaxWidth(),
                 text = "Enable notifications",
                 onClick = onClickEnableNotifications,
-                style = PIButtonStyle.Primary
+                style = PiButtonStyle.Primary
             )
             // clickable comes before padding, so the 12dp padding is part of the tap area.
-            showPiText(
+            PiText(
                 modifier = Modifier
                     .clickable { onClickNoThanks() }
                     .padding(top = 12.dp, bottom = 12.dp),
                 text = "No thanks",
                 color = ThemeColors.Blue,
-                style = AppTypography.Body,
+                style = PiTextStyle.Body,
                 textAlign = TextAlign.Center
             )
         }
@@ -113,7 +113,7 @@ fun PermissionRequestScreen(
         // also ends up here. If the permission was already granted before, the screen passes
         // through without showing the rationale.
         if (notificationPermission.status == PermissionStatus.Granted) {
-            viewModel.trackNotificationPermissionResponse("SOUNDS_GOOD", isGranted = true)
+            viewModel.trackNotificationPermissionResponse("SOUNDS_GOOD", granted = true)
             navigateAfterPermission(navController, onAllowDestination)
         } else {
             PermissionRationale(
@@ -138,7 +138,7 @@ fun PermissionRequestScreen(
                     notificationPermission.launchPermissionRequest()
                 },
                 onClickNoThanks = {
-                    viewModel.trackNotificationPermissionResponse("NO_THANKS", isGranted = false)
+                    viewModel.trackNotificationPermissionResponse("NO_THANKS", granted = false)
                     navigateAfterPermission(navController, onCancelDestination)
                 }
             )
@@ -148,7 +148,7 @@ fun PermissionRequestScreen(
                 // shouldShowRationale turns true once the user has denied the system dialog, so
                 // this leaves the screen as a refusal. It is checked on every recomposition: if it
                 // is already true on entry, the screen moves on at once, with no tap needed.
-                viewModel.trackNotificationPermissionResponse("NO_THANKS", isGranted = false)
+                viewModel.trackNotificationPermissionResponse("NO_THANKS", granted = false)
                 navigateAfterPermission(navController, onCancelDestination)
             }
         }

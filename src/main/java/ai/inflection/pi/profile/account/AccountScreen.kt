@@ -28,9 +28,9 @@ fun AccountScreen(
             NavigationBar(title = "Account",
                 onBackClick = {
                     viewModel.eventsAnalytics.track(
-                        event = EventsTrack(
-                            event = "app_navigation:back_button_click",
-                            metadata = mapOf(
+                        EventsTrack(
+                            name = "app_navigation:back_button_click",
+                            properties = mapOf(
                                 "from_screen" to "account",
                                 "to_screen" to "profile",
                             )

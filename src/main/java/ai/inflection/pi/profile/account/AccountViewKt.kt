@@ -6,12 +6,13 @@ import ai.inflection.pi.login.ageverification.AgeVerificationCheckBox
 import ai.inflection.pi.profile.ProfileRouter
 import ai.inflection.pi.profile.account.model.AccountDetailsRequest
 import ai.inflection.pi.profile.manageHistory.viewModel.ManageHistoryViewModel
-import ai.inflection.pi.ui.components.BottomSheetWithTextAndButton
+import ai.inflection.pi.ui.components.BottomSheet
 import ai.inflection.pi.ui.components.PIButtonStyle
 import ai.inflection.pi.ui.components.PiButton
+import ai.inflection.pi.ui.components.PiErrorSnack
 import ai.inflection.pi.ui.components.showErrorText
-import ai.inflection.pi.ui.components.showPiText
-import ai.inflection.pi.ui.components.showTextWithLinks
+import ai.inflection.pi.ui.components.PiText
+import ai.inflection.pi.ui.components.PiTextLink
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import android.widget.Toast
@@ -57,11 +58,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import typography.AppTypography
+import typography.PiTextStyle
 
 /**
  * Account screen: profile name fields, data-sharing consent for logged-in users, chat history
@@ -97,8 +101,8 @@ fun AccountView(
 
     // remember has no key, so the field is seeded once; later changes to userInfo do not overwrite
     // what the user has typed.
-    val fullName = remember { mutableStateOf(viewModel.userInfo.id) }
-    val piCall = remember { mutableStateOf(viewModel.userInfo.token) }
+    val fullName = remember { mutableStateOf(viewModel.userInfoProvider.id) }
+    val piCall = remember { mutableStateOf(viewModel.userInfoProvider.token) }
 
     // Recomputed after every keystroke in either field. It starts false, so the button is enabled
     // before any edit.
@@ -124,11 +128,11 @@ fun AccountView(
                 Column(
                     modifier = Modifier.verticalScroll(rememberScrollState())
                 ) {
-                    showPiText(
+                    PiText(
                         text = "Profile",
-                        color = ThemeColors.Primary,
-                        style = AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
+                        color = ThemeColors.titleText,
+                        style = PiTextStyle(
+                            fontFamily = AppFonts.primary,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.36).sp
@@ -136,11 +140,11 @@ fun AccountView(
                         textAlign = TextAlign.Center
                     )
 
-                    showPiText(
+                    PiText(
                         text = "Full name",
-                        color = ThemeColors.Primary,
-                        style = AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
+                        color = ThemeColors.titleText,
+                        style = PiTextStyle(
+                            fontFamily = AppFonts.primary,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.28).sp
@@ -162,25 +166,25 @@ fun AccountView(
                                 Toast.makeText(context, maxCharacterCount, Toast.LENGTH_SHORT).show()
                             }
                             isSaveChangesDisabled.value =
-                                fullName.value != viewModel.userInfo.id || fullName.value != viewModel.userInfo.token
+                                fullName.value == viewModel.userInfoProvider.id && piCall.value == viewModel.userInfoProvider.token
                         },
                         modifier = Modifier.fillMaxWidth().padding(1.dp),
                         textStyle = LocalTextStyle.current.copy(color = Color(0xFF014421)),
                         shape = RoundedCornerShape(12.dp),
                         colors = OutlinedTextFieldDefaults.colors(
-                            cursorColor = ThemeColors.Border,
-                            focusedBorderColor = ThemeColors.Border,
-                            unfocusedBorderColor = ThemeColors.Border
+                            cursorColor = ThemeColors.inputBorder,
+                            focusedBorderColor = ThemeColors.inputBorder,
+                            unfocusedBorderColor = ThemeColors.inputBorder
                         )
                     )
 
                     Spacer(modifier = Modifier.size(15.dp))
 
-                    showPiText(
+                    PiText(
                         text = "What should Pi call you?",
-                        color = ThemeColors.Primary,
-                        style = AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
+                        color = ThemeColors.titleText,
+                        style = PiTextStyle(
+                            fontFamily = AppFonts.primary,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.28).sp
@@ -197,27 +201,27 @@ fun AccountView(
                                 Toast.makeText(context, maxCharacterCount, Toast.LENGTH_SHORT).show()
                             }
                             isSaveChangesDisabled.value =
-                                fullName.value != viewModel.userInfo.id || fullName.value != viewModel.userInfo.token
+                                fullName.value == viewModel.userInfoProvider.id && piCall.value == viewModel.userInfoProvider.token
                         },
                         modifier = Modifier.fillMaxWidth().padding(1.dp),
                         textStyle = LocalTextStyle.current.copy(color = Color(0xFF014421)),
                         shape = RoundedCornerShape(12.dp),
                         colors = OutlinedTextFieldDefaults.colors(
-                            cursorColor = ThemeColors.Border,
-                            focusedBorderColor = ThemeColors.Border,
-                            unfocusedBorderColor = ThemeColors.Border
+                            cursorColor = ThemeColors.inputBorder,
+                            focusedBorderColor = ThemeColors.inputBorder,
+                            unfocusedBorderColor = ThemeColors.inputBorder
                         )
                     )
 
                     // The consent section is composed only for logged-in users.
-                    if (viewModel.userInfo.isLoggedIn) {
+                    if (viewModel.userInfoProvider.isLoggedIn) {
                         Spacer(modifier = Modifier.height(32.dp))
                         // share your data
-                        showPiText(
+                        PiText(
                             text = stringResource(R.string.access_GPTData_sharing),
-                            color = ThemeColors.Primary,
-                            style = AppTypography(
-                                fontFamily = AppFonts.MainFontFamily,
+                            color = ThemeColors.titleText,
+                            style = PiTextStyle(
+                                fontFamily = AppFonts.primary,
                                 fontSize = 18.sp,
                                 fontWeight = FontWeight.Medium,
                                 letterSpacing = (-0.36).sp
@@ -248,11 +252,11 @@ fun AccountView(
                     }
                     Spacer(modifier = Modifier.size(25.dp))
                     // start of data transfer initiative section
-                    showPiText(
+                    PiText(
                         text = "Download chat history",
-                        color = ThemeColors.Grey3,
-                        style = AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
+                        color = ThemeColors.sectionTitle,
+                        style = PiTextStyle(
+                            fontFamily = AppFonts.primary,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.36).sp
@@ -263,18 +267,18 @@ fun AccountView(
                     Spacer(modifier = Modifier.size(15.dp))
 
                     // Only the DATA_TRANSFER_INITIATIVE link id is handled; other ids are ignored.
-                    showTextWithLinks(
-                        viewModel.links,
+                    PiTextLink(
+                        viewModel.segments,
                         { linkId ->
                             when (linkId) {
                                 "DATA_TRANSFER_INITIATIVE" ->
-                                    viewModel.linkOpener.open(context, "https://dtinit.org/")
+                                    viewModel.urlOpener.openUrl(context, "https://dtinit.org/")
                             }
                         },
                         Modifier.fillMaxWidth(),
-                        AppTypography.Body,
-                        ThemeColors.Teal,
-                        ThemeColors.Teal,
+                        PiTextStyle.body,
+                        ThemeColors.linkText,
+                        ThemeColors.linkText,
                         TextStyle(textAlign = TextAlign.Start)
                     )
                     // end of data transfer initiative section
@@ -285,39 +289,39 @@ fun AccountView(
                             Modifier
                                 .clickable {
                                     // a new download is only requested when no export is still being prepared
-                                    if (state.response != null) {
+                                    if (state.manageHistoryResponse != null) {
                                         // A download is also requested when there is no response
                                         // yet, or when the response has no data. A response whose
                                         // data has a null status does not request one.
-                                        if (state.response?.data != null) {
-                                            val status = state.response?.data?.status
+                                        if (state.manageHistoryResponse?.historyData != null) {
+                                            val status = state.manageHistoryResponse?.historyData?.state
                                             if (status != null && status != "INITIATED") {
-                                                manageHistoryViewModel.requestHistoryDownload(router)
+                                                manageHistoryViewModel.onDownloadClick(router)
                                             }
                                         } else {
-                                            manageHistoryViewModel.requestHistoryDownload(router)
+                                            manageHistoryViewModel.onDownloadClick(router)
                                         }
                                     } else {
-                                        manageHistoryViewModel.requestHistoryDownload(router)
+                                        manageHistoryViewModel.onDownloadClick(router)
                                     }
                                 }
                                 .padding(start = 1.dp)
                                 .fillMaxWidth()
-                                .border(BorderStroke(1.dp, ThemeColors.Outline), RoundedCornerShape(10.dp))
+                                .border(BorderStroke(1.dp, ThemeColors.outline), RoundedCornerShape(10.dp))
                     ) {
                         // The dimming uses the same "INITIATED" check as the click guard, so a
                         // dimmed button never starts a new request.
-                        val historyStatus = state.response?.data?.status
+                        val historyStatus = state.manageHistoryResponse?.historyData?.state
                         // Falls back to "Download history" while historyLabels is null.
-                        showPiText(
+                        PiText(
                             modifier = Modifier
                                 .alpha(if (historyStatus == "INITIATED") 0.5f else 1.0f)
                                 .padding(15.dp)
                                 .fillMaxWidth(),
-                            text = manageHistoryViewModel.historyLabels?.buttonText ?: "Download history",
-                            color = ThemeColors.Grey3,
-                            style = AppTypography(
-                                fontFamily = AppFonts.MainFontFamily,
+                            text = manageHistoryViewModel.uiState?.buttonText ?: "Download history",
+                            color = ThemeColors.secondaryText,
+                            style = PiTextStyle(
+                                fontFamily = AppFonts.primary,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 letterSpacing = (-0.28).sp
@@ -330,12 +334,12 @@ fun AccountView(
 
                     // The description appears only once a response exists, and is empty when
                     // labels are missing.
-                    if (state.response != null) {
-                        showPiText(
-                            text = manageHistoryViewModel.historyLabels?.description ?: "",
-                            color = ThemeColors.Grey3,
-                            style = AppTypography(
-                                fontFamily = AppFonts.MainFontFamily,
+                    if (state.manageHistoryResponse != null) {
+                        PiText(
+                            text = manageHistoryViewModel.uiState?.downloadDateText ?: "",
+                            color = ThemeColors.secondaryText,
+                            style = PiTextStyle(
+                                fontFamily = AppFonts.primary,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Medium,
                                 letterSpacing = (-0.28).sp
@@ -347,11 +351,11 @@ fun AccountView(
                     Spacer(modifier = Modifier.size(25.dp))
 
                     // delete button
-                    showPiText(
+                    PiText(
                         text = "Delete account",
-                        color = ThemeColors.Grey3,
-                        style = AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
+                        color = ThemeColors.sectionTitle,
+                        style = PiTextStyle(
+                            fontFamily = AppFonts.primary,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.36).sp
@@ -361,11 +365,11 @@ fun AccountView(
 
                     Spacer(modifier = Modifier.size(10.dp))
 
-                    showPiText(
+                    PiText(
                         text = "This will permanently delete your account and all your chats with Pi.",
-                        color = ThemeColors.Grey3,
-                        style = AppTypography(
-                            fontFamily = AppFonts.MainFontFamily,
+                        color = ThemeColors.secondaryText,
+                        style = PiTextStyle(
+                            fontFamily = AppFonts.primary,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = (-0.16).sp
@@ -379,14 +383,14 @@ fun AccountView(
                     // sheet's onConfirm.
                     Button(
                         onClick = {
-                            viewModel.analytics.track(
+                            viewModel.eventsAnalytics.track(
                                 EventsTrack("account_page:delete_account_click")
                             )
-                            viewModel.showDeleteConfirmation.value = true
+                            viewModel.isVisible.value = true
                         },
                         modifier = Modifier.padding(start = 1.dp).fillMaxWidth(),
                         shape = RoundedCornerShape(10.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.Red)
+                        colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.deleteButton)
                     ) {
                         Text(text = "Delete account")
                     }
@@ -398,44 +402,46 @@ fun AccountView(
 
         // save changes button
         // If the save operation was successful
-        if (viewModel.saveStatus.value == 1) {
+        if (viewModel.count.value == 1) {
             // This block runs during composition. Writing 0 back below makes the Toast show once
             // instead of on every recomposition.
             Toast.makeText(context, "Save Changes Succesfully", Toast.LENGTH_SHORT).show()
-            viewModel.saveStatus.value = 0
+            viewModel.count.value = 0
             // Local settings are written only after a successful server save. The "what should Pi
             // call you" value is stored as the first name.
-            viewModel.userSettingsManager.saveFirstName(piCall.value)
-            viewModel.userSettingsManager.saveFullName(fullName.value)
-        } else if (viewModel.saveStatus.value == 2) {
+            viewModel.settingsManager.setFirstName(piCall.value)
+            viewModel.settingsManager.setFullName(fullName.value)
+        } else if (viewModel.count.value == 2) {
             // If there was an error saving the changes
             Toast.makeText(context, "Opps something error on server", Toast.LENGTH_SHORT).show()
             // Reset so the error Toast is not repeated on the next recomposition.
-            viewModel.saveStatus.value = 0
+            viewModel.count.value = 0
         }
         // Save Changes
         PiButton(
             modifier = Modifier.fillMaxWidth(),
             text = "Save changes",
             onClick = {
-                val ac = AccountDetailsRequest(fullName = fullName.value, piCall = piCall.value)
+                val ac = AccountDetailsRequest(fullName = fullName.value, firstName = piCall.value)
                 keyboardController?.hide()
-                viewModel.saveChanges(ac)
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    SaveChangesAccountDetailsCoroutine(viewModel, ac).invokeSuspend()
+                }
             },
-            isDisabled = isSaveChangesDisabled.value,
+            enabled = !isSaveChangesDisabled.value,
             buttonStyle = PIButtonStyle.Primary
         )
 
         // cancel edits
-        showPiText(
+        PiText(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .clickable { viewModel.cancelEdits(router) },
+                    .clickable { viewModel.viewModelScope.launch(block = CancelClickSuspendLambda(router)) },
             text = "Cancel",
-            color = ThemeColors.Grey3,
-            style = AppTypography(
-                fontFamily = AppFonts.MainFontFamily,
+            color = ThemeColors.sectionTitle,
+            style = PiTextStyle(
+                fontFamily = AppFonts.primary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.36).sp
@@ -447,24 +453,24 @@ fun AccountView(
         if (viewModel.errorMessage.value.isNotBlank()) {
             // Shown whenever the message is non-blank; an empty or whitespace-only message hides
             // it.
-            showErrorText(viewModel.errorMessage.value)
+            PiErrorSnack(viewModel.errorMessage.value)
         }
 
         // confirm delete
-        if (viewModel.showDeleteConfirmation.value) {
+        if (viewModel.isVisible.value) {
             // onConfirm clears showDeleteConfirmation before starting the delete, so the sheet
             // leaves composition on the next recomposition while deletion runs.
-            BottomSheetWithTextAndButton(
+            BottomSheet(
                 sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false),
-                onCancel = { viewModel.showDeleteConfirmation.value = false },
+                onDismissRequest = { viewModel.isVisible.value = false },
                 title = "Are you sure?",
-                subtitle = "This will permanently delete your account and all your chats with Pi.",
-                buttonLabel = "Delete my account",
+                text = "This will permanently delete your account and all your chats with Pi.",
+                buttonText = "Delete my account",
                 buttonStyle = PIButtonStyle.Outlined,
-                onConfirm = {
-                    viewModel.showDeleteConfirmation.value = false
-                    viewModel.isDeleting.value = true
-                    viewModel.confirmDelete(router)
+                onTap = {
+                    viewModel.isVisible.value = false
+                    viewModel.deleteInProgress.value = true
+                    viewModel.viewModelScope.launch(Dispatchers.IO, block = ConfirmDeleteSuspendLambda(viewModel, router))
                 }
             )
         }

@@ -9,9 +9,9 @@ import ai.inflection.pi.user.UserCredentials
 import ai.inflection.pi.user.UserSessionManager
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import browser.UrlOpener
+import f.UrlOpener
 import kotlinx.coroutines.flow.MutableStateFlow
-import r.ProfileClient
+import profile.ProfileClient
 import retrofit2.Retrofit
 
 class AccountViewModel(
@@ -38,11 +38,13 @@ class AccountViewModel(
      * Compose state, so any composable reading these values recomposes when they change.
      */
     val isLoading = mutableStateOf(false)
+    /** Result of the last save: 0 none, 1 saved, 2 failed (SaveChangesAccountDetailsCoroutine). */
     val count = mutableStateOf(0)
     val errorMessage = mutableStateOf("")
 
     private val message = mutableStateOf("")
-    private val isVisible = mutableStateOf(false)
+    /** Whether the delete confirmation sheet is shown. */
+    val isVisible = mutableStateOf(false)
 
     /**
      * ConfirmDeleteSuspendLambda clears this on both success and failure.

@@ -1,12 +1,13 @@
 package ai.inflection.pi.profile.account
 
 import androidx.compose.ui.unit.sp
+import textunit.TextUnits
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.AppFonts
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.k0_2
-import androidx.compose.ui.text.font.G_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import typography.AppTypography
 
 /**
@@ -21,13 +22,13 @@ object DeleteAccountComposables {
         {
             showPiText(
                 text = "Delete account",
-                color = k0_2.e,
+                color = Color.White,
                 textStyle =
                     AppTypography(
                         fontFamily = AppFonts.MediumFontFamily,
-                        fontSize = 14.sp,
-                        fontWeight = G_2.u,
-                        letterSpacing = (-0.28).sp,
+                        fontSize = TextUnits.fromInt(14),
+                        fontWeight = FontWeight.SemiBold,
+                        letterSpacing = TextUnits.fromDouble(-0.28),
                     ),
             )
         }

@@ -10,17 +10,17 @@ class SaveChangesAccountDetailsCoroutine(
     private val saveChangesReq: AccountDetailsRequest,
 ) {
     /**
-     * Sends the request and reports the result through saveStatus: 1 on success, 2 on an error
+     * Sends the request and reports the result through count: 1 on success, 2 on an error
      * response or thrown exception.
      */
     suspend fun invokeSuspend() {
         try {
             val response = model.profileClient.saveAccountDetails(saveChangesReq)
             withContext(Dispatchers.Main) {
-                model.saveStatus.value = if (response is ApiResponse.Success) 1 else 2
+                model.count.value = if (response is ApiResponse.Success) 1 else 2
             }
         } catch (e: Exception) {
-            model.saveStatus.value = 2
+            model.count.value = 2
         } finally {
             // Always switches back to the main dispatcher; the block itself does nothing.
             withContext(Dispatchers.Main) {

@@ -1,6 +1,8 @@
 package ai.inflection.pi.profile.components
 
 import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.Grey5
+import ai.inflection.pi.ui.theme.MediumFontFamily
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.ui.components.showPiText
 import androidx.compose.foundation.layout.RowScope
@@ -17,11 +19,11 @@ internal object AttachFileButtonSingletons {
     val attachFileButtonLambda: @Composable RowScope.() -> Unit = {
             showPiText(
                 text = "Attach File",
-                textColor = ThemeColors.Grey5,
+                textColor = Grey5,
                 style = AppTypography(
-                    fontFamily = AppFonts.MediumFontFamily,
+                    fontFamily = MediumFontFamily,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.s,
+                    fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.12).sp
                 )
             )

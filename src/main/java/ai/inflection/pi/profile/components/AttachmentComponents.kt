@@ -1,6 +1,9 @@
 package ai.inflection.pi.profile.components
 
 import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.Grey5
+import ai.inflection.pi.ui.theme.MediumFontFamily
+import ai.inflection.pi.ui.theme.Primary
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.R
 import ai.inflection.pi.ui.components.showPiText
@@ -34,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import model.AttachedFile
+import attachment.AttachedFile
 import typography.AppTypography
 import util.FileUtils
 
@@ -66,11 +69,11 @@ fun AttachedFileCard(
             // of the row.
             showPiText(
                 text = file.name,
-                textColor = ThemeColors.Grey5,
+                textColor = Grey5,
                 style = AppTypography(
-                    fontFamily = AppFonts.MediumFontFamily,
+                    fontFamily = MediumFontFamily,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.s
+                    fontWeight = FontWeight.Normal
                 ),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
@@ -82,11 +85,11 @@ fun AttachedFileCard(
             // down, so 1536 shows "( 1 KB )" and anything under 1024 shows 0.
             showPiText(
                 text = "( ${file.size / 1024} KB )",
-                textColor = ThemeColors.Grey5,
+                textColor = Grey5,
                 style = AppTypography(
-                    fontFamily = AppFonts.MediumFontFamily,
+                    fontFamily = MediumFontFamily,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.i
+                    fontWeight = FontWeight.W300
                 )
             )
         }
@@ -102,15 +105,15 @@ fun AttachedFileCard(
                 painter = painterResource(R.drawable.close_circle_outline),
                 contentDescription = "Remove file",
                 modifier = Modifier.size(14.dp),
-                tint = ThemeColors.Primary
+                tint = Primary
             )
             showPiText(
                 text = "Remove",
-                textColor = ThemeColors.Primary,
+                textColor = Primary,
                 style = AppTypography(
-                    fontFamily = AppFonts.MediumFontFamily,
+                    fontFamily = MediumFontFamily,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.s
+                    fontWeight = FontWeight.Normal
                 )
             )
         }
@@ -231,7 +234,7 @@ fun FileAttachmentView(
             },
             modifier = Modifier.wrapContentWidth(),
             shape = RoundedCornerShape(12),
-            border = BorderStroke(1.dp, ThemeColors.Grey5),
+            border = BorderStroke(1.dp, Grey5),
             content = AttachFileButtonSingletons.attachFileButtonLambda
         )
 

@@ -6,9 +6,9 @@ import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.font.G_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import typography.AppTypography
+import typography.TextAppearance
 
 /**
  * Shared content lambdas for the help and feedback buttons and form fields.
@@ -23,10 +23,10 @@ object HelpAndFeedbackComposables {
         showPiText(
             text = "Request help",
             color = ThemeColors.Teal,
-            style = AppTypography(
+            style = TextAppearance(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 16.sp,
-                fontWeight = G_2.t,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.14).sp
             )
         )
@@ -39,10 +39,10 @@ object HelpAndFeedbackComposables {
         showPiText(
             text = "Share your feedback",
             color = ThemeColors.Teal,
-            style = AppTypography(
+            style = TextAppearance(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 16.sp,
-                fontWeight = G_2.t,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.14).sp
             )
         )

@@ -169,7 +169,7 @@ fun FeedbackItemView(
         showPiText(
             text = item.question + " *",
             color = ThemeColors.Primary,
-            font = AppTypography.Label,
+            font = AppTypography.label,
             modifier = Modifier
                 .padding(top = 20.dp)
         )
@@ -238,7 +238,7 @@ fun FeedbackItemView(
                         showPiText(
                             text = option,
                             color = ThemeColors.Grey5,
-                            font = AppTypography.Body,
+                            font = AppTypography.body,
                             modifier = Modifier.weight(1f)
                         )
                     }
@@ -334,7 +334,7 @@ fun SupportAndFeedbackScreen() {
                 text = "Need a hand with the Pi app?",
                 color = ThemeColors.Grey5,
                 font = AppTypography(
-                    fontFamily = AppFonts.MainFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.16).sp
@@ -375,7 +375,7 @@ fun SupportAndFeedbackScreen() {
                 text = "Have something on your mind about your experiences with Pi?",
                 color = ThemeColors.Grey5,
                 font = AppTypography(
-                    fontFamily = AppFonts.MainFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.16).sp
@@ -442,7 +442,7 @@ fun SupportRequestFormScreen() {
             text = "Email address *",
             color = ThemeColors.Primary,
             font = AppTypography(
-                fontFamily = AppFonts.MainFontFamily,
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.14).sp
@@ -483,7 +483,7 @@ fun SupportRequestFormScreen() {
                 text = it,
                 color = Color.Red,
                 font = AppTypography(
-                    fontFamily = AppFonts.MainFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.12).sp
@@ -498,7 +498,7 @@ fun SupportRequestFormScreen() {
             text = "Summary *",
             color = ThemeColors.Primary,
             font = AppTypography(
-                fontFamily = AppFonts.MainFontFamily,
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.14).sp
@@ -544,7 +544,7 @@ fun SupportRequestFormScreen() {
             text = "Details *",
             color = ThemeColors.Primary,
             font = AppTypography(
-                fontFamily = AppFonts.MainFontFamily,
+                fontFamily = AppFonts.fontFamily,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = (-0.14).sp
@@ -617,7 +617,7 @@ fun SupportRequestFormScreen() {
                 text = "Attach up to 3 files (PNG, JPG, PDF, under 5 MB)",
                 color = ThemeColors.Grey4,
                 font = AppTypography(
-                    fontFamily = AppFonts.MainFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.12).sp
@@ -638,7 +638,7 @@ fun SupportRequestFormScreen() {
                 text = it,
                 color = Color.Red,
                 font = AppTypography(
-                    fontFamily = AppFonts.MainFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     letterSpacing = (-0.12).sp

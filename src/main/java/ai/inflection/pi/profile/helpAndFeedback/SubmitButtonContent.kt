@@ -9,12 +9,12 @@ import androidx.compose.foundation.layout.t0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.G_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import typography.AppTypography
+import typography.TextAppearance
 
 /** Submit button content: a looping loading animation while sending, otherwise the button label. */
 fun SubmitButtonContent(
@@ -37,10 +37,10 @@ fun SubmitButtonContent(
         showPiText(
             text = buttonText,
             color = ThemeColors.Surface,
-            style = AppTypography(
+            style = TextAppearance(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 16.sp,
-                fontWeight = G_2.s,
+                fontWeight = FontWeight.Normal,
                 letterSpacing = (-0.12).sp
             )
         )

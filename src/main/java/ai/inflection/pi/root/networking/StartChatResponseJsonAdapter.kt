@@ -47,7 +47,7 @@ public class StartChatResponseJsonAdapter(moshi: Moshi) : JsonAdapter<StartChatR
             moshi.adapter(Types.newParameterizedType(List::class.java, Voice::class.java), emptySet(),
                     "voices")
 
-    private val nullableMapOfStringAnyAdapter: JsonAdapter<Map<String, Any?>?> =
+    private val nullableMapOfStringAnyAdapter: JsonAdapter<Map<String, Any>?> =
             moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
                     emptySet(), "globals")
 
@@ -90,13 +90,13 @@ public class StartChatResponseJsonAdapter(moshi: Moshi) : JsonAdapter<StartChatR
         var signInPrompts: List<Int>? = null
         var voices: List<Voice>? = null
         var preferredVoice: String? = null
-        var globals: Map<String, Any?>? = null
+        var globals: Map<String, Any>? = null
         var featuresEnabled: List<String>? = null
         var mainConversation: Conversation? = null
         var remainingLimit: Int? = null
         var quotaRestorationDate: String? = null
         var dataFetchedTimeStamp: Long? = null
-        var metadata: Map<String, Any?>? = null
+        var metadata: Map<String, Any>? = null
         var userIdentifier: String? = null
         var piAgentsEnabled: Boolean? = null
         var helpAndSupportDisabled: Boolean? = null

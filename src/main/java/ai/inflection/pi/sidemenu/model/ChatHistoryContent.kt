@@ -3,6 +3,6 @@ package ai.inflection.pi.sidemenu.model
 /**
  * chatHistoryResponse defaults to null, so ChatHistoryContent() carries no response.
  */
-internal data class ChatHistoryContent(
+data class ChatHistoryContent(
   val chatHistoryResponse: SideMenuChatHistoryResponse? = null
 )

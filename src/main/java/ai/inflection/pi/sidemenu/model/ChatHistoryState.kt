@@ -3,7 +3,7 @@ package ai.inflection.pi.sidemenu.model
 /**
  * This holds the loaded history together with the popup and rename dialog flags and input.
  */
-internal data class ChatHistoryState(
+data class ChatHistoryState(
   val chatHistoryResponse: SideMenuChatHistoryResponse?,
   val isLoading: Boolean,
   val showChatPopup: Boolean,

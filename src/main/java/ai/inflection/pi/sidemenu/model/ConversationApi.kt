@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.Path
 
-internal interface ConversationApi {
+interface ConversationApi {
   @GET("/api/conversations")
   suspend fun getChatHistory(): ApiResponse<SideMenuChatHistoryResponse>
 

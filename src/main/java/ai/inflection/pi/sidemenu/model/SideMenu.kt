@@ -8,7 +8,7 @@ interface SideMenu {
     /**
      * Loads list of past conversations.
      */
-    suspend fun loadSideMenu(): ChatResume?
+    suspend fun loadSideMenu(): ChatHistoryContent?
 
     /**
      * Issues request to update a conversation title.

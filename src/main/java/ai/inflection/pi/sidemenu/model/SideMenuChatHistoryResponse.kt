@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * next is optional and may be null. results is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class SideMenuChatHistoryResponse(
+data class SideMenuChatHistoryResponse(
   val next: String?,
   val results: List<ConversationItem>
 )

@@ -18,9 +18,9 @@ class SideMenuImpl @Inject constructor(
     private val sideMenuClient: ConversationApi,
 ) : SideMenu {
 
-    override suspend fun loadSideMenu(): ChatResume? {
+    override suspend fun loadSideMenu(): ChatHistoryContent? {
         return withContext(ioDispatcher) {
-            null
+            ChatHistoryFetchContinuation(sideMenuClient)()
         }
     }
 
@@ -34,7 +34,7 @@ class SideMenuImpl @Inject constructor(
             try {
                 sideMenuClient.updateConversation(
                     conversationId = conversationId,
-                    updateConversationRequest = UpdateConversationRequest(
+                    request = UpdateConversationRequest(
                         title = title
                     )
                 ).getOrThrow()

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * This is the body for updateConversation, and title cannot be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class UpdateConversationRequest(
+data class UpdateConversationRequest(
   val title: String
 )

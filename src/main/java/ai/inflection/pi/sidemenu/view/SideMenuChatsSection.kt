@@ -4,9 +4,9 @@ import typography.AppTypography
 import ai.inflection.pi.R
 import ai.inflection.pi.sidemenu.model.ConversationItem
 import ai.inflection.pi.sidemenu.viewModel.ClearErrorMessageLambda
-import ai.inflection.pi.sidemenu.viewModel.ConfirmRenameContinuation
-import ai.inflection.pi.sidemenu.viewModel.DelayedStatusContinuation
-import ai.inflection.pi.sidemenu.viewModel.FetchChatHistoryCoroutine
+import ai.inflection.pi.sidemenu.viewModel.clearRenameErrorDelayed
+import ai.inflection.pi.sidemenu.viewModel.confirmRenameTitle
+import ai.inflection.pi.sidemenu.viewModel.fetchChatHistoryCoroutine
 import ai.inflection.pi.sidemenu.viewModel.SeenStateUpdater
 import ai.inflection.pi.sidemenu.viewModel.SetTextLambda
 import ai.inflection.pi.sidemenu.viewModel.SideMenuViewModel
@@ -23,6 +23,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -74,12 +76,12 @@ fun ChatItemPopup(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            showErrorText(Modifier, text, ThemeColors.Grey5, AppTypography.Caption, overflow = TextOverflow.Clip)
+            showErrorText(Modifier, text, ThemeColors.textColor, z.a_2.n, overflow = TextOverflow.Clip)
             Icon(
-                imageVector = W.f_2.a(),
+                imageVector = Icons.Filled.Edit,
                 contentDescription = "Rename",
                 modifier = Modifier.sentryTag("ChatItemPopup").then(Modifier.padding(start = 4.dp)),
-                tint = ThemeColors.Grey5
+                tint = ThemeColors.textColor
             )
         }
     }
@@ -101,7 +103,7 @@ fun RenameChatDialog(
     // stringResource can only be read during composition, not inside the change handler.
     val currentContext = LocalContext.current
     val reachMaxCharactersTitle = stringResource(R.string.reach_max_characters)
-    val backgroundColor = ThemeColors.Surface
+    val backgroundColor = ThemeColors.dialogBackground
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
@@ -166,13 +168,13 @@ fun SideMenuChatsSection(
     onChatSelected: (String) -> Unit = NoOpStringConsumer,
     onMenuSelectionCleared: () -> Unit = NoOpAction
 ) {
-    val uiState by viewModel.derivedState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
 
     LaunchedEffect(Unit) {
         // This runs each time the section enters composition. It is launched in viewModelScope, so
         // the fetch keeps going if the section leaves composition.
-        viewModel.viewModelScope.launch(viewModel.ioDispatcher, block = FetchChatHistoryCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch(viewModel.ioDispatcher) { viewModel.fetchChatHistoryCoroutine() }
     }
 
     // This fires only when renameError changes, so the same message repeated without being cleared
@@ -240,32 +242,31 @@ fun SideMenuChatsSection(
         }
 
         if (uiState.showRenameDialog) {
-            // Confirm reads the selection and title from mutableUiState when clicked. With no
+            // Confirm reads the selection and title from the view model's state when clicked. With no
             // selected chat it does nothing.
             RenameChatDialog(
                 currentTitle = uiState.renameText,
-                onTextChange = { viewModel.updateState(SetTextLambda(it)) },
+                onTextChange = { viewModel.access(SetTextLambda(it)) },
                 onConfirm = {
-                    val chatItem = viewModel.mutableUiState.value.selectedChatItem
+                    val chatItem = viewModel._uiState.value.selectedChatItem
                     if (chatItem != null) {
-                        val newTitle = viewModel.mutableUiState.value.renameText
+                        val newTitle = viewModel._uiState.value.renameText
                         // A blank title skips the rename, but the status continuation and the
                         // tracking event below still run.
                         if (newTitle.isNotBlank()) {
                             // This is applied synchronously, before the rename starts on the IO
                             // dispatcher.
-                            viewModel.updateState(SeenStateUpdater)
-                            viewModel.viewModelScope.launch(
-                                viewModel.ioDispatcher,
-                                block = ConfirmRenameContinuation(viewModel, chatItem, newTitle, null)
-                            )
+                            viewModel.access(SeenStateUpdater)
+                            viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
+                                viewModel.confirmRenameTitle(chatItem, newTitle)
+                            }
                         }
 
-                        viewModel.viewModelScope.launch(block = DelayedStatusContinuation(viewModel, null))
+                        viewModel.viewModelScope.launch { viewModel.clearRenameErrorDelayed() }
                         // Every confirm with a selected chat is tracked, blank titles included,
                         // and the new title is sent as an event property.
                         viewModel.trackEvent(
-                            eventName = "chat_rename",
+                            name = "chat_rename",
                             properties = mapOf(
                                 "chat_id" to chatItem.sid,
                                 "new_title" to newTitle
@@ -273,7 +274,7 @@ fun SideMenuChatsSection(
                         )
                     }
                 },
-                onDismiss = { viewModel.updateState(ClearErrorMessageLambda) }
+                onDismiss = { viewModel.access(ClearErrorMessageLambda) }
             )
         }
     }

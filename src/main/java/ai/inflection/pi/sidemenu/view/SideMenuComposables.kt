@@ -1,7 +1,7 @@
 package ai.inflection.pi.sidemenu.view
 
 import ai.inflection.pi.R
-import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.PiText
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -36,23 +36,23 @@ object SideMenuComposables {
      * ThemeColors.
      */
     val firstTextButtonLambda: @Composable RowScope.() -> Unit = {
-        showPiText(
+        PiText(
 
             modifier = Modifier,
             text = stringResource(id = R.string.conversations),
             color = Color(0xFF007AFF),
-            style = AppTypography.Label,
+            style = AppTypography.button,
             textAlign = TextAlign.Center,
         )
     }
 
     val secondTextButtonLambda: @Composable RowScope.() -> Unit = {
-        showPiText(
+        PiText(
 
             modifier = Modifier,
             text = stringResource(id = R.string.chat),
             color = Color(0xFF007AFF),
-            style = AppTypography.Label,
+            style = AppTypography.button,
             textAlign = TextAlign.Center,
         )
     }
@@ -61,11 +61,11 @@ object SideMenuComposables {
      * it.
      */
     val fillWidthTextLambda: @Composable () -> Unit = {
-        showPiText(
+        PiText(
 
             modifier = Modifier
                 .fillMaxWidth(),
-            text = stringResource(id = R.string.starting_new_conversation), style = AppTypography.Caption,
+            text = stringResource(id = R.string.starting_new_conversation), style = AppTypography.caption,
             color = ThemeColors.Green,
             textAlign = TextAlign.Center,
         )

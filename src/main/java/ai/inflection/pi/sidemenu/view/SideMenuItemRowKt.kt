@@ -1,7 +1,7 @@
 package ai.inflection.pi.sidemenu.view
 
 import ai.inflection.pi.sidemenu.viewModel.SideMenuViewModel
-import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.PiText
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.background
@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import menu.SideMenuItem
+import menu.MenuItem
 import typography.AppTypography
 
 /**
@@ -34,7 +34,7 @@ import typography.AppTypography
  * other rows stay transparent with square corners.
  */
 @Composable
-fun SideMenuItemRow(sideMenuViewModel:SideMenuViewModel,item:SideMenuItem,isSelected:Boolean=false,onClick:(SideMenuItem)->Unit){
+fun SideMenuItemRow(sideMenuViewModel:SideMenuViewModel,item:MenuItem,isSelected:Boolean=false,onClick:(MenuItem)->Unit){
     // Modifier order matters: background and clickable come before padding, so the 12dp padding is
     // inside the tinted and tappable area.
     Row(
@@ -64,15 +64,15 @@ fun SideMenuItemRow(sideMenuViewModel:SideMenuViewModel,item:SideMenuItem,isSele
         // weight(1f) gives the text column the width left after the icon and spacer.
         Column(modifier=Modifier.weight(1f))
         {
-            showPiText(text=item.title, color=ThemeColors.Primary, style=AppTypography.Label, textAlign=TextAlign.Left)
+            PiText(text=item.title, color=ThemeColors.textPrimary, style=AppTypography.menuItem, textAlign=TextAlign.Left)
             // The home item also shows the current conversation title when one is set
-            val currentTitle=sideMenuViewModel.conversationManager.title
+            val currentTitle=sideMenuViewModel.conversationManager.currentTitle()
             // Only the item whose route is "HOME" shows a subtitle. A null or empty title shows
             // nothing.
             if(!currentTitle.isNullOrEmpty() && item.route=="HOME")
             {
                 // maxLines=1 keeps the conversation title to one line under the item name.
-                showPiText(text=sideMenuViewModel.conversationManager.title!!, color=ThemeColors.Grey3, style=AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Light, letterSpacing=(-0.14).sp), maxLines=1)
+                PiText(text=sideMenuViewModel.conversationManager.currentTitle()!!, color=ThemeColors.textSecondary, style=AppTypography(AppFonts.primary, 14.sp, FontWeight.Light, letterSpacing=(-0.14).sp), maxLines=1)
             }
         }
         // This spacer has zero width and only keeps the row at least 18dp tall.

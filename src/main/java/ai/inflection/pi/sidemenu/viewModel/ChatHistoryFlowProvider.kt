@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.asStateFlow
 
 internal class ChatHistoryFlowProvider(private val vm: SideMenuViewModel) : () -> StateFlow<ChatHistoryState> {
     override fun invoke(): StateFlow<ChatHistoryState> {
-        // Gives a read-only view of vm.mutableState: callers see every update but cannot write to
+        // Gives a read-only view of vm._uiState: callers see every update but cannot write to
         // it.
-        val flow: StateFlow<ChatHistoryState> = vm.mutableState.asStateFlow()
+        val flow: StateFlow<ChatHistoryState> = vm._uiState.asStateFlow()
         return flow
     }
 }

@@ -7,9 +7,9 @@ internal object ClearErrorMessageLambda : (ChatHistoryState) -> ChatHistoryState
         // Also closes the rename flow: selection, dialog, text and progress are reset together.
         return current.copy(
             selectedChatItem = null,
-            isRenameDialogVisible = false,
+            showRenameDialog = false,
             renameText = "",
-            errorMessage = null,
+            renameError = null,
             isRenameInProgress = false,
         )
     }

@@ -17,7 +17,7 @@ internal suspend fun SideMenuViewModel.confirmRenameTitle(chatItem:ConversationI
         {
             // The refetch runs in its own coroutine, so the state update below does not wait for
             // it.
-            viewModelScope.launch(ioDispatcher) { fetchChatHistory() }
+            viewModelScope.launch(ioDispatcher) { fetchChatHistoryCoroutine() }
             access{it.copy(renameError=null,isRenameInProgress=false)}
         }
         else

@@ -45,8 +45,10 @@ internal suspend fun SideMenuViewModel.fetchChatHistoryCoroutine() {
         item
     }
 
-    updateState { state ->
+    // The list renders only once loading is over, so the fetch ends it, whatever the result.
+    access { state ->
         state.copy(
+            isLoading = false,
             chatHistoryResponse = response?.let {
                 // A null response leaves chatHistoryResponse null. Null results become an empty
                 // list.

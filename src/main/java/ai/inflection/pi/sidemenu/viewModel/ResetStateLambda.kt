@@ -7,6 +7,6 @@ import ai.inflection.pi.sidemenu.model.ChatHistoryState
  */
 internal object ResetStateLambda : (ChatHistoryState) -> ChatHistoryState {
     override fun invoke(current: ChatHistoryState): ChatHistoryState {
-        return current.copy(isOptionsMenuVisible = false, selectedChatItem = null)
+        return current.copy(showChatPopup = false, selectedChatItem = null)
     }
 }

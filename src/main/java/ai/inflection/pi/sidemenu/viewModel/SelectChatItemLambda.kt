@@ -8,6 +8,6 @@ import ai.inflection.pi.sidemenu.model.ConversationItem
  */
 internal class SelectChatItemLambda(private val chatItem: ConversationItem) : (ChatHistoryState) -> ChatHistoryState {
     override fun invoke(current: ChatHistoryState): ChatHistoryState {
-        return current.copy(isOptionsMenuVisible = true, selectedChatItem = chatItem)
+        return current.copy(showChatPopup = true, selectedChatItem = chatItem)
     }
 }

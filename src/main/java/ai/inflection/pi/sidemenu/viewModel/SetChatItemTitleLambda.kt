@@ -9,7 +9,7 @@ internal class SetChatItemTitleLambda(private val item: ConversationItem) : (Cha
         // Pre-fills the rename field with the current title. A null title starts the field empty.
         return current.copy(
             selectedChatItem = item,
-            isRenameDialogVisible = true,
+            showRenameDialog = true,
             renameText = newName ?: "",
         )
     }

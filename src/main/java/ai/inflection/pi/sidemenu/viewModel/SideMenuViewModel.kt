@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class SideMenuViewModel(val repository:SideMenu,val conversationManager:ConversationManager,val eventsAnalytics:EventsTracking,mainDispatcher:CoroutineDispatcher,val ioDispatcher:CoroutineDispatcher) :ViewModel()
 {
-    private val _uiState by lazy(SideMenuStateInitializer)
+    internal val _uiState by lazy(SideMenuStateInitializer)
     val uiState:StateFlow<ChatHistoryState> by lazy { _uiState.asStateFlow() }
 
     /**

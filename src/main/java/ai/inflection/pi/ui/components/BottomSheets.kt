@@ -52,7 +52,7 @@ fun BaseBottomSheet(
     PiModalBottomSheet(
         onDismissRequest = onDismissRequest,
         sheetState = sheetState,
-        containerColor = ThemeColors.Background,
+        containerColor = ThemeColors.SheetBackground,
     ) {
         // The two padding calls add up to 16dp on the sides, 16dp on top and 48dp at the bottom.
         Column(
@@ -86,18 +86,18 @@ fun BottomSheetWithTextAndButton(
     BaseBottomSheet(sheetState = sheetState, onDismissRequest = onDismissRequest) {
         // Title
         title?.let {
-            showPiText(
+            PiText(
                 text = it,
                 color = ThemeColors.Primary,
-                style = AppTypography.Headline,
+                textStyle = AppTypography.Headline,
                 textAlign = TextAlign.Center
             )
         }
         // Text
-        showPiText(
+        PiText(
             text = text,
             color = ThemeColors.Secondary,
-            style = AppTypography.Body,
+            textStyle = AppTypography.Body,
             textAlign = TextAlign.Center
         )
         // Button
@@ -105,7 +105,7 @@ fun BottomSheetWithTextAndButton(
             modifier = Modifier.fillMaxWidth(),
             text = buttonText,
             onClick = onTap,
-            style = buttonStyle
+            buttonStyle = buttonStyle
         )
     }
 }

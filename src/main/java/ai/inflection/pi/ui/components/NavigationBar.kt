@@ -30,16 +30,16 @@ fun NavigationBar(
       showPiText(
         text = title,
         color = ThemeColors.Primary,
-        style = AppTypography.Title,
+        style = AppTypography.titleStyle,
       )
     },
     navigationIcon = {
       if (showBackButton) {
         // When showBackButton is false, the navigation slot is left empty.
-        CircleIconButton(
+        IconButtons.CircleIconButton(
           modifier = Modifier
             .padding(start = 16.dp),
-          resourceId = R.drawable.navigate_before,
+          icon = R.drawable.navigate_before,
           contentDescription = "back",
           onClick = onBackClick,
         )
@@ -70,14 +70,14 @@ fun NavigationBarWithMenu(
       showPiText(
         text = title,
         color = ThemeColors.Primary,
-        style = AppTypography.Title,
+        style = AppTypography.titleStyle,
       )
     },
     navigationIcon = {
-      CircleIconButton(
+      IconButtons.CircleIconButton(
         modifier = Modifier
           .padding(start = 16.dp),
-        resourceId = R.drawable.menu,
+        icon = R.drawable.menu,
         contentDescription = "menu",
         onClick = onMenuClick,
       )

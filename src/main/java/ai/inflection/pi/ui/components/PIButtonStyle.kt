@@ -22,13 +22,21 @@ data class PIButtonStyle(
    * null.
    */
   companion object {
+    // Earlier names of the presets.
+    val PRIMARY get() = Primary
+    val Selected get() = Primary
+    val Unselected get() = Outlined
+    val Link get() = Text
+    val TERTIARY get() = Tertiary
+    val Filled get() = Primary
+
     val Primary = PIButtonStyle(
       containerColor = ThemeColors.Primary,
       contentColor = ThemeColors.Background,
       disabledColor = ThemeColors.Lilac,
       pressedContentColor = null,
       pressedContainerColor = ThemeColors.Indigo,
-      textStyle = AppTypography.Label,
+      textStyle = AppTypography.labelStyle,
     )
     /**
      * Secondary and Outlined differ only in contentColor and textStyle.
@@ -39,7 +47,7 @@ data class PIButtonStyle(
       disabledColor = ThemeColors.Grey1,
       pressedContentColor = null,
       pressedContainerColor = ThemeColors.Amber,
-      textStyle = AppTypography.Title,
+      textStyle = AppTypography.titleStyle,
       borderColor = ThemeColors.Grey1,
       disabledBorderColor = ThemeColors.Lavender,
     )
@@ -49,7 +57,7 @@ data class PIButtonStyle(
       disabledColor = ThemeColors.Grey1,
       pressedContentColor = null,
       pressedContainerColor = ThemeColors.Peach,
-      textStyle = AppTypography.Title,
+      textStyle = AppTypography.titleStyle,
     )
     val Outlined = PIButtonStyle(
       containerColor = ThemeColors.Background,
@@ -57,7 +65,7 @@ data class PIButtonStyle(
       disabledColor = ThemeColors.Grey1,
       pressedContentColor = null,
       pressedContainerColor = ThemeColors.Amber,
-      textStyle = AppTypography.Label,
+      textStyle = AppTypography.labelStyle,
       borderColor = ThemeColors.Grey1,
       disabledBorderColor = ThemeColors.Lavender,
     )
@@ -71,7 +79,7 @@ data class PIButtonStyle(
       disabledColor = Color.Transparent,
       pressedContentColor = ThemeColors.Navy,
       pressedContainerColor = Color.Transparent,
-      textStyle = AppTypography.Caption,
+      textStyle = AppTypography.smallStyle,
     )
   }
 }

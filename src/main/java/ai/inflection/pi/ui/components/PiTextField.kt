@@ -22,7 +22,7 @@ import typography.AppTypography
  * String overload below has no placeholder.
  */
 @Composable fun PiTextField(value:TextFieldValue, onValueChange: (TextFieldValue) -> Unit, modifier: Modifier, keyboardOptions:KeyboardOptions, withBorder:Boolean = false, placeholder:@Composable (() -> Unit)? = null){
-    val textStyle = AppTypography.Body.toTextStyle()
+    val textStyle = typography.bodyStyle()
 
     // Transparent indicator colours hide the Material underline in every state, so the optional
     // border is the only outline.
@@ -51,7 +51,7 @@ import typography.AppTypography
 }
 
 @Composable
-fun PiTextField(value:String, onValueChange: (String) -> Unit, modifier: Modifier, keyboardOptions:KeyboardOptions, withBorder:Boolean = false){
+fun PiTextField(value:String, onValueChange: (String) -> Unit, modifier: Modifier, keyboardOptions:KeyboardOptions, withBorder:Boolean = false, singleLine: Boolean = false){
     // This uses a fixed 16sp medium font rather than the theme body style, so the two overloads
     // can render text differently.
     val textStyle = TextStyle.Default.copy(fontSize = 16.sp, fontFamily = AppFonts.MediumFontFamily)
@@ -71,7 +71,7 @@ fun PiTextField(value:String, onValueChange: (String) -> Unit, modifier: Modifie
     ) else modifier
 
     TextField(value=value, onValueChange=onValueChange, textStyle=textStyle,
-        modifier = Modifier.sentryTag("PiTextField").then(border_modifier), colors=textFieldColors, keyboardOptions=keyboardOptions)
+        modifier = Modifier.sentryTag("PiTextField").then(border_modifier), colors=textFieldColors, keyboardOptions=keyboardOptions, singleLine=singleLine)
 
 
 }

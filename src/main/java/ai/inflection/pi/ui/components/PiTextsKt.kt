@@ -25,7 +25,7 @@ fun showErrorText(text: String) {
     showPiText(
         text = text,
         color = ThemeColors.Orange,
-        style = AppTypography.Body
+        style = AppTypography.body
     )
 }
 

@@ -47,12 +47,12 @@ class SliderMeasurePolicy(
 
     // Find the thumb and half of its width. Compute positions of all elements based on this.
     val thumbWidth = (measurables
-      .first { it.layoutId == SliderComponents.THUMB }
+      .first { it.layoutId == SliderComponent.THUMB }
       .measure(constraints)
       .width / 2).toFloat()
 
     val indicators = measurables
-      .filter { it.layoutId == SliderComponents.INDICATOR }
+      .filter { it.layoutId == SliderComponent.INDICATOR }
       .map { it.measure(constraints) }
 
     // With no indicator children, maxByOrNull returns null and the height falls back to 0.
@@ -60,15 +60,15 @@ class SliderMeasurePolicy(
       .maxByOrNull { it.height }?.height ?: 0
 
     // Figure out the slider overall. We'll use its width to lay out the secondary elements.
-    val slider = measurables.first { it.layoutId == SliderComponents.SLIDER }.measure(constraints)
+    val slider = measurables.first { it.layoutId == SliderComponent.SLIDER }.measure(constraints)
     val sliderHeight = slider.height
     val sliderWidth = slider.width
 
-    val label = measurables.firstOrNull { it.layoutId == SliderComponents.LABEL }?.measure(constraints)
+    val label = measurables.firstOrNull { it.layoutId == SliderComponent.LABEL }?.measure(constraints)
     val labelHeight = label?.height ?: 0
 
     val secondaryLabel = measurables.firstOrNull {
-      it.layoutId == SliderComponents.SECONDARY_LABEL
+      it.layoutId == SliderComponent.SECONDARY_LABEL
     }?.measure(constraints)
     val secondaryLabelHeight = secondaryLabel?.height ?: 0
 

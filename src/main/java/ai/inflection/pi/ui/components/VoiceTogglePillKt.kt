@@ -67,11 +67,11 @@ fun showVoiceTogglePill(
         }
         // The button is declared after the pill, so it draws on top of it, centered in the outer
         // Box.
-        CircleIconButton(resourceId = pic,
+        IconButtons.CircleIconButton(id = pic,
             contentDescription = contentDescription,
             onClick = onVoiceToggleClick,
-            iconColor = tint,
-            size = 68.dp,
+            tint = tint,
+            size = 68,
             contentAlignmentInHitBox = Alignment.Center)
     }
 }

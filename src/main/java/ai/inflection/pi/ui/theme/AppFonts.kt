@@ -76,4 +76,15 @@ object AppFonts {
         ),
     )
 
+    // Earlier names of the families above.
+    val primary get() = MainFontFamily
+    val fontFamily get() = MainFontFamily
+    @get:JvmName("mainFontFamilyAlias") val mainFontFamily get() = MainFontFamily
+    val Body get() = MainFontFamily
+    @get:JvmName("bodyAlias") val body get() = MainFontFamily
+    val Heading get() = MainFontFamily
+    val headline get() = MainFontFamily
+    val Default get() = MainFontFamily
+    val Display get() = MainFontFamily
+    val secondary get() = MediumFontFamily
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import typography.AppTypography
+import theme.TextStyles
 
 @Composable
 fun CustomToast(
@@ -74,7 +74,7 @@ fun CustomToast(
                     showPiText(
                         text = message,
                         color = textColor,
-                        style = AppTypography.Body,
+                        style = TextStyles.toastStyle,
                         textAlign = TextAlign.Center
                     )
                 }

@@ -11,6 +11,7 @@ import ai.inflection.pi.discover.data.networking.model.TopicRequestJsonAdapter
 import ai.inflection.pi.discover.data.networking.model.TopicsItem
 
 import com.squareup.moshi.Moshi
+import di.ServerUrl
 import com.squareup.moshi.Types
 
 import io.sentry.Sentry
@@ -46,8 +47,8 @@ class TopicFetcherImpl(
 
         val event = EventSources.createFactory(okHttpClient).newEventSource(
             Request.Builder().apply {
-                // Absolute URL, so this request does not go through TopicService.
-                url("https://ios-app.chat-service.example/api/discover/topic")
+                // Built on the server's base URL, not through TopicService.
+                url(ServerUrl.resolve("api/discover/topic"))
                 // The topic id goes out as a JSON body written by the TopicRequest adapter.
                 post(
                     TopicRequestJsonAdapter(moshi).toJson(TopicRequest(id))!!
@@ -117,14 +118,14 @@ class TopicFetcherImpl(
                             else -> {
                                 // Unknown types are logged and dropped, and nothing is emitted.
                                 SentryLogcatAdapter.e(
-                                    logging.LogTag.of(this),
+                                    logging.LogTag.tagOf(this),
                                     "unsupported topic sse event type: $type"
                                 )
                             }
                         }
                     } catch (e: Exception) {
                         SentryLogcatAdapter.d(
-                            logging.LogTag.of(this),
+                            logging.LogTag.tagOf(this),
                             "Failed to deserialize topic sse event",
                             e
                         )

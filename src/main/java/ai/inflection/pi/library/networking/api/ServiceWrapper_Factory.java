@@ -2,17 +2,17 @@ package ai.inflection.pi.library.networking.api;
 
 import android.content.Context;
 
-import c6.a_2;
+import javax.inject.Provider;
 
-public final class ServiceWrapper_Factory<T> implements a_2 {
-  public final a_2<T> instanceProvider;
+public final class ServiceWrapper_Factory<T> implements Provider<ServiceWrapper<T>> {
+  public final Provider<T> instanceProvider;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   /**
    * Providers are stored as given; a null provider fails only when get runs.
    */
-  public ServiceWrapper_Factory(a_2<T> instanceProvider, a_2<Context> contextProvider) {
+  public ServiceWrapper_Factory(Provider<T> instanceProvider, Provider<Context> contextProvider) {
     this.instanceProvider = instanceProvider;
     this.contextProvider = contextProvider;
   }
@@ -23,8 +23,8 @@ public final class ServiceWrapper_Factory<T> implements a_2 {
     return newInstance(instanceProvider.get(), contextProvider.get());
   }
 
-  public static <T> ServiceWrapper_Factory<T> create(a_2<T> instanceProvider,
-      a_2<Context> contextProvider) {
+  public static <T> ServiceWrapper_Factory<T> create(Provider<T> instanceProvider,
+      Provider<Context> contextProvider) {
     return new ServiceWrapper_Factory<>(instanceProvider, contextProvider);
   }
 

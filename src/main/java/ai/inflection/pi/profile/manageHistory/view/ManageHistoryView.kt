@@ -48,7 +48,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import typography.AppTypography
+import z.a_2
 
 @Composable
 fun ManageHistoryView(
@@ -110,15 +110,15 @@ fun ManageHistoryView(
                         onLinkClicked = { linkId ->
                             when (linkId) {
                                 "DATA_TRANSFER_INITIATIVE" ->
-                                    viewModel.urlOpener.open(context, "https://dtinit.org/")
+                                    viewModel.urlOpener.openUrl(context, "https://dtinit.org/")
                             }
                         },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 20.dp, end = 20.dp),
-                        style = AppTypography.Caption,
-                        textColor = ThemeColors.Blue,
-                        linkTextColor = ThemeColors.Blue,
+                        style = a_2.p,
+                        color = ThemeColors.Blue,
+                        linkColor = ThemeColors.Blue,
                         textStyle = TextStyle(textAlign = TextAlign.Center)
                     )
                     Spacer(Modifier.height(24.dp))
@@ -163,7 +163,7 @@ fun ManageHistoryView(
                                     modifier = Modifier.clickable(onClick = onDownloadClick),
                                     text = "Download History",
                                     color = ThemeColors.Blue,
-                                    style = AppTypography.Body,
+                                    style = a_2.k,
                                     textAlign = TextAlign.Center,
                                     textStyle = TextStyle.Default.copy(textDecoration = TextDecoration.Underline),
                                 )
@@ -179,7 +179,7 @@ fun ManageHistoryView(
                                         modifier = Modifier,
                                         text = "Downloading ",
                                         color = ThemeColors.Blue,
-                                        style = AppTypography.Body,
+                                        style = a_2.k,
                                         textAlign = TextAlign.Center,
                                     )
 
@@ -217,7 +217,7 @@ fun ManageHistoryView(
                                     modifier = Modifier,
                                     text = "Download failed",
                                     color = ThemeColors.Blue,
-                                    style = AppTypography.Body,
+                                    style = a_2.k,
                                     textAlign = TextAlign.Center,
                                 )
                             }
@@ -242,7 +242,7 @@ fun ManageHistoryView(
                                 .padding(start = 20.dp, end = 20.dp),
                             text = text,
                             color = ThemeColors.Blue,
-                            style = AppTypography.Body,
+                            style = a_2.k,
                             textAlign = TextAlign.Center,
                         )
                     }

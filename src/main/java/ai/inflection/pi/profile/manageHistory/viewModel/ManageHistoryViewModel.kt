@@ -17,9 +17,9 @@ import ai.inflection.pi.user.UserCredentials
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.AuthenticationTokenStorage
+import storage.AuthenticationTokenStorage
 import browser.UrlOpener
-import dispatchers.IoDispatcher
+import dispatcher.IoDispatcher
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

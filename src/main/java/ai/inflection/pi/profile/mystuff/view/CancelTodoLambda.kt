@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private class CancelTodoLambda(
+internal class CancelTodoLambda(
     private val viewModel: ShoppingViewModel?,
     private val reminderResponse: Todo?,
     private val showDialog: MutableState<Boolean>,

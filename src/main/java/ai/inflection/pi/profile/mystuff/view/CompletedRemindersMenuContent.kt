@@ -28,7 +28,7 @@ class CompletedRemindersMenuContent(
         if (changed and 0x51 == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val background = i_2.b(Modifier, ThemeColors.MenuBackground, I0_2.a)
+            val background = i_2.b(Modifier, ThemeColors.menuBackground, I0_2.a)
             // A new DeleteCompletedRemindersAction is created on every composition, unlike
             // OptionsMenuContent, which remembers its click action.
             H_2.b(

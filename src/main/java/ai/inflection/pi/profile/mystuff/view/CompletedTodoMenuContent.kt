@@ -27,7 +27,7 @@ class CompletedTodoMenuContent(
         } else {
             val background = androidx.compose.foundation.i_2.b(
                 Modifier,
-                ThemeColors.Orange,
+                ThemeColors.error,
                 androidx.compose.ui.graphics.I0_2.a
             )
             androidx.compose.material3.H_2.b(

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import typography.TextAppearance
 import typography.AppTypography
 
 /**
@@ -43,7 +44,7 @@ val editIconRowLambda: @Composable () -> Unit = {
         // than the icon, unlike the side-by-side spacing in the delete row.
         showPiText(
             text = "Edit", color = ThemeColors.Grey5,
-            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.s, letterSpacing = (-0.36).sp),
+            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.Normal, letterSpacing = (-0.36).sp),
             modifier = Modifier.padding(top = 10.dp))
     }
 }
@@ -56,7 +57,7 @@ val deleteIconRowLambda: @Composable () -> Unit = {
         )
         showPiText(
             text = "Delete", color = ThemeColors.Grey5,
-            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.s, letterSpacing = (-0.36).sp),
+            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.Normal, letterSpacing = (-0.36).sp),
             modifier = Modifier.padding(start = 10.dp)
         )
     }
@@ -69,19 +70,19 @@ val deleteIconRowLambda: @Composable () -> Unit = {
 val deleteTextLambda: @Composable RowScope.() -> Unit = {
     showPiText(
         text = "Delete",
-        style = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.u, letterSpacing = (-0.28).sp),
+        style = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.SemiBold, letterSpacing = (-0.28).sp),
         color = ThemeColors.Surface)
 }
 val cancelTextLambda: @Composable RowScope.() -> Unit = {
     showPiText(
         text = "Cancel",
-        style = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.u, letterSpacing = (-0.28).sp),
+        style = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.SemiBold, letterSpacing = (-0.28).sp),
         color = ThemeColors.Grey5)
 }
 val saveTextLambda: @Composable RowScope.() -> Unit = {
     showPiText(
         text = "Save",
-        style = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.u, letterSpacing = (-0.28).sp),
+        style = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.SemiBold, letterSpacing = (-0.28).sp),
         color = Color.White)
 }
 

@@ -3,6 +3,7 @@ package ai.inflection.pi.profile.mystuff.view
 import java.text.SimpleDateFormat
 import java.util.Date
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 class DatePickerConfirmAction2(
     private val datePickerState: androidx.compose.material3.DatePickerState,
     private val formatter: SimpleDateFormat,

@@ -6,7 +6,7 @@ import ai.inflection.pi.profile.mystuff.view.model.Todo
 import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
 import androidx.compose.runtime.MutableState
 
-private class DeleteTodoLambda(
+internal class DeleteTodoLambda(
     private val viewModel: ShoppingViewModel?,
     private val reminderResponse: Todo?,
     private val showDialog: MutableState<Boolean>,

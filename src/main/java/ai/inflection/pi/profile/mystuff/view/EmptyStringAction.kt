@@ -7,4 +7,7 @@ object EmptyStringAction : (String) -> Unit {
     override fun invoke(p:String) {
     }
 
+
+    /** The single instance, under the name Java-style callers use. */
+    val instance: EmptyStringAction get() = this
 }

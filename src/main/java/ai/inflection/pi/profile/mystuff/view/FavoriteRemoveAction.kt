@@ -2,7 +2,7 @@ package ai.inflection.pi.profile.mystuff.view
 
 import ai.inflection.pi.profile.mystuff.view.model.FavoritesItem
 import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
-import androidx.navigation.m_2
+import androidx.navigation.NavController as m_2
 
 class FavoriteRemoveAction: () -> Unit {
 
@@ -21,13 +21,13 @@ class FavoriteRemoveAction: () -> Unit {
         // Throws NullPointerException when item or its id is null, before anything is deleted.
         model.deleteFavoritesItem(item?.id!!)
         val list: List<FavoritesItem>? =
-            navController.h()?.d()?.b<List<FavoritesItem>>("favorite_list") as List<FavoritesItem>?
+            navController.currentBackStackEntry?.savedStateHandle?.get<List<FavoritesItem>>("favorite_list")
         if (list == null) {
             return
         }
         val newList =
             list.filter { it.id != item?.id }
-        navController.h()?.d()?.c(newList, "favorite_list")
+        navController.currentBackStackEntry?.savedStateHandle?.set("favorite_list", newList)
     }
 
 }

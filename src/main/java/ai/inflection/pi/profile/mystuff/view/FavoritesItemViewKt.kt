@@ -29,9 +29,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
-import androidx.compose.material3.J_2
-import androidx.compose.material3.P3_2
-import androidx.compose.material3.T5_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -81,8 +81,8 @@ fun FavoritesGrid(viewModel: ShoppingViewModel, navController: NavController, fa
  * A single favorite item card.
  * Shows the item image, title, a favorite icon, the price and the number of deals.
  *
- * Clicking the card stores the item details on the previous back stack entry, navigates the user
- * to the purchase screen and logs the event. Clicking the favorite icon runs the remove action for the item.
+ * Clicking the card navigates the user to the purchase screen, stores the item details on its
+ * back stack entry and logs the event. Clicking the favorite icon runs the remove action for the item.
  *
  * @param item Represents a single favorite product displayed inside the card
  * @param navController Controls navigation to the purchase screen
@@ -119,20 +119,20 @@ fun FavoriteCard(item: FavoritesItem, navController: NavController, viewModel: S
                 // below. Both forms come from the same selectedItem.
                 val itemJson = adapter.toJson(item_selected)
 
-                // These writes run before navigate because navigating changes which entry
-                // previousBackStackEntry returns. If there is no previous entry, the safe-call
-                // chain skips every write and navigation still happens.
-                navController.previousBackStackEntry?.savedStateHandle?.set("item", itemJson)
-                navController.previousBackStackEntry?.savedStateHandle?.set("title", item.selectedItem?.title)
+                navController.navigate("PisPickPurchaseItemView")
+                // These writes run after navigate, so currentBackStackEntry is the purchase
+                // screen's own entry, where it reads them. If there is no entry, the safe-call
+                // chain skips every write.
+                navController.currentBackStackEntry?.savedStateHandle?.set("item", itemJson)
+                navController.currentBackStackEntry?.savedStateHandle?.set("title", item.selectedItem?.title)
                 // The image URL and favoriteID are stored as "" when missing, but title, price,
                 // offers and conversationID can be stored as null, so readers of those keys must
                 // handle null.
-                navController.previousBackStackEntry?.savedStateHandle?.set("image_url",item.selectedItem?.imageUrl  ?:"")
-                navController.previousBackStackEntry?.savedStateHandle?.set("favoriteID",item.favoriteID ?:"")
-                navController.previousBackStackEntry?.savedStateHandle?.set("price",item.selectedItem?.price)
-                navController.previousBackStackEntry?.savedStateHandle?.set("offers_list", item.selectedItem?.offers)
-                navController.previousBackStackEntry?.savedStateHandle?.set("conversationID", item.conversationID)
-                navController.navigate("PisPickPurchaseItemView")
+                navController.currentBackStackEntry?.savedStateHandle?.set("image_url",item.selectedItem?.imageUrl  ?:"")
+                navController.currentBackStackEntry?.savedStateHandle?.set("favoriteID",item.favoriteID ?:"")
+                navController.currentBackStackEntry?.savedStateHandle?.set("price",item.selectedItem?.price)
+                navController.currentBackStackEntry?.savedStateHandle?.set("offers_list", item.selectedItem?.offers)
+                navController.currentBackStackEntry?.savedStateHandle?.set("conversationID", item.conversationID)
 
                 // The event is logged after navigation is requested, on every card click.
                 ShoppingBundleRestorer.trackEvent(
@@ -218,13 +218,13 @@ fun FavoriteCard(item: FavoritesItem, navController: NavController, viewModel: S
  * @param viewModel ViewModel responsible for managing favorites-related state
  */
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FavoritesItemView(
     navController: NavController,
     viewModel: ShoppingViewModel,
 ) {
-    val backGroundColors = J_2.d()
-    val navigationBarStyle = P3_2(backGroundColors, T5_2.a)
+    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
 
     val state by viewModel.actionStateFlow.collectAsStateWithLifecycle()
     val backStack = navController.currentBackStackEntry
@@ -256,7 +256,7 @@ fun FavoritesItemView(
         NavigationBar(
             title = "Favorites",
             onBackClick = { navController.popBackStack() },
-            navigationBarStyle = navigationBarStyle
+            scrollBehavior = scrollBehavior
         )
         if (favorites.isEmpty()) {
             Column(

@@ -7,4 +7,7 @@ object IgnoreStringCallback : (String) -> Unit {
     override fun invoke(p1: String) {
         // Does nothing with the text.
     }
+
+    /** The single instance, under the name Java-style callers use. */
+    val instance: IgnoreStringCallback get() = this
 }

@@ -1,6 +1,7 @@
 package ai.inflection.pi.profile.mystuff.view
 
 import androidx.compose.material.icons.Icons
+import icons.PickerIcon
 import androidx.compose.material.icons.filled.DateRange
 import ai.inflection.pi.R
 import ai.inflection.pi.ui.components.showPiText
@@ -15,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.G_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import typography.AppTypography
@@ -29,7 +30,7 @@ val selectButtonContent: @Composable () -> Unit = {
 
 val pickDateIconContent: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Filled.DateRange,
+        imageVector = PickerIcon.imageVector(),
         contentDescription = "Pick Date"
     )
 }
@@ -55,7 +56,7 @@ val selectLabelContent: @Composable () -> Unit = {
 
 val selectTimeButtonContent: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Filled.DateRange,
+        imageVector = PickerIcon.imageVector(),
         contentDescription = "Select time",
         tint = Color(0xFF014421)
     )
@@ -63,7 +64,7 @@ val selectTimeButtonContent: @Composable () -> Unit = {
 
 val emptyTimeFieldContent: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Filled.DateRange,
+        imageVector = PickerIcon.imageVector(),
         contentDescription = "",
         tint = Color(0xFF014421)
     )
@@ -96,11 +97,11 @@ val editRowContent: @Composable () -> Unit = {
         showPiText(
             text = "Edit",
             modifier = Modifier.padding(top = 10.dp),
-            color = ThemeColors.Primary,
+            color = ThemeColors.MenuItemText,
             style = AppTypography(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 18.sp,
-                fontWeight = G_2.s,
+                fontWeight = FontWeight.Normal,
                 letterSpacing = (-0.36).sp
             )
         )
@@ -119,11 +120,11 @@ val deleteRowContent: @Composable () -> Unit = {
         showPiText(
             text = "Delete",
             modifier = Modifier.padding(start = 10.dp),
-            color = ThemeColors.Primary,
+            color = ThemeColors.MenuItemText,
             style = AppTypography(
                 fontFamily = AppFonts.MediumFontFamily,
                 fontSize = 18.sp,
-                fontWeight = G_2.s,
+                fontWeight = FontWeight.Normal,
                 letterSpacing = (-0.36).sp
             )
         )
@@ -136,7 +137,7 @@ val deleteRowContent: @Composable () -> Unit = {
  */
 val pickDateFieldContent: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Filled.DateRange,
+        imageVector = PickerIcon.imageVector(),
         contentDescription = "Pick Date"
     )
 }
@@ -153,7 +154,7 @@ val doneButtonTintContent: @Composable RowScope.() -> Unit = {
 
 val selectTimeIconContent: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Filled.DateRange,
+        imageVector = PickerIcon.imageVector(),
         contentDescription = "Select time",
         tint = Color(0xFF014421)
     )
@@ -161,7 +162,7 @@ val selectTimeIconContent: @Composable () -> Unit = {
 
 val selectTimeFieldContent: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Filled.DateRange,
+        imageVector = PickerIcon.imageVector(),
         contentDescription = "",
         tint = Color(0xFF014421)
     )
@@ -180,11 +181,11 @@ val deleteAllCompletedContent: @Composable () -> Unit = {
 val deleteButtonContent: @Composable RowScope.() -> Unit = {
     showPiText(
         text = "Delete",
-        color = ThemeColors.Red,
+        color = ThemeColors.DeleteButtonText,
         style = AppTypography(
             fontFamily = AppFonts.MediumFontFamily,
             fontSize = 14.sp,
-            fontWeight = G_2.u,
+            fontWeight = FontWeight.SemiBold,
             letterSpacing = (-0.28).sp
         )
     )

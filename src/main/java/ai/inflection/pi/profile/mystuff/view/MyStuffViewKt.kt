@@ -1,10 +1,11 @@
 package ai.inflection.pi.profile.mystuff.view
 
 import ai.inflection.pi.analytics.EventsTrack
+import ai.inflection.pi.discover.DiscoverMapFactory
 import ai.inflection.pi.profile.ProfileRouter
 import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
 import ai.inflection.pi.ui.components.PIButtonStyle
-import ai.inflection.pi.ui.components.PiButton
+import ai.inflection.pi.ui.components.PrimaryButton
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.border
 import androidx.compose.foundation.horizontalScroll
@@ -31,7 +32,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.m_2
+import androidx.navigation.NavController as m_2
 
 /**
  * Three-tab screen where isVisible picks the panel: 0 shopping, 1 reminders, and any other value
@@ -88,34 +89,34 @@ fun MyStuffView(
                 .padding(start = 1.dp, top = 16.dp, end = 1.dp, bottom = 1.dp)
         ) {
             Box(modifier = Modifier.border(1.dp, ThemeColors.Border, RoundedCornerShape(50.dp))) {
-                PiButton(
+                PrimaryButton(
                     modifier = Modifier.width(135.dp).height(40.dp),
                     text = "Shopping",
                     onClick = { isVisible = 0 },
                     isLastIcon = true,
-                    style = if (isVisible == 0) PIButtonStyle.Primary else PIButtonStyle.Outlined,
+                    style = if (isVisible == 0) PIButtonStyle.Selected else PIButtonStyle.Unselected,
                     contentPadding = PaddingValues(horizontal = 22.dp, vertical = 8.dp),
                 )
             }
             Spacer(modifier = Modifier.size(8.dp))
             Box(modifier = Modifier.border(1.dp, ThemeColors.Border, RoundedCornerShape(50.dp))) {
-                PiButton(
+                PrimaryButton(
                     modifier = Modifier.width(145.dp).height(40.dp),
                     text = "Reminders",
                     onClick = { isVisible = 1 },
                     isLastIcon = true,
-                    style = if (isVisible == 1) PIButtonStyle.Primary else PIButtonStyle.Outlined,
+                    style = if (isVisible == 1) PIButtonStyle.Selected else PIButtonStyle.Unselected,
                     contentPadding = PaddingValues(horizontal = 22.dp, vertical = 8.dp),
                 )
             }
             Spacer(modifier = Modifier.size(8.dp))
             Box(modifier = Modifier.border(1.dp, ThemeColors.Border, RoundedCornerShape(50.dp))) {
-                PiButton(
+                PrimaryButton(
                     modifier = Modifier.width(145.dp).height(40.dp),
                     text = "To-dos",
                     onClick = { isVisible = 2 },
                     isLastIcon = true,
-                    style = if (isVisible == 2) PIButtonStyle.Primary else PIButtonStyle.Outlined,
+                    style = if (isVisible == 2) PIButtonStyle.Selected else PIButtonStyle.Unselected,
                     contentPadding = PaddingValues(horizontal = 22.dp, vertical = 8.dp),
                 )
             }

@@ -6,4 +6,7 @@ package ai.inflection.pi.profile.mystuff.view
 object NoOpAction : () -> Unit {
     override fun invoke() {
     }
+
+    /** The single instance, under the name Java-style callers use. */
+    val instance: NoOpAction get() = this
 }

@@ -1,12 +1,12 @@
 package ai.inflection.pi.profile.mystuff.view
 
-import androidx.compose.material3.R5_2
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import io.sentry.compose.SentryModifier
+import androidx.compose.ui.Modifier
+import io.sentry.compose.SentryModifier.sentryTag
 
 @Composable
 fun OptionItemContent(option: String) {
     // Passes option with a Sentry modifier labelled "<anonymous>", not a screen name.
-    R5_2.b(option,
-        SentryModifier.a("<anonymous>"));
+    Text(option, Modifier.sentryTag("<anonymous>"))
 }

@@ -1,6 +1,12 @@
 package ai.inflection.pi.profile.mystuff.view
 
 import ai.inflection.pi.ui.theme.AppFonts
+import ai.inflection.pi.ui.theme.BodyFontFamily
+import ai.inflection.pi.ui.theme.BodyTextColor
+import ai.inflection.pi.ui.theme.CtaTextColor
+import ai.inflection.pi.ui.theme.FavoriteColor
+import ai.inflection.pi.ui.theme.TitleFontFamily
+import ai.inflection.pi.ui.theme.TitleTextColor
 import ai.inflection.pi.ui.theme.ThemeColors
 import ai.inflection.pi.R
 import ai.inflection.pi.profile.mystuff.view.model.CardItem
@@ -8,9 +14,10 @@ import ai.inflection.pi.profile.mystuff.view.model.FavoritesRequest
 import ai.inflection.pi.profile.mystuff.view.model.Offer
 import ai.inflection.pi.profile.mystuff.view.model.Product
 import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
-import ai.inflection.pi.ui.components.NavigationBar
+import ai.inflection.pi.ui.components.PanelTopBar
 import ai.inflection.pi.ui.components.PiButton
-import ai.inflection.pi.ui.components.PIButtonStyle
+import ai.inflection.pi.ui.components.PiButtonStyle
+import ai.inflection.pi.ui.components.PiText
 import ai.inflection.pi.ui.components.showPiText
 import android.annotation.SuppressLint
 import android.net.Uri
@@ -54,7 +61,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.launch
@@ -63,7 +70,7 @@ import java.util.Locale
 @OptIn(ExperimentalMaterial3Api::class)
 @SuppressLint("SuspiciousIndentation")
 @Composable
-fun PisPickPurchaseItemView(navController: NavHostController,
+fun PisPickPurchaseItemView(navController: NavController,
                        viewModel: ShoppingViewModel) {
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
     // Each value is read from the current back stack entry's saved state, so the previous screen
@@ -95,7 +102,7 @@ fun PisPickPurchaseItemView(navController: NavHostController,
         item?.favoriteId = favoriteID
 
         // The close click is tracked before the back stack is popped.
-        NavigationBar("Pis Picks", {
+        PanelTopBar("Pis Picks", {
             viewModel.trackEvent("panel_view:close_panel_click", "close_panel_click")
             navController.popBackStack()
         }, scrollBehavior)
@@ -125,12 +132,12 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    showPiText(
+                    PiText(
                         modifier = Modifier.weight(1f, true),
                         text = title ?: "",
-                        color = ThemeColors.Primary,
+                        color = TitleTextColor,
                         style = TextStyle(
-                            fontFamily = AppFonts.MainFontFamily,
+                            fontFamily = TitleFontFamily,
                             fontSize = 24.sp,
                             fontWeight = FontWeight.SemiBold,
                             letterSpacing = (-0.24).sp
@@ -141,23 +148,23 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                     heartSelectionIcon(item, viewModel, conversationID, offers, item?.favoriteId)
                 }
 
-                showPiText(
+                PiText(
                     modifier = Modifier.padding(start = 22.dp, end = 22.dp),
                     text = price ?: "",
-                    color = ThemeColors.Grey5,
+                    color = BodyTextColor,
                     style = TextStyle(
-                        fontFamily = AppFonts.MainFontFamily,
+                        fontFamily = BodyFontFamily,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Normal,
                         letterSpacing = (-0.2).sp
                     )
                 )
-                showPiText(
+                PiText(
                     modifier = Modifier.padding(start = 22.dp, end = 22.dp),
                     text = "[Product description]",
-                    color = ThemeColors.Grey5,
+                    color = BodyTextColor,
                     style = TextStyle(
-                        fontFamily = AppFonts.MainFontFamily,
+                        fontFamily = BodyFontFamily,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
                         letterSpacing = (-0.16).sp
@@ -185,7 +192,7 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                                     uriHandler.openUri(offers?.getOrNull(0)?.link.toString())
                                 },
                                 enabled = true,
-                                buttonStyle = PIButtonStyle.Text,
+                                buttonStyle = PiButtonStyle.Link,
                                 contentPadding = PaddingValues(start = 22.dp, top = 8.dp, end = 22.dp, bottom = 8.dp)
                             )
                             Spacer(modifier = Modifier.size(8.dp))
@@ -206,7 +213,7 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                                     uriHandler.openUri(offers?.getOrNull(1)?.link.toString())
                                 },
                                 enabled = true,
-                                buttonStyle = PIButtonStyle.Text,
+                                buttonStyle = PiButtonStyle.Link,
                                 contentPadding = PaddingValues(start = 22.dp, top = 8.dp, end = 22.dp, bottom = 8.dp)
                             )
                         }
@@ -238,11 +245,11 @@ fun PisPickPurchaseItemView(navController: NavHostController,
                                 tint = Color.White
                             )
                             Spacer(modifier = Modifier.width(8.dp))
-                            showPiText(
+                            PiText(
                                 text = "View on $siteName",
-                                color = ThemeColors.Teal,
+                                color = CtaTextColor,
                                 style = TextStyle(
-                                    fontFamily = AppFonts.MainFontFamily,
+                                    fontFamily = BodyFontFamily,
                                     fontSize = 18.sp,
                                     fontWeight = FontWeight.Normal,
                                     letterSpacing = (-0.36).sp
@@ -287,7 +294,7 @@ fun heartSelectionIcon(
 
     val drawable = if (isFavoriteAdded) R.drawable.piicon_heart_fill else R.drawable.piicon_heart_empty
     val description = if (isFavoriteAdded) "Remove from favorites" else "Add to favorites"
-    val tint = if (isFavoriteAdded) ThemeColors.Red else Color(0xFF8C8C8C)
+    val tint = if (isFavoriteAdded) FavoriteColor else Color(0xFF8C8C8C)
 
     Icon(
         painter = painterResource(id = drawable),

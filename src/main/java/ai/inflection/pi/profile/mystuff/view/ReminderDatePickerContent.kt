@@ -34,7 +34,7 @@ class ReminderDatePickerContent(
             onClick = DatePickerConfirmAction(datePickerState, formatter, selectedDate, showDatePicker),
             modifier = Modifier.padding(start = 20.dp),
             shape = RoundedCornerShape(10),
-            colors = ButtonDefaults.textButtonColors(containerColor = ThemeColors.Surface),
+            colors = ButtonDefaults.textButtonColors(containerColor = ThemeColors.buttonBackground),
             content = ReminderScreenSingletons.dateConfirmContent,
         )
     }

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import io.sentry.compose.SentryModifier.sentryTag
-import typography.AppTypography
+import textstyle.TextStyleSpec
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.ZoneId
@@ -54,7 +54,7 @@ fun ReminderItemContent(
     reminderText: MutableState<String>,
     context: Context,
     maxCharactersLimit: String,
-    viewModel: ShoppingViewModel,
+    viewModel: ShoppingViewModel?,
     showDialog: MutableState<Boolean>
 ) {
     Column(
@@ -68,13 +68,13 @@ fun ReminderItemContent(
         showPiText(
             text = "Edit reminder",
             color = Color(0xFF014421),
-            textStyle = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.Medium, letterSpacing = (-0.36).sp)
+            textStyle = TextStyleSpec(AppFonts.fontFamily, 18.sp, FontWeight.Medium, letterSpacing = (-0.36).sp)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(12.dp))
         showPiText(
             text = "Title",
             color = ThemeColors.PrimaryVariant,
-            textStyle = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Medium)
+            textStyle = TextStyleSpec(AppFonts.fontFamily, 14.sp, FontWeight.Medium)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(12.dp))
 
@@ -97,7 +97,7 @@ fun ReminderItemContent(
         showPiText(
             text = "Date",
             color = Color(0xFF014421),
-            textStyle = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Medium)
+            textStyle = TextStyleSpec(AppFonts.fontFamily, 14.sp, FontWeight.Medium)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(10.dp))
 
@@ -186,7 +186,7 @@ fun ReminderItemContent(
         showPiText(
             text = "Time",
             color = Color(0xFF014421),
-            textStyle = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Medium)
+            textStyle = TextStyleSpec(AppFonts.fontFamily, 14.sp, FontWeight.Medium)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(10.dp))
 
@@ -245,7 +245,7 @@ fun ReminderItemContent(
         showPiText(
             text = "Recurrence",
             color = Color(0xFF014421),
-            textStyle = AppTypography(AppFonts.MainFontFamily, 14.sp, FontWeight.Medium)
+            textStyle = TextStyleSpec(AppFonts.fontFamily, 14.sp, FontWeight.Medium)
         )
         Spacer(modifier = Modifier.sentryTag("ReminderItem").height(10.dp))
         val recurrenceOptions = listOf("once", "daily", "weekly", "weekdays (M-F)", "monthly")
@@ -278,7 +278,7 @@ fun ReminderItemContent(
             androidx.compose.material3.DropdownMenu(expanded = recurrenceExpanded.value,
                 onDismissRequest = onDismissRecurrence,
                 modifier = Modifier.sentryTag("ReminderItem").width(200.dp),
-                content = DropdownOptionsContent(recurrenceOptions, selectedRecurrence, recurrenceExpanded),
+                content = { DropdownOptionsContent(recurrenceOptions, selectedRecurrence, recurrenceExpanded) },
             )
         }
         Row(

@@ -9,7 +9,7 @@ import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.J0_2
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import typography.TextAppearance
 import typography.AppTypography
 
 /**
@@ -30,16 +31,16 @@ import typography.AppTypography
  */
 @Composable
 fun ReminderItemContent2(
-    viewModel: ShoppingViewModel,
+    viewModel: ShoppingViewModel?,
     reminderResponse: Reminder,
     isRecurring: MutableState<Boolean>) {
 
-    Column(modifier = J0_2.a(Modifier.padding(16.dp).fillMaxWidth())) {
+    Column(modifier = Modifier.padding(16.dp).fillMaxWidth().imePadding()) {
         showPiText(
             text = "Are you sure you want to delete this reminder? This is a recurring" +
                     " reminder.",
             color = ThemeColors.Grey5,
-            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.s, letterSpacing = (-0.36).sp)
+            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.Normal, letterSpacing = (-0.36).sp)
         )
         Spacer(modifier = Modifier.height(12.dp))
         // Both buttons fill the width so they line up under the prompt, and each click acts on the
@@ -47,9 +48,9 @@ fun ReminderItemContent2(
         PiButton(
             modifier = Modifier.fillMaxWidth(),
             text ="Delete this reminder only",
-            style = PIButtonStyle.Primary,
+            style = PIButtonStyle.Filled,
             onClick = {
-                ConfirmReminderDeleteAction(viewModel,reminderResponse)
+                ConfirmReminderDeleteAction(viewModel,reminderResponse)()
             }
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -58,7 +59,7 @@ fun ReminderItemContent2(
             text = "Delete all future reminder",
             style = PIButtonStyle.Outlined,
             onClick = {
-                DeleteReminderAction2(viewModel,reminderResponse)
+                DeleteReminderAction2(viewModel,reminderResponse)()
             }
         )
         Spacer(modifier = Modifier.height(20.dp))
@@ -67,10 +68,10 @@ fun ReminderItemContent2(
         showPiText(
             text = "Cancel",
             color = ThemeColors.Teal,
-            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.s, letterSpacing = (-0.36).sp),
+            style = AppTypography(AppFonts.MainFontFamily, 18.sp, FontWeight.Normal, letterSpacing = (-0.36).sp),
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth().clickable(onClick = remember {
-                { DismissRecurringAction(isRecurring) }
+                { DismissRecurringAction(isRecurring)() }
             })
         )
     }

@@ -28,7 +28,7 @@ class ReminderItemContent4(
             val cornerShape = RoundedCornerShape(10)
             val startPadding = androidx.compose.foundation.layout.g0_2.j(Modifier, 20f, 0f, 0f, 0f, 14)
             val defaultPadding = androidx.compose.material3.Q_2.a
-            val colors = androidx.compose.material3.Q_2.a(ThemeColors.Surface, 0L, 0L, 0L, composer, 14)
+            val colors = androidx.compose.material3.Q_2.a(ThemeColors.buttonContainerColor, 0L, 0L, 0L, composer, 14)
             // The click handler copies the picked date into selectedDate and hides the picker.
             androidx.compose.material3.V_2.a(
                 DatePickerConfirmAction2(datePickerState, formatter, selectedDate, showDatePicker),

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 
-private class ReminderTextChangeLambda(
+internal class ReminderTextChangeLambda(
     private val context: Context,
     private val maxCharactersLimit: String,
     private val reminderText: MutableState<String>,

@@ -158,7 +158,7 @@ fun showCompletedReminders(
                             onUpdate(isChecked)
                             updateReminder(viewModel, reminder)
                         },
-                        size = 6.dp,
+                        cornerRadius = 6.dp,
                         colors = CheckboxDefaults.colors(ThemeColors.Primary, Color.Transparent, Color.White)
                     )
                     Column(
@@ -169,7 +169,7 @@ fun showCompletedReminders(
                         showPiText(
                             modifier = Modifier.padding(start = 8.dp, top = 0.dp, end = 8.dp, bottom = 4.dp),
                             text = reminder.d ?: "",
-                            color = ThemeColors.Grey3,
+                            color = ThemeColors.CompletedText,
                             style = AppTypography(
                                 AppFonts.MainFontFamily, 16.sp,
                                 FontWeight.Normal, letterSpacing = -0.16.sp
@@ -284,7 +284,7 @@ fun showReminderItem(
                 updateReminder(viewModel, reminderResponse)
             },
             modifier = Modifier.padding(top = 10.dp),
-            size = 6.dp,
+            cornerRadius = 6.dp,
             colors = CheckboxDefaults.colors(ThemeColors.Primary, Color.Transparent, Color.White)
         )
         Column(
@@ -298,7 +298,7 @@ fun showReminderItem(
                     text = title,
                     modifier = Modifier
                         .padding(8.dp),
-                    color = ThemeColors.Grey5,
+                    color = ThemeColors.DarkText,
                     style = AppTypography(
                         AppFonts.MediumFontFamily, 16.sp,
                         FontWeight.Bold, letterSpacing = -0.16.sp
@@ -308,7 +308,7 @@ fun showReminderItem(
             } else {
                 showPiText(
                     text = title,
-                    color = ThemeColors.Grey5,
+                    color = ThemeColors.DarkText,
                     style = AppTypography(
                         AppFonts.MediumFontFamily, 16.sp,
                         FontWeight.Bold
@@ -419,7 +419,7 @@ fun showReminderItem(
                             expanded = false
                             isRecurring = true
                         },
-                        modifier = Modifier.background(ThemeColors.Surface)
+                        modifier = Modifier.background(ThemeColors.LightBackground)
                     )
                 }
             }
@@ -428,7 +428,7 @@ fun showReminderItem(
             Dialog(onDismissRequest = { isRecurring = false }) {
                 Surface(
                     shape = RoundedCornerShape(20.dp),
-                    color = ThemeColors.Surface,
+                    color = ThemeColors.LightBackground,
                     tonalElevation = 4.dp
                 ) {
                     RecurringReminderForm(
@@ -491,7 +491,7 @@ fun showReminderScreen(
         ) {
             showPiText(
                 text = "Reminders",
-                color = ThemeColors.Grey5,
+                color = ThemeColors.DarkText,
                 style = AppTypography(
                     AppFonts.MainFontFamily, 24.sp,
                     FontWeight.Normal, letterSpacing = -2.sp

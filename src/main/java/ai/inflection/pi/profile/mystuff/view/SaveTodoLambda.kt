@@ -4,7 +4,7 @@ import ai.inflection.pi.analytics.EventsTrack
 import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
 import androidx.compose.runtime.MutableState
 
-private class SaveTodoLambda(
+internal class SaveTodoLambda(
     private val viewModel: ShoppingViewModel?,
     private val showDialog: MutableState<Boolean>,
     private val reminderText: MutableState<String>,

@@ -6,8 +6,8 @@ import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
 import androidx.navigation.NavController
 
 /**
- * Stores the tapped list in the saved state of the entry below the current one, then opens the
- * product view. If there is no such entry, nothing is stored but navigation still happens.
+ * Opens the product view, then stores the tapped list in the saved state of the entry below it,
+ * the screen that was tapped.
  */
 internal class ShoppingListClickHandler(
     private val navController: NavController,
@@ -15,6 +15,16 @@ internal class ShoppingListClickHandler(
     private val viewModel: ShoppingViewModel
 ) : Function0<Unit> {
     override fun invoke() {
+        // The click is tracked before navigating away.
+        ShoppingBundleRestorer.trackEvent(
+            "mystuff_click",
+            "shopping_list_click",
+            viewModel,
+            "my_stuff:shopping_list_click mystuff"
+        )
+        navController.navigate("PisPickProductView")
+        // Now the entry below the current one is the screen that was tapped, where the product view
+        // reads these values.
         // The key names must match what the reading screen expects. A null shoppingItem stores
         // null under every key.
         navController.previousBackStackEntry?.savedStateHandle?.set(
@@ -41,13 +51,5 @@ internal class ShoppingListClickHandler(
             "id",
             shoppingItem?.id
         )
-        // The click is tracked before navigating away.
-        ShoppingBundleRestorer.trackEvent(
-            "mystuff_click",
-            "shopping_list_click",
-            viewModel,
-            "my_stuff:shopping_list_click mystuff"
-        )
-        navController.navigate("PisPickProductView")
     }
 }

@@ -158,8 +158,8 @@ fun CustomTopBar(
             {
                 onClickChange(true)
             },
-            width = 58.dp,
-            height = 68.dp,
+            hitBoxWidth = 58.dp,
+            hitBoxHeight = 68.dp,
             contentAlignmentInHitBox = Alignment.TopEnd
         )
     }
@@ -275,6 +275,9 @@ fun ProductCard(
         border = BorderStroke(1.dp, ThemeColors.Border),
         onClick = {
             val json = Moshi.Builder().build().adapter(CardItem::class.java).toJson(item)
+            navController.navigate("PisPickPurchaseItemView")
+            // Written after navigate, so currentBackStackEntry is the purchase screen's own entry,
+            // where it reads these keys.
             navController.currentBackStackEntry?.savedStateHandle?.set(
                 "item",
                 json
@@ -311,7 +314,6 @@ fun ProductCard(
                 "conversationID",
                 conversationId
             )
-            navController.navigate("PisPickPurchaseItemView")
             ShoppingBundleRestorer.trackEvent(
                 "panel_view:item_click",
                 "item_click",
@@ -482,9 +484,8 @@ fun ProductItemTitle(
                     )
                 },
                 text = "${offerList?.getOrNull(0)?.title ?: ""}",
-                padding = PaddingValues(start = 22.dp, end = 22.dp, top = 8.dp, bottom = 8.dp),
+                contentPadding = PaddingValues(start = 22.dp, end = 22.dp, top = 8.dp, bottom = 8.dp),
                 style = PIButtonStyle.Text,
-                fullWidth = true,
             )
             Spacer(Modifier.sentryTag("ProductItemTitle").size(8.dp))
             // getOrNull(1) does not throw when the list holds a single offer. In that case this
@@ -503,8 +504,8 @@ fun ProductItemTitle(
                     )
                 },
                 text = "${offerList?.getOrNull(1)?.title ?: ""}",
-                padding = PaddingValues(start = 22.dp, end = 22.dp, top = 8.dp, bottom = 8.dp),
-                style = PIButtonStyle.Text, fullWidth = true,
+                contentPadding = PaddingValues(start = 22.dp, end = 22.dp, top = 8.dp, bottom = 8.dp),
+                style = PIButtonStyle.Text,
             )
         }
 
@@ -552,7 +553,8 @@ fun HeartIcon(
 ) {
     // Local copy of favoriteId, so the icon can flip at once on tap without waiting for the
     // server.
-    var isFavoriteAdded by remember { mutableStateOf(item?.favoriteId) }
+    val isFavoriteAddedState = remember { mutableStateOf(item?.favoriteId) }
+    var isFavoriteAdded by isFavoriteAddedState
     // Re-syncs the local copy whenever the item's favoriteId changes, for example after a request
     // updates it.
     LaunchedEffect(item?.favoriteId) {
@@ -582,7 +584,7 @@ fun HeartIcon(
                         // viewModelScope rather than a composition scope, so the request keeps
                         // running if the card scrolls out of the lazy grid and is disposed.
                         viewModel.viewModelScope.launch {
-                            ShoppingRemoveCoroutine(viewModel, favoriteId, item, isFavoriteAdded)
+                            favoriteRemove(viewModel, favoriteId, item, isFavoriteAddedState)
                         }
                     } else {
                         // No stored favoriteId means there is no server record to delete, so only
@@ -613,11 +615,11 @@ fun HeartIcon(
                         tags = listOf("camera", "professional", "mirrorless")
                     )
                     viewModel.viewModelScope.launch {
-                        ShoppingFavoriteCoroutine(
+                        favoriteToggle(
                             viewModel,
                             favoritesRequest,
                             item,
-                            isFavoriteAdded
+                            isFavoriteAddedState
                         )
                     }
                 }
@@ -664,7 +666,6 @@ fun DoneIntentView(
                         },
                         text = if (!isCallFromMyStuffScreen) "Done looking for Item" else "Done looking for Item(s)",
                         style = PIButtonStyle.Primary,
-                        fullWidth = true,
                     )
                     Box(
                         modifier = Modifier

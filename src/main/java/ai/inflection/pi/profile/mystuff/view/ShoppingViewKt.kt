@@ -7,8 +7,8 @@ import ai.inflection.pi.profile.mystuff.view.model.ShoppingList
 import ai.inflection.pi.profile.mystuff.view.model.UpdateItem
 import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
 import ai.inflection.pi.ui.components.PIButtonStyle
-import ai.inflection.pi.ui.components.showPiText
-import ai.inflection.pi.ui.components.PiButton
+import ai.inflection.pi.ui.components.PiText
+import ai.inflection.pi.ui.components.PrimaryButton
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 
@@ -34,6 +34,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CheckboxColors
@@ -72,7 +74,7 @@ import java.net.URLEncoder
 
 import kotlinx.coroutines.launch
 
-import typography.AppTypography
+import typography.PiTextStyle
 
 /**
  * Stateless: a click reports the opposite of checked, and the caller must feed the new value back.
@@ -95,7 +97,7 @@ fun RoundedCheckbox(
             .size(CHECKBOX_SIZE)
             .clip(RoundedCornerShape(cornerRadius))
             .background(if (checked) colors.checkedBoxColor else Color.Transparent)
-            .border(2.dp, ThemeColors.Border, RoundedCornerShape(cornerRadius))
+            .border(2.dp, ThemeColors.borderColor, RoundedCornerShape(cornerRadius))
             .clickable { onCheckedChange(!checked) },
         contentAlignment = Alignment.Center
     ) {
@@ -114,7 +116,7 @@ fun SelectionActionsBar(
     onSave: () -> Unit,
 ) {
     Surface(
-        color = ThemeColors.CardBackground
+        color = ThemeColors.cardBackground
     ) {
         Box {
             Box(
@@ -125,26 +127,26 @@ fun SelectionActionsBar(
                 Column {
                     // Done calls onSave and Cancel calls onCancel; the bar holds no state of its
                     // own.
-                    PiButton(
-                        label = "Done looking for Item(s)",
+                    PrimaryButton(
+                        text = "Done looking for Item(s)",
                         onClick = { onSave() },
                         enabled = true,
-                        buttonStyle = PIButtonStyle.Primary,
+                        buttonStyle = PIButtonStyle.PRIMARY,
                         modifier = Modifier.fillMaxWidth(1f)
                     )
                     Box(
                         modifier = Modifier
                             .padding(5.dp, 10.dp, 5.dp, 1.dp).fillMaxWidth(1f)
                     ) {
-                        showPiText(
+                        PiText(
                             modifier = Modifier
                                 .padding(bottom = 1.dp)
                                 .fillMaxWidth(1f)
                                 .clickable(onClick = onCancel),
                             text = "Cancel",
-                            color = ThemeColors.Grey3,
-                            style = AppTypography(
-                                fontFamily = AppFonts.MainFontFamily,
+                            color = ThemeColors.cancelTextColor,
+                            style = PiTextStyle(
+                                fontFamily = AppFonts.primary,
                                 fontSize = 24.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 letterSpacing = (-0.68).sp,
@@ -193,7 +195,7 @@ fun ShoppingItem(shoppingItem: ShoppingList,
             onCheckedChange = onCheckedChange,
             cornerRadius = 6.dp,
             colors = CheckboxDefaults.colors(
-                checkedColor = ThemeColors.Grey3,
+                checkedColor = ThemeColors.mutedColor,
                 uncheckedColor = Color.Transparent,
                 checkmarkColor = Color.White
             )
@@ -209,8 +211,8 @@ fun ShoppingItem(shoppingItem: ShoppingList,
                     .fillMaxWidth()
                     .padding(start = 8.dp), // Takes remaining width
                 shape = RoundedCornerShape(12.dp),
-                border = BorderStroke(1.dp, ThemeColors.Border),
-                colors = CardDefaults.cardColors(ThemeColors.CardBackground)
+                border = BorderStroke(1.dp, ThemeColors.borderColor),
+                colors = CardDefaults.cardColors(ThemeColors.cardBackground)
             ) {
                 Row(
                     modifier = Modifier
@@ -223,7 +225,7 @@ fun ShoppingItem(shoppingItem: ShoppingList,
                                 // argument.
                                 val encodedParam =
                                     URLEncoder.encode(GsonBuilder().create().toJson(shoppingItem), "utf-8")
-                                navigate("shoppingDetailPage/${encodedParam}/${false}")
+                                ShoppingListClickHandler(this, shoppingItem, viewModel)()
                                 // The event is tracked after navigate has been called.
                                 ShoppingBundleRestorer.trackEvent("mystuff_shopping","item",viewModel,"my_stuff:shopping_item")
                             }
@@ -235,12 +237,12 @@ fun ShoppingItem(shoppingItem: ShoppingList,
                         modifier = Modifier.weight(1f),
                         verticalArrangement = Arrangement.Center
                     ) {
-                        showPiText(
+                        PiText(
                             text = shoppingItem.title ?: "",
                             modifier = Modifier.padding(bottom = 8.dp),
                             color = Color(0xFF003319),
-                            style = AppTypography(
-                                fontFamily = AppFonts.MainFontFamily,
+                            style = PiTextStyle(
+                                fontFamily = AppFonts.primary,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 letterSpacing = (-0.16).sp
@@ -250,15 +252,15 @@ fun ShoppingItem(shoppingItem: ShoppingList,
                         Box(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(6.dp))
-                                .background(ThemeColors.Accent.copy(alpha = 0.08f))
+                                .background(ThemeColors.accentColor.copy(alpha = 0.08f))
                                 .padding(6.dp)
                         ) {
-                            showPiText(
+                            PiText(
                                 text = "${shoppingItem.shoppingData?.items?.size} NEW",
                                 modifier = Modifier.padding(bottom = 0.dp),
-                                color = ThemeColors.Accent,
-                                style = AppTypography(
-                                    fontFamily = AppFonts.MediumFontFamily,
+                                color = ThemeColors.accentColor,
+                                style = PiTextStyle(
+                                    fontFamily = AppFonts.secondary,
                                     fontSize = 10.sp,
                                     fontWeight = FontWeight.SemiBold,
                                 ),
@@ -283,12 +285,12 @@ fun ShoppingItem(shoppingItem: ShoppingList,
             }
         } else {
             // Just the crossed out text if done
-            showPiText(
+            PiText(
                 text = shoppingItem.title ?: "",
                 modifier = Modifier.padding(8.dp),
-                color = ThemeColors.Teal,
-                style = AppTypography(
-                    fontFamily = AppFonts.MainFontFamily,
+                color = ThemeColors.doneTextColor,
+                style = PiTextStyle(
+                    fontFamily = AppFonts.primary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
                     letterSpacing = (-0.16).sp
@@ -373,12 +375,12 @@ fun ShoppingView(
     ) {
 
         //Shopping View Title
-        showPiText(
+        PiText(
             text = "Shopping",
             modifier = Modifier.padding(bottom = 12.dp),
-            color = ThemeColors.Primary,
-            style = AppTypography(
-                fontFamily = AppFonts.MainFontFamily,
+            color = ThemeColors.titleColor,
+            style = PiTextStyle(
+                fontFamily = AppFonts.primary,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.SemiBold,
                 letterSpacing = (-0.48).sp
@@ -389,13 +391,13 @@ fun ShoppingView(
             Icon(
                 painter = painterResource(id = R.drawable.add),
                 contentDescription = "add",
-                tint = ThemeColors.Accent
+                tint = ThemeColors.accentColor
             )
             Spacer(
                 modifier = Modifier
                     .width(6.dp)
             )
-            showPiText(
+            PiText(
                 modifier = Modifier
                     .padding(2.dp)
                     .clickable {
@@ -406,9 +408,9 @@ fun ShoppingView(
                         navController?.run { navigate("MESSAGING") }
                     },
                 text = "New item",
-                color = ThemeColors.Accent,
-                style = AppTypography(
-                    fontFamily = AppFonts.MainFontFamily,
+                color = ThemeColors.accentColor,
+                style = PiTextStyle(
+                    fontFamily = AppFonts.primary,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.SemiBold,
                     letterSpacing = (-0.36).sp
@@ -417,12 +419,12 @@ fun ShoppingView(
         }
     }
     // Favorites Label
-    showPiText(
+    PiText(
         text = "Favorites",
         modifier = Modifier.padding(bottom = 12.dp),
         color = Color(0xFF003319),
-        style = AppTypography(
-            fontFamily = AppFonts.MainFontFamily,
+        style = PiTextStyle(
+            fontFamily = AppFonts.primary,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold,
             letterSpacing = (-0.18).sp
@@ -432,12 +434,12 @@ fun ShoppingView(
     val currentFavorites = favoritesResponse?.favorites
     // A null favorites list and an empty one get the same placeholder.
     if (currentFavorites == null || currentFavorites.isEmpty()) {
-        showPiText(
+        PiText(
             modifier = Modifier.padding(bottom = 1.dp),
             text = "No favorites saved yet.",
-            color = ThemeColors.Grey3,
-            style = AppTypography(
-                fontFamily = AppFonts.MainFontFamily,
+            color = ThemeColors.mutedColor,
+            style = PiTextStyle(
+                fontFamily = AppFonts.primary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 letterSpacing = (-0.36).sp
@@ -446,8 +448,8 @@ fun ShoppingView(
     } else {
         Card(
             shape = RoundedCornerShape(12.dp),
-            border = BorderStroke(1.dp, ThemeColors.Border),
-            colors = CardDefaults.cardColors(ThemeColors.CardBackground),
+            border = BorderStroke(1.dp, ThemeColors.borderColor),
+            colors = CardDefaults.cardColors(ThemeColors.cardBackground),
             modifier = Modifier
                 .fillMaxWidth()
         ) {
@@ -460,7 +462,7 @@ fun ShoppingView(
                         // own.
                         val encodedParam =
                             URLEncoder.encode(GsonBuilder().create().toJson(favoritesResponse), "utf-8")
-                        navController.navigate("favoritesPage/${encodedParam}")
+                        FavoritesClickHandler(navController, viewModel, favoritesResponse)()
                         ShoppingBundleRestorer.trackEvent("mystuff_shopping","favorites",viewModel,"my_stuff:shopping_favorites")
                     }
             ) {
@@ -502,12 +504,12 @@ fun ShoppingView(
     )
 
     //Shopping List label
-    showPiText(
+    PiText(
         text = "Shopping list",
         modifier = Modifier.padding(bottom = 12.dp),
         color = Color(0xFF003319),
-        style = AppTypography(
-            fontFamily = AppFonts.MainFontFamily,
+        style = PiTextStyle(
+            fontFamily = AppFonts.primary,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold,
             letterSpacing = (-0.18).sp
@@ -518,12 +520,12 @@ fun ShoppingView(
     // The placeholder needs a loaded, empty list. While shoppingResponse or its list is null,
     // nothing is shown here.
     if (currentShoppingLists != null && currentShoppingLists.isEmpty()) {
-        showPiText(
+        PiText(
             modifier = Modifier.padding(start = 1.dp),
             text = "No items yet.",
-            color = ThemeColors.Grey3,
-            style = AppTypography(
-                fontFamily = AppFonts.MainFontFamily,
+            color = ThemeColors.mutedColor,
+            style = PiTextStyle(
+                fontFamily = AppFonts.primary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 letterSpacing = (-0.36).sp
@@ -656,7 +658,7 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
         modifier = Modifier
             .fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = Color.Transparent),
-        border = BorderStroke(1.dp, ThemeColors.Border)
+        border = BorderStroke(1.dp, ThemeColors.borderColor)
     ) {
         Row(
             modifier = Modifier
@@ -675,19 +677,19 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    imageVector = if (expanded) W.a_2.a() else W.h_2.a(),
+                    imageVector = if (expanded) Icons.Filled.KeyboardArrowDown else Icons.Filled.KeyboardArrowRight,
                     contentDescription = null,
-                    tint = ThemeColors.Grey3
+                    tint = ThemeColors.mutedColor
                 )
 
                 // The count is the list size, so it matches the number of rows drawn when
                 // expanded.
-                showPiText(
+                PiText(
                     text = "Completed (${completed.size})",
                     color = Color(0xFF003319),
                     modifier = Modifier.padding(start = 20.dp),
-                    style = AppTypography(
-                        fontFamily = AppFonts.MainFontFamily,
+                    style = PiTextStyle(
+                        fontFamily = AppFonts.primary,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold,
                         letterSpacing = (-0.4).sp
@@ -712,7 +714,7 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                         onCheckedChange = { },
                         cornerRadius = 6.dp,
                         colors = CheckboxDefaults.colors(
-                            checkedColor = ThemeColors.Grey3,
+                            checkedColor = ThemeColors.mutedColor,
                             uncheckedColor = Color.Transparent,
                             checkmarkColor = Color.White
                         )
@@ -722,8 +724,8 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                             .fillMaxWidth()
                             .padding(start = 8.dp), // Takes remaining width
                         shape = RoundedCornerShape(12.dp),
-                        border = BorderStroke(1.dp, ThemeColors.Border),
-                        colors = CardDefaults.cardColors(ThemeColors.CardBackground)
+                        border = BorderStroke(1.dp, ThemeColors.borderColor),
+                        colors = CardDefaults.cardColors(ThemeColors.cardBackground)
                     ) {
                         Row(
                             modifier = Modifier
@@ -733,12 +735,12 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                             Column(
                                 modifier = Modifier.weight(1f)
                             ) {
-                                showPiText(
+                                PiText(
                                     text = item.title ?: "",
                                     modifier = Modifier.padding(0.dp,0.dp,0.dp,3.dp),
                                     color = Color(0xFF003319),
-                                    style = AppTypography(
-                                        fontFamily = AppFonts.MainFontFamily,
+                                    style = PiTextStyle(
+                                        fontFamily = AppFonts.primary,
                                         fontSize = 16.sp,
                                         fontWeight = FontWeight.SemiBold,
                                         letterSpacing = (-0.16).sp
@@ -747,14 +749,14 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                                 Box(
                                     modifier = Modifier
                                         .clip(RoundedCornerShape(6.dp))
-                                        .background(ThemeColors.Accent.copy(alpha = 0.08f))
+                                        .background(ThemeColors.accentColor.copy(alpha = 0.08f))
                                         .padding(1.dp,1.dp,1.dp,1.dp)
                                 ) {
-                                    showPiText(
+                                    PiText(
                                         text = "No new results",
-                                        color = ThemeColors.Accent,
-                                        style = AppTypography(
-                                            fontFamily = AppFonts.MediumFontFamily,
+                                        color = ThemeColors.accentColor,
+                                        style = PiTextStyle(
+                                            fontFamily = AppFonts.secondary,
                                             fontSize = 10.sp,
                                             fontWeight = FontWeight.Medium,
                                         ),
@@ -770,7 +772,7 @@ fun checkedShoppingSection(completed: SnapshotStateList<ShoppingList>,
                         .fillMaxWidth()
                         .height(1.dp)
                         .background(
-                            ThemeColors.Border
+                            ThemeColors.borderColor
                         )
                 )
             }

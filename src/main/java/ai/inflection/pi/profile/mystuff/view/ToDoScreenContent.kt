@@ -1,7 +1,7 @@
 package ai.inflection.pi.profile.mystuff.view
 
 import ai.inflection.pi.profile.mystuff.view.viewModel.ShoppingViewModel
-import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.PiText
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.ThemeColors
 import android.content.Context
@@ -58,7 +58,7 @@ class ToDoScreenContent(
             ) {
                 // Letter spacing is -0.02 em per sp of font size, both here and in the Title label
                 // (18 gives -0.36, 14 gives -0.28). Keep that ratio when resizing.
-                showPiText(
+                PiText(
                     modifier = SentryModifier.a("ToDoScreenn"),
                     text = "Create to-do",
                     color = Color(0xFF014421),
@@ -73,7 +73,7 @@ class ToDoScreenContent(
                     modifier = SentryModifier.a("ToDoScreenn")
                         .then(Modifier.height(12.dp))
                 )
-                showPiText(
+                PiText(
                     modifier = SentryModifier.a("ToDoScreenn"),
                     text = "Title",
                     color = Color(0xFF014421),

@@ -107,7 +107,7 @@ fun CompletedToDoSection(completed: List<Todo>, viewModel: ShoppingViewModel?, i
                     text = "Completed (${completed.size})",
                     color = Color(0xFF003319),
                     style = TextStyle(
-                        fontFamily = AppFonts.MainFontFamily,
+                        fontFamily = AppFonts.Heading,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Medium,
                         letterSpacing = (-0.4).sp
@@ -175,7 +175,7 @@ fun CompletedToDoSection(completed: List<Todo>, viewModel: ShoppingViewModel?, i
                             text = it.title.orEmpty(),
                             color = ThemeColors.Grey5,
                             style = TextStyle(
-                                fontFamily = AppFonts.MainFontFamily,
+                                fontFamily = AppFonts.Heading,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Medium,
                                 letterSpacing = (-0.16).sp
@@ -274,7 +274,7 @@ fun ToDoItem(reminderResponse: Todo, viewModel: ShoppingViewModel?, isTodo:Boole
                     text = reminderResponse.title.orEmpty(),
                     color = ThemeColors.Primary,
                     style = TextStyle(
-                        fontFamily = AppFonts.MainFontFamily,
+                        fontFamily = AppFonts.Body,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
                         letterSpacing = (-0.16).sp
@@ -286,7 +286,7 @@ fun ToDoItem(reminderResponse: Todo, viewModel: ShoppingViewModel?, isTodo:Boole
                     text = reminderResponse.title.orEmpty(),
                     color = ThemeColors.Primary,
                     style = TextStyle(
-                        fontFamily = AppFonts.MainFontFamily,
+                        fontFamily = AppFonts.Body,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal
                     )
@@ -305,7 +305,7 @@ fun ToDoItem(reminderResponse: Todo, viewModel: ShoppingViewModel?, isTodo:Boole
                     modifier = Modifier
                         .size(30.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .background(if (isPressed || expanded) ThemeColors.PressedBackground else Color.White)
+                        .background(if (isPressed || expanded) ThemeColors.Pressed else Color.White)
                         .clickable(interactionSource = interactionSource, indication = null) {
                             // The box uses the pressed colour while isPressed is true or the menu
                             // is open. Dismissing the menu resets both flags, so the background
@@ -450,7 +450,7 @@ fun ToDoScreen(reminderResponse: ToDoResponse?, viewModel : ShoppingViewModel, i
                 text = "To-dos",
                 color= ThemeColors.Primary,
                 style = TextStyle(
-                    fontFamily = AppFonts.MainFontFamily,
+                    fontFamily = AppFonts.Heading,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Medium,
                     letterSpacing = (-2).sp
@@ -478,7 +478,7 @@ fun ToDoScreen(reminderResponse: ToDoResponse?, viewModel : ShoppingViewModel, i
                     text = "New to-do",
                     color= ThemeColors.Teal,
                     style = TextStyle(
-                        fontFamily = AppFonts.MainFontFamily,
+                        fontFamily = AppFonts.Heading,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Medium,
                         letterSpacing = (-0.36).sp
@@ -493,7 +493,7 @@ fun ToDoScreen(reminderResponse: ToDoResponse?, viewModel : ShoppingViewModel, i
                 text = "No to-dos yet.",
                 color = ThemeColors.Secondary,
                 style = TextStyle(
-                    fontFamily = AppFonts.MainFontFamily,
+                    fontFamily = AppFonts.Body,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium,
                     letterSpacing = (-2).sp

@@ -3,7 +3,7 @@ package ai.inflection.pi.richtext.ui.util
 import androidx.compose.ui.Modifier
 import ai.inflection.pi.messaging.views.MessageViewsHolder
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.core.F_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -33,7 +33,7 @@ fun <T> AnimateDataUpdate(
                 fadeIn(
                     animationSpec = tween(
                         durationMillis = enterAnimationDuration,
-                        easing = F_2.a
+                        easing = FastOutSlowInEasing
                     ), initialAlpha = 0.0f
                 ) togetherWith fadeOut(animationSpec = tween(durationMillis = 0))
             } else {
@@ -42,13 +42,13 @@ fun <T> AnimateDataUpdate(
                 fadeIn(
                     animationSpec = tween(
                         durationMillis = enterAnimationDuration,
-                        easing = F_2.a
+                        easing = FastOutSlowInEasing
                     ),
                     initialAlpha = 0.0f
                 ) togetherWith fadeOut(
                     animationSpec = tween(
                         durationMillis = exitAnimationDuration,
-                        easing = MessageViewsHolder.exitEasing
+                        easing = MessageViewsHolder.stepEasing
                     )
                 )
             }

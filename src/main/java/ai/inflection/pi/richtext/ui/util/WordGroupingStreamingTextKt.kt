@@ -5,16 +5,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import com.halilibo.richtext.ui.material3.c_2
-import com.halilibo.richtext.ui.string.f_2
-import com.halilibo.richtext.ui.string.h_2
+import com.halilibo.richtext.ui.material3.RichText
+import com.halilibo.richtext.ui.string.RichTextString
+import com.halilibo.richtext.ui.string.Text
 import io.sentry.compose.SentryModifier.sentryTag
 import kotlinx.coroutines.delay
 
 // Renders streaming rich text, briefly delaying updates that arrive within 200 ms of the previous one
 @Composable
 fun WordGroupingStreamingText(
-    text: f_2,
+    text: RichTextString,
     modifier: Modifier = Modifier,
 ) {
     // Seeded with the first text only; later values come through the effect.
@@ -38,9 +38,8 @@ fun WordGroupingStreamingText(
                 lastUpdateTime.value = System.currentTimeMillis()
             }
         }
-        c_2.a(Modifier.sentryTag("WordGroupingStreamingText").then(modifier)) {
-                h_2.a(
-                    this,
+        RichText(Modifier.sentryTag("WordGroupingStreamingText").then(modifier)) {
+                Text(
                     currentText.value,
                     Modifier.sentryTag("WordGroupingStreamingText")
                 )

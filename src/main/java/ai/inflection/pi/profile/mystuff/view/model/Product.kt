@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 data class Product(
     @Json(name = "title") val title: String?,
     @Json(name = "imageUrl") val imageUrl: String?,
-    @Json(name = "Price") val price: String?,
+    @Json(name = "Price") val Price: String?,
     @Json(name = "purchaseLink") val purchaseLink: String?,
     @Json(name = "description") val description: String?,
     @Json(name = "offers") val offers: List<Offer>?,

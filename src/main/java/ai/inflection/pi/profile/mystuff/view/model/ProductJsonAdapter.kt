@@ -26,7 +26,7 @@ public class ProductJsonAdapter(
   public override fun fromJson(reader: JsonReader): Product {
     var title: String? = null
     var imageUrl: String? = null
-    // This local maps to the price property and is written back under the "Price" key.
+    // This local maps to the capitalised Price property and is written back under the "Price" key.
     var price: String? = null
     var purchaseLink: String? = null
     var description: String? = null
@@ -57,7 +57,7 @@ public class ProductJsonAdapter(
     return Product(
         title = title,
         imageUrl = imageUrl,
-        price = price,
+        Price = price,
         purchaseLink = purchaseLink,
         description = description,
         offers = offers,
@@ -76,7 +76,7 @@ public class ProductJsonAdapter(
     writer.name("imageUrl")
     stringAdapter.toJson(writer, value_.imageUrl)
     writer.name("Price")
-    stringAdapter.toJson(writer, value_.price)
+    stringAdapter.toJson(writer, value_.Price)
     writer.name("purchaseLink")
     stringAdapter.toJson(writer, value_.purchaseLink)
     writer.name("description")

@@ -1,45 +1,44 @@
 package ai.inflection.pi.profile.mystuff.view.model
 
 /**
- * My Stuff repository (DI calls it MyStuffRepository). Every member returns a ShoppingContent
- * with the one field for its call filled, or null when the call failed.
+ * Members return either a Result, which carries failure inside it, or a nullable
+ * ShoppingContentState. ShoppingImpl uses null for a failed update or mark-as-done call.
  */
 interface Shopping {
 
-    suspend fun fetchShoppingList(): ShoppingContent?
+    suspend fun fetchToDos(): Result<ToDoResponse>
 
-    suspend fun fetchShoppingItem(id: String): ShoppingContent?
-
-    suspend fun shoppingDone(shoppingDoneRequest: ShoppingDoneRequest): ShoppingContent?
-
-    suspend fun fetchFavorites(): ShoppingContent?
-
-    suspend fun updateFavorites(favoritesRequest: FavoritesRequest): ShoppingContent?
-
-    /** Non-null once the favorite is deleted. */
-    suspend fun deleteFavorite(id: String): ShoppingContent?
-
-    suspend fun fetchReminders(): ShoppingContent?
-
-    suspend fun createReminder(createReminderObject: CreateReminderRequest): ShoppingContent?
-
-    suspend fun editReminder(id: String, reminderObject: CreateReminderRequest): ShoppingContent?
-
-    suspend fun updateReminder(id: String, reminderObject: ReminderRequest): ShoppingContent?
-
-    /** The reply names the deleted reminder. */
-    suspend fun deleteReminder(id: String): ShoppingContent?
-
-    suspend fun deleteAllReminders(deleteAllReminders: DeleteAllReminderReq): ShoppingContent?
-
-    suspend fun fetchToDos(): ShoppingContent?
-
-    suspend fun createToDo(createToDOObject: CreateToDoRequest): ShoppingContent?
+    suspend fun fetchReminder(id : String): Result<ReminderResponse>
 
     /**
      * In ShoppingImpl, null means editToDO threw.
      */
-    suspend fun updateToDo(toDOObject: EditToDO): ShoppingContent?
+    suspend fun updateToDO(toDOObject: EditToDO): ShoppingContentState?
 
-    suspend fun deleteToDo(deleteToDO: DeleteToDORequest): ShoppingContent?
+    suspend fun deleteReminder(id : String): ShoppingContentState?
+
+    suspend fun deleteToDo(DeleteToDO: DeleteToDORequest): Result<DeleteResponse>
+
+    suspend fun createReminder(createReminderObject: CreateReminderRequest): Result<ReminderResponse>
+
+    suspend fun updateReminder(id : String, reminderObject: ReminderRequest): ShoppingContentState?
+
+    suspend fun deleteAllReminders(deleteAllReminders: DeleteAllReminderReq): ShoppingContentState?
+
+    suspend fun getCompletedItems(): ShoppingContentState?
+
+    suspend fun createToDO(createToDOObject: CreateToDoRequest): Result<ToDoCreateResponse>
+
+    suspend fun getShoppingList(): Result<ShoppingListResponse>
+
+    suspend fun shoppingDone(shoppingDoneRequest: ShoppingDoneRequest): ShoppingContentState?
+
+    suspend fun deleteShoppingItem(itemId: String?): Result<DeleteShoppingResponse>
+
+    suspend fun createShoppingItemReminder(id: String, shoppingItemReminder: CreateReminderRequest): Result<ShoppingItemReminderResponse>
+
+    suspend fun getProducts(): Result<ProductsResponse>
+
+    suspend fun addFavorites(addFavoritesObject: FavoritesRequest): Result<AddFavoritesResponse>
+
 }

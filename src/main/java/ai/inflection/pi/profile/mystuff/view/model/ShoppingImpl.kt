@@ -12,91 +12,142 @@ import network.ShoppingClient
 class ShoppingImpl(
     context: Context,
     private val ioDispatcher: IoDispatcher,
-    internal val shoppingClient: ShoppingClient,
+    private val shoppingClient: ShoppingClient,
 ) : Shopping {
 
-    override suspend fun fetchShoppingList(): ShoppingContent? =
-        withContext(ioDispatcher) { GetShoppingContinuation(this@ShoppingImpl)() }
+    override suspend fun fetchToDos(): Result<ToDoResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.getToDos())
+        }
+    }
 
-    override suspend fun fetchShoppingItem(id: String): ShoppingContent? =
-        withContext(ioDispatcher) { GetShoppingItemContinuation(this@ShoppingImpl, id)() }
+    override suspend fun fetchReminder(id: String): Result<ReminderResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.getReminder(id))
+        }
+    }
 
     /**
-     * A failed markAsDone yields null. Success sets only shoppingDoneResponse.
+     * Any Exception from editToDO becomes null instead of being thrown. On success the state fills
+     * only updateTodoResponse.
      */
-    override suspend fun shoppingDone(shoppingDoneRequest: ShoppingDoneRequest): ShoppingContent? {
+    override suspend fun updateToDO(toDOObject: EditToDO): ShoppingContentState? {
         return withContext(ioDispatcher) {
             try {
-                val response = shoppingClient.markAsDone(shoppingDoneRequest)
-                ShoppingContent(shoppingDoneResponse = response)
+                val response = shoppingClient.editToDO(toDOObject)
+                ShoppingContentState(updateTodoResponse = response)
             } catch (e: Exception) {
                 null
             }
         }
     }
 
-    override suspend fun fetchFavorites(): ShoppingContent? =
-        withContext(ioDispatcher) { GetFavoritesContinuation(this@ShoppingImpl)() }
+    /**
+     * Unlike the update methods, this returns the client's value unchanged, and any exception from
+     * the client reaches the caller.
+     */
+    override suspend fun deleteReminder(id: String): ShoppingContentState? {
+        return withContext(ioDispatcher) {
+            (shoppingClient.deleteReminder(id))
+        }
+    }
 
-    override suspend fun updateFavorites(favoritesRequest: FavoritesRequest): ShoppingContent? =
-        withContext(ioDispatcher) { AddFavoritesCoroutine(this@ShoppingImpl, favoritesRequest)() }
+    override suspend fun deleteToDo(DeleteToDO: DeleteToDORequest): Result<DeleteResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.deleteToDO(DeleteToDO))
+        }
+    }
 
-    override suspend fun deleteFavorite(id: String): ShoppingContent? =
-        withContext(ioDispatcher) { DeleteFavoritesContinuation(this@ShoppingImpl, id)() }
-
-    override suspend fun fetchReminders(): ShoppingContent? =
-        withContext(ioDispatcher) { GetReminderContinuation(this@ShoppingImpl)() }
-
-    override suspend fun createReminder(createReminderObject: CreateReminderRequest): ShoppingContent? =
-        withContext(ioDispatcher) { CreateReminderCoroutine(this@ShoppingImpl, createReminderObject)() }
-
-    override suspend fun editReminder(id: String, reminderObject: CreateReminderRequest): ShoppingContent? =
-        withContext(ioDispatcher) { EditReminderContinuation(this@ShoppingImpl, id, reminderObject)() }
+    override suspend fun createReminder(createReminderObject: CreateReminderRequest): Result<ReminderResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.createReminder(createReminderObject))
+        }
+    }
 
     /**
-     * A throwing client call yields null, and success sets only updateReminderResponse.
+     * Same shape as updateToDO: a throwing client call yields null, and success sets only
+     * updateReminderResponse.
      */
-    override suspend fun updateReminder(id: String, reminderObject: ReminderRequest): ShoppingContent? {
+    override suspend fun updateReminder(id: String, reminderObject: ReminderRequest): ShoppingContentState? {
         return withContext(ioDispatcher) {
             try {
                 val response = shoppingClient.updateReminder(
                     id,
                     reminderObject
                 )
-                ShoppingContent(updateReminderResponse = response)
+                ShoppingContentState(updateReminderResponse = response)
             } catch (e: Exception) {
                 null
             }
         }
     }
 
-    override suspend fun deleteReminder(id: String): ShoppingContent? =
-        withContext(ioDispatcher) { DeleteReminderContinuation(this@ShoppingImpl, id)() }
+    override suspend fun deleteAllReminders(deleteAllReminders: DeleteAllReminderReq): ShoppingContentState? {
+        return withContext(ioDispatcher) {
+            (shoppingClient.deleteAllReminders(deleteAllReminders))
+        }
+    }
 
-    override suspend fun deleteAllReminders(deleteAllReminders: DeleteAllReminderReq): ShoppingContent? =
-        withContext(ioDispatcher) { DeleteAllReminderCoroutine(this@ShoppingImpl, deleteAllReminders)() }
+    override suspend fun getCompletedItems(): ShoppingContentState? {
+        return withContext(ioDispatcher) {
+            (shoppingClient.getCompletedItems())
+        }
+    }
 
-    override suspend fun fetchToDos(): ShoppingContent? =
-        withContext(ioDispatcher) { GetToDoContinuation(this@ShoppingImpl)() }
+    override suspend fun createToDO(createToDOObject: CreateToDoRequest): Result<ToDoCreateResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.createToDo(createToDOObject))
+        }
+    }
 
-    override suspend fun createToDo(createToDOObject: CreateToDoRequest): ShoppingContent? =
-        withContext(ioDispatcher) { CreateToDoCoroutine(this@ShoppingImpl, createToDOObject)() }
+    override suspend fun getShoppingList(): Result<ShoppingListResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.getShoppingItems())
+        }
+    }
 
     /**
-     * Any Exception from editToDO becomes null instead of being thrown. On success the state fills
-     * only updateToDoResponse.
+     * A failed markAsDone yields null. Success sets only shoppingDoneResponse.
      */
-    override suspend fun updateToDo(toDOObject: EditToDO): ShoppingContent? {
+    override suspend fun shoppingDone(shoppingDoneRequest: ShoppingDoneRequest): ShoppingContentState? {
         return withContext(ioDispatcher) {
             try {
-                val response = shoppingClient.editToDO(toDOObject)
-                ShoppingContent(updateToDoResponse = response)
+                val response = shoppingClient.markAsDone(shoppingDoneRequest)
+                ShoppingContentState(shoppingDoneResponse = response)
             } catch (e: Exception) {
                 null
             }
         }
     }
 
-    override suspend fun deleteToDo(deleteToDO: DeleteToDORequest): ShoppingContent? =
-        withContext(ioDispatcher) { DeleteToDoContinuation(this@ShoppingImpl, deleteToDO)() }
+    /**
+     * A null itemId reaches the client as the text "null", because toString() on a null String?
+     * returns that string.
+     */
+    override suspend fun deleteShoppingItem(itemId: String?): Result<DeleteShoppingResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.deleteShoppingItem(itemId.toString()))
+        }
+    }
+
+    override suspend fun createShoppingItemReminder(
+        id: String,
+        shoppingItemReminder: CreateReminderRequest,
+    ): Result<ShoppingItemReminderResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.createShoppingItemReminder(id, shoppingItemReminder))
+        }
+    }
+
+    override suspend fun getProducts(): Result<ProductsResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.getProducts())
+        }
+    }
+
+    override suspend fun addFavorites(addFavoritesObject: FavoritesRequest): Result<AddFavoritesResponse> {
+        return withContext(ioDispatcher) {
+            (shoppingClient.addFavorites(addFavoritesObject))
+        }
+    }
 }

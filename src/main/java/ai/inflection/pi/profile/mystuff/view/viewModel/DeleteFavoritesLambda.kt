@@ -8,9 +8,9 @@ class DeleteFavoritesLambda(private val viewModel: ShoppingViewModel, private va
             // result leaves the list unchanged.
             if (deletedItem != null) {
                 val updatedFavorites =
-                    viewModel.actionStateFlow.value?.favorites?.filter { it.id != id } ?: emptyList()
-                val currentState = viewModel.actionStateFlow.value
-                viewModel.actionStateFlow.value = currentState?.copy(favorites = updatedFavorites)
+                    viewModel.actionState.value?.favorites?.filter { it.id != id } ?: emptyList()
+                val currentState = viewModel.actionState.value
+                viewModel.actionState.value = currentState?.copy(favorites = updatedFavorites)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -5,7 +5,7 @@ class DeleteReminderLambda(private val viewModel: ShoppingViewModel, private val
         try {
             val response = viewModel.repository.deleteReminder(id)
             val deletedReminder = response?.updateReminderResponse
-            val currentState = viewModel.reminderStateFlow
+            val currentState = viewModel.reminderState ?: return
             // Removes the reminder whose id the response reports, not the id passed in.
             val newState = currentState.value?.copy(
                 reminders = currentState.value?.reminders?.filter { it.id != deletedReminder?.reminder?.id } ?: emptyList()

@@ -6,7 +6,7 @@ class DeletedTodoUpdateLambda(private val viewModel: ShoppingViewModel, private 
      */
     fun invokeSuspend() {
 
-            val currentState = viewModel.todoStateFlow
+            val currentState = viewModel.todoState ?: return
             val newState = currentState.value?.copy(
                 todos = currentState.value?.todos?.filter { it.id != deletedId } ?: emptyList()
             )

@@ -7,7 +7,7 @@ class EditReminderLambda(private val viewModel: ShoppingViewModel, private val i
         // Exceptions from the repository are not caught here and reach the caller.
         val response = viewModel.repository.editReminder(id, reminderObject)
         val updatedReminder = response?.updateReminderResponse
-        val currentState = viewModel.reminderStateFlow
+        val currentState = viewModel.reminderState ?: return
         val newState = currentState.value?.copy(
             reminders = currentState.value?.reminders?.map {
                 // Swaps in the updated reminder and keeps list order. The old entry stays if the

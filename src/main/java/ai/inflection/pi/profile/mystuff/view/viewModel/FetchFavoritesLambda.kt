@@ -4,6 +4,6 @@ class FetchFavoritesLambda(private val viewModel: ShoppingViewModel) {
     suspend fun invokeSuspend() {
         val response = viewModel.repository.fetchFavorites()
         // A null response sets actionState to null instead of keeping old favorites.
-        viewModel.actionStateFlow.value = response?.favoritesResponse
+        viewModel.actionState.value = response?.favoritesResponse
     }
 }

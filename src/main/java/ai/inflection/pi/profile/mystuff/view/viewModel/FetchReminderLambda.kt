@@ -4,6 +4,6 @@ class FetchReminderLambda(private val viewModel: ShoppingViewModel) {
     suspend fun invokeSuspend() {
         val response = viewModel.repository.fetchReminders()
         // A null response sets reminderState to null, dropping loaded reminders.
-        viewModel.reminderStateFlow.value = response?.reminderResponse
+        viewModel.reminderState.value = response?.reminderResponse
     }
 }

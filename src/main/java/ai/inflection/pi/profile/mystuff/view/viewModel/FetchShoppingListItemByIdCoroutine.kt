@@ -7,5 +7,5 @@ import ai.inflection.pi.profile.mystuff.view.model.ShoppingContent
  */
 internal suspend fun ShoppingViewModel.FetchShoppingListItemByIdCoroutine(shoppingID: String) {
     val response: ShoppingContent? = repository.fetchShoppingItem(shoppingID)
-    favoritesStateFlow.value = response?.shoppingItem
+    favoritesState.value = response?.shoppingItem
 }

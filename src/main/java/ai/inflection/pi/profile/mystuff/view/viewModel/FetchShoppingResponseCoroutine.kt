@@ -8,5 +8,5 @@ internal suspend fun ShoppingViewModel.FetchShoppingResponseCoroutine() {
 
     // A null response still yields an empty list with count 0, so shoppingState is never set to
     // null here.
-    shoppingStateFlow.value = shoppingList?.shoppingResponse ?: ShoppingResponse(emptyList(), 0, "")
+    shoppingState.value = shoppingList?.shoppingResponse ?: ShoppingResponse(emptyList(), 0, "")
 }

@@ -4,5 +4,5 @@ import ai.inflection.pi.profile.mystuff.view.model.ShoppingContent
 
 internal suspend fun ShoppingViewModel.FetchToDoResponseCoroutine() {
     val toDoList: ShoppingContent? = repository.fetchToDos()
-    todoStateFlow.value = toDoList?.toDoResponse
+    todoState.value = toDoList?.toDoResponse
 }

@@ -1,6 +1,10 @@
 package ai.inflection.pi.profile.mystuff.view.viewModel
 
 import ai.inflection.pi.analytics.EventsTracking
+import ai.inflection.pi.messaging.views.ShoppingBundleRestorer
+import ai.inflection.pi.profile.mystuff.view.DeleteFavoriteCoroutine
+import ai.inflection.pi.profile.mystuff.view.SubmitFavoriteCoroutine
+import ai.inflection.pi.profile.mystuff.view.model.CardItem
 import ai.inflection.pi.profile.mystuff.view.model.CreateReminderRequest
 import ai.inflection.pi.profile.mystuff.view.model.CreateToDoRequest
 import ai.inflection.pi.profile.mystuff.view.model.DeleteToDORequest
@@ -63,6 +67,20 @@ class ShoppingViewModel(
     val loadingState = mutableStateOf<String?>(null)
 
     val events = MutableSharedFlow<Unit>().asSharedFlow()
+
+    // The same states and services under the names the views and actions use.
+    val actionState get() = _actionState
+    val reminderState get() = _reminderState
+    val todoState get() = _todoState
+    val favoritesState get() = _favoritesState
+    val shoppingState get() = _shoppingState
+    val shoppingResponse get() = shoppingStateFlow
+    val shoppingData get() = shoppingStateFlow
+    val favoritesData get() = actionStateFlow
+    val shoppingDoneResponse get() = shoppingDoneStateFlow.value
+    val loginEvents get() = events
+    val analytics get() = eventsAnalytics
+    internal val Dispatcher_IO get() = ioDispatcher
 
     /** Text handed to the chat screen by "New item". */
     val messagingState = MessagingState
@@ -132,6 +150,25 @@ class ShoppingViewModel(
             null
         }
     }
+
+    suspend fun updateFavorite(request: FavoritesRequest): UpdatedFavoriteResponse? = addFavorites(request)
+
+    suspend fun submitFavorite(request: FavoritesRequest): UpdatedFavoriteResponse? = addFavorites(request)
+
+    /** Saves the favorite; on success the item takes the new favorite id. */
+    suspend fun submitFavorite(request: FavoritesRequest, item: CardItem?, isFavoriteAdded: Boolean) =
+        SubmitFavoriteCoroutine(this, request, item, mutableStateOf(isFavoriteAdded)).invoke()
+
+    suspend fun deleteFavorite(id: String) = deleteFavoritesFromPisPick(id)
+
+    /** Deletes the favorite; once it is gone the item has no favorite id. */
+    suspend fun deleteFavorite(id: String, item: CardItem?, isFavoriteAdded: Boolean) =
+        DeleteFavoriteCoroutine(this, id, item, mutableStateOf(isFavoriteAdded)).invoke()
+
+    /** Sends an analytics event carrying action under the event's own name (as the panel actions do). */
+    fun trackEvent(name: String, action: String) = ShoppingBundleRestorer.trackEvent(name, action, this, name)
+
+    internal suspend fun updateToDoCoroutine(request: EditToDO) = UpdateToDoCoroutine(request)
 
     /**
      * Launched in viewModelScope, so it is cancelled when the ViewModel is cleared. Failures are

@@ -9,7 +9,7 @@ internal suspend fun ShoppingViewModel.UpdateCheckedToDoCoroutine(reminderObject
     // Only the first successful id is applied. If there is none, local state is left as it was.
     val todoID: String = response?.updateToDoResponse?.results?.successful?.firstOrNull()
         ?: return
-    todoStateFlow.value?.let { toDoResponse ->
+    todoState.value?.let { toDoResponse ->
         val currentTodos: List<Todo>? = toDoResponse.todos?.map { todo ->
             if (todo.id == todoID) {
                 // A missing update or a null completed flag counts as not completed.
@@ -20,6 +20,6 @@ internal suspend fun ShoppingViewModel.UpdateCheckedToDoCoroutine(reminderObject
             }
         }
         val newTodos = currentTodos ?: emptyList()
-        todoStateFlow.value = toDoResponse.copy(todos = newTodos)
+        todoState.value = toDoResponse.copy(todos = newTodos)
     }
 }

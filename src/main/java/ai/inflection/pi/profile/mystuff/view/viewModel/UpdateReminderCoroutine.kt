@@ -12,11 +12,11 @@ internal suspend fun ShoppingViewModel.UpdateReminderCoroutine(
 ) {
     val response: ShoppingContent? = repository.updateReminder(id, reminderObject)
     val value: UpdateReminderResponse? = response?.updateReminderResponse
-    val reminder: ReminderResponse? = reminderStateFlow.value
+    val reminder: ReminderResponse? = reminderState.value
     // Matches on the returned reminder's id. With no response, every reminder is kept.
     val reminders: List<Reminder>? = reminder?.reminders?.map { oldReminder: Reminder ->
         if (oldReminder.id == value?.reminder?.id) value?.reminder ?: oldReminder else oldReminder
     }
     // If reminderState was null, it stays null.
-    reminderStateFlow.value = reminder?.copy(reminders = reminders ?: emptyList())
+    reminderState.value = reminder?.copy(reminders = reminders ?: emptyList())
 }

@@ -1,0 +1,3 @@
+package U
+
+typealias CornerDpUtils = shape.CornerDpUtils

@@ -1,0 +1,3 @@
+package ai.inflection.pi.messaging.flags
+
+typealias FeatureFlag = remoteconfig.FeatureFlag

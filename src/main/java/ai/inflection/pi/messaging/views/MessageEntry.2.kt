@@ -1,0 +1,12 @@
+package ai.inflection.pi.messaging.views
+
+import ai.inflection.pi.messaging.ChatMessage
+
+/**
+ * Holds a message, its nodes, and a child conversation when there is one.
+ */
+data class MessageEntry(
+    val data: ChatMessage,
+    val childConversation: ChildConversation?,
+    val nodes: List<MessageNode>
+)

@@ -1,0 +1,3 @@
+package c
+
+typealias AuthenticationTokenStorage = auth.AuthenticationTokenStorage

@@ -1,0 +1,7 @@
+package config
+
+typealias RemoteConfigStore = remoteconfig.RemoteConfigStore
+typealias RemoteConfigSource = remoteconfig.RemoteConfigSource
+typealias RemoteConfig = remoteconfig.RemoteConfig
+typealias BooleanRemoteConfig = remoteconfig.BooleanRemoteConfig
+typealias FeatureEnabledRemoteConfig = remoteconfig.FeatureEnabledRemoteConfig

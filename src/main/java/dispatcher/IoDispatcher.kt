@@ -1,0 +1,3 @@
+package dispatcher
+
+typealias IoDispatcher = dispatchers.IoDispatcher

@@ -1,0 +1,3 @@
+package errortypes
+
+typealias AnalyticsErrorType = errors.AnalyticsErrorType

@@ -1,0 +1,3 @@
+package experiment
+
+typealias ExperimentFlag = remoteconfig.ExperimentFlag

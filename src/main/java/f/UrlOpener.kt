@@ -1,0 +1,3 @@
+package f
+
+typealias UrlOpener = browser.UrlOpener

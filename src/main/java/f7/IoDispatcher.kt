@@ -1,0 +1,3 @@
+package f7
+
+typealias IoDispatcher = dispatchers.IoDispatcher

@@ -1,0 +1,3 @@
+package l
+
+typealias AnalyticsErrorType = errors.AnalyticsErrorType

@@ -1,0 +1,3 @@
+package links
+
+typealias UrlOpener = browser.UrlOpener

@@ -1,0 +1,3 @@
+package login
+
+typealias LoginPromptManager = loginprompt.LoginPromptManager

@@ -1,0 +1,3 @@
+package prompt
+
+typealias LoginPromptManager = loginprompt.LoginPromptManager

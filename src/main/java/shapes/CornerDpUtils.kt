@@ -1,0 +1,3 @@
+package shapes
+
+typealias CornerDpUtils = shape.CornerDpUtils

@@ -1,0 +1,3 @@
+package signin
+
+typealias GoogleSignInResult = activityresult.GoogleSignInResult

@@ -1,0 +1,5 @@
+package textstyle
+
+typealias PiTextStyle = typography.AppTypography
+typealias AppTextStyle = typography.AppTypography
+typealias TextStyleSpec = typography.AppTypography

@@ -1,0 +1,3 @@
+package textunit
+
+typealias TextUnits = unit.TextUnits

@@ -1,0 +1,3 @@
+package theme
+
+typealias TextStyles = typography.AppTypography

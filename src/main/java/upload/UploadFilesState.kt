@@ -1,0 +1,4 @@
+package upload
+
+/** What an audio error carries: the player's exception. */
+typealias UploadFilesState = androidx.media3.common.PlaybackException

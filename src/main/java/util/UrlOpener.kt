@@ -1,0 +1,3 @@
+package util
+
+typealias UrlOpener = browser.UrlOpener

@@ -1,0 +1,3 @@
+package web
+
+typealias UrlOpener = browser.UrlOpener

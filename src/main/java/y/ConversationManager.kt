@@ -1,0 +1,3 @@
+package y
+
+typealias ConversationManager = conversation.ConversationManager

@@ -1,0 +1,4 @@
+package z
+
+typealias AppTypography = typography.AppTypography
+typealias a_2 = typography.AppTypography
