@@ -7,6 +7,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,9 @@ import java.io.File
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class Start {
     companion object {
-        init {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
             val server = StubServer.start(0)
             System.setProperty("pi.server.url", "http://localhost:${server.port()}/")
         }
@@ -41,6 +45,9 @@ class Start {
 
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun online() = ai.inflection.pi.online()
 
     @Test
     fun start() {

@@ -432,7 +432,7 @@ public final class StubServer {
   /** Start, login, settings, analytics, push tokens, voice token and voice sessions. */
   private Res account(Req r, JsonObject b) {
     if (r.is("POST", "/api/chat/start")) return json(startChat(r, orTrial(r)));
-    if (r.is("POST", "/api/user/profile")) return json(profile(need(r)));
+    if (r.is("POST", "/api/user/profile")) return json(profile(orTrial(r)));
     if (r.is("GET", "/api/user/id")) return json(obj("userId", orTrial(r).id));
     if (r.is("GET", "/api/user/name")) return json(Objects.toString(need(r).firstName, ""));
     if (r.is("POST", "/api/user")) return createUser(r, b);
