@@ -9,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,15 +17,7 @@ import stubs.server.User
 
 /** The app's start: PiApplication, MainActivity, the root view model's routing on the server's answer. */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            TestApp.server
-        }
-    }
-
+class AppStartTest : AppTest() {
     @get:Rule
     val rule = createEmptyComposeRule()
 

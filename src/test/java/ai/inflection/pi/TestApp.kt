@@ -5,6 +5,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ApplicationProvider
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -15,6 +19,38 @@ object TestApp {
     val server: StubServer = StubServer.start(0).also {
         System.setProperty("pi.server.url", "http://localhost:${it.port()}/")
     }
+}
+
+/** Base of the tests that start the app: the server runs before the app (and its base URL) is made. */
+abstract class AppTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestApp.server
+        }
+    }
+}
+
+/** The app's component (its DI graph), as PiApplication made it. */
+fun component(): AppComponentImpl =
+    ApplicationProvider.getApplicationContext<PiApplication>().componentManager.generatedComponent() as AppComponentImpl
+
+/**
+ * A signed-in, onboarded user on this fresh install: phone login against the server through the
+ * app's own HTTP client (so the app keeps that session), then the flags the app keeps after a login.
+ */
+fun signedIn(phone: String = "+15551230000", name: String = "Ada") {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val client = component().okHttpClient.get()
+    fun post(path: String, json: String) = client.newCall(
+        Request.Builder().url("http://localhost:${TestApp.server.port()}/$path")
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+    ).execute().use { check(it.isSuccessful) { "$path: ${it.code}" } }
+    post("api/user", """{"phoneNumber":"$phone","firstName":"$name"}""")
+    post("api/auth/phone/verify", """{"code":"${TestApp.server.lastCodeFor(phone)}"}""")
+    context.getSharedPreferences("authentication", 0).edit().putBoolean("logged_in", true).commit()
+    context.getSharedPreferences("pi_preferences", 0).edit().putBoolean("onboarding_finished", true).commit()
 }
 
 /** The device is online, as Android reports it (Robolectric's network has no capabilities by default). */
