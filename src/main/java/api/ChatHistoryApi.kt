@@ -38,10 +38,10 @@ interface ChatHistoryApi {
 
     /** A page of up to [limit] messages, oldest first, sent before the message [nextBefore]. */
     @GET("/api/conversations/{sessionId}/messages")
-    suspend fun fetchChatHistory(
+    suspend fun fetchChatHistoryPage(
+        @Path("sessionId") sessionId: String,
         @Query("limit") limit: Int,
         @Query("before") nextBefore: String?,
-        @Path("sessionId") sessionId: String,
     ): ApiResponse<ChatHistoryResponse>
 
     @POST("/api/messages/{messageId}/flag")
@@ -75,3 +75,7 @@ interface ChatHistoryApi {
     @PATCH("/api/todos")
     suspend fun updateTodo(@Body editToDO: EditToDO): ApiResponse<UpdateTodoResponse>
 }
+
+/** The callers' argument order; Retrofit wants the @Path before the @Query parameters. */
+suspend fun ChatHistoryApi.fetchChatHistory(limit: Int, nextBefore: String?, sessionId: String) =
+    fetchChatHistoryPage(sessionId, limit, nextBefore)

@@ -174,7 +174,7 @@ public final class AppComponentImpl extends PiBaseComponentHost
         loginConfig = single(LoginConfig::new);
         loginClientHolder = single(() -> new LoginClientHolder(new ServiceWrapper<>(retrofitClient.get().create(api.LoginClient.class), context)));
         googleAuthApi = single(() -> authModule.provideSignInClient(context));
-        facebookLogin = single(authModule::provideLoginManager);
+        facebookLogin = single(() -> authModule.provideLoginManager(context));
         appUpdateManager = single(appModule::provideFirebaseRemoteConfig);
         localStore = single(ActivityResultStream::new);
         appPreferences = single(() -> new StringResourceProvider(context));

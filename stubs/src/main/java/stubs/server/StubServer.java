@@ -113,6 +113,14 @@ public final class StubServer {
 
   public synchronized User userByPhone(String phone) { return byPhone(norm(phone)); }
 
+  /** A registered user with this phone number and name, as a finished phone sign-up leaves it. */
+  public synchronized User addPhoneUser(String phone, String firstName) {
+    User u = newUser(false);
+    u.phone = norm(phone);
+    u.firstName = firstName;
+    return u;
+  }
+
   /** Analytics events received, in order. */
   public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
 
@@ -121,6 +129,14 @@ public final class StubServer {
 
   /** Adds a top-level Discover topic; returns its sid. */
   public synchronized String addTopic(String title) { return newTopic(title, null); }
+
+  /** Adds messages (the user's, then replies, alternately) to a conversation, a new one when sid is null; returns its sid. */
+  public synchronized String addMessages(User u, String sid, String... texts) {
+    User.Conv c = sid == null ? new User.Conv(next("c"), null) : conv(u, sid);
+    u.conversations.putIfAbsent(c.sid, c);
+    for (int i = 0; i < texts.length; i++) add(c, texts[i], i % 2 == 0 ? "inbound" : "outbound");
+    return c.sid;
+  }
 
   /** Adds a shopping list with one card item per name; returns the list id. */
   public synchronized String addShoppingList(User u, String title, String... items) {
@@ -522,6 +538,9 @@ public final class StubServer {
     } else if (u == null) {
       need(r);
     }
+    if (u != null && phone == null && u.createUserErrorStatus != null) {
+      return err(u.createUserErrorStatus, "server_error", "The user could not be updated");
+    }
     if (u != null) {
       if (phone == null && name != null) u.firstName = name;
       u.ageVerified = bool(b, "ageVerified", u.ageVerified);
@@ -713,12 +732,10 @@ public final class StubServer {
 
   private Res discover(Req r, JsonObject b) throws IOException {
     if (r.is("GET", "/api/discover")) {
-      User u = user(r);
       JsonArray a = new JsonArray();
       for (JsonObject t : topics.values()) if (!t.has("parent")) a.add(topic(r, t, 1));
-      String name = u == null || u.firstName == null || u.firstName.isEmpty() ? null : u.firstName;
-      return json(obj("topics", a, "greeting", name == null ? "What would you like to explore?"
-          : name + ", what would you like to explore?"));
+      // The app writes the greeting, a comma and the user's stored full name after it.
+      return json(obj("topics", a, "greeting", "Hello"));
     }
     if (r.is("POST", "/api/discover/related-topics")) return json(obj("topics", grow(r, found(topics, str(b, "parentSid")))));
     if (r.is("POST", "/api/discover/topic")) {

@@ -29,6 +29,8 @@ public final class User {
     /** When startErrorCode is set, /api/chat/start fails with startErrorStatus and this error body. */
     public String startErrorCode, startError, startErrorUrl, startErrorLabel;
     public int startErrorStatus = 403;
+    /** When set, POST /api/user (the age choice and profile updates) fails with this status. */
+    public Integer createUserErrorStatus;
     /** Conversation of the running voice session, null when none. */
     public String voiceSession;
     public final String mainConversation;

@@ -4,6 +4,7 @@ import ai.inflection.pi.login.ageverification.AgeOption
 import ai.inflection.pi.ui.components.PIButtonStyle
 import ai.inflection.pi.ui.components.PiButton
 import ai.inflection.pi.ui.components.showPiText
+import ai.inflection.pi.ui.components.showErrorText
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -54,6 +55,7 @@ fun AgeGateScreen(
     AgeGateContent(
         isLoading = viewModel.isLoading.value,
         userIdentifier = userIdentifier,
+        errorMessage = viewModel.errorMessage.value,
         onContinueClick = { selectedAge ->
             val onComplete: (Boolean) -> Unit = onAgeGateComplete ?: { }
             viewModel.isLoading.value = true
@@ -70,6 +72,7 @@ fun AgeGateContent(
     isLoading: Boolean,
     userIdentifier: String?,
     onContinueClick: (ageOption: AgeOption) -> Unit,
+    errorMessage: String? = null,
     modifier: Modifier = Modifier
 ) {
     // remember keeps the choice only while this composable stays in composition. It starts as
@@ -152,6 +155,11 @@ fun AgeGateContent(
                     selectedAge = ageOption
                 }
             )
+            // A failed request leaves its message under the choice, with Continue enabled again.
+            errorMessage?.let {
+                Spacer(modifier = Modifier.height(16.dp))
+                showErrorText(it)
+            }
 
             Spacer(modifier = Modifier.weight(1f))
         }

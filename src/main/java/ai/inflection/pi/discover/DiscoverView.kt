@@ -71,7 +71,8 @@ fun DiscoverView(viewModel: DiscoverViewModel, navController: NavController) {
     val isTablet = if (configuration.orientation == 2) configuration.screenWidthDp > 840 else configuration.screenWidthDp > 600
     val gridColumnCount = remember(isTablet) { if (isTablet) 2 else 1 }
 
-    val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.stateFlow.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     // Keyed on isTablet, so rotating across a threshold reloads the items. The layout flag is set
     // before the fetch runs so the fetch sees the new value. The load runs in viewModelScope, so
     // leaving this screen does not cancel it.
@@ -104,13 +105,13 @@ fun DiscoverView(viewModel: DiscoverViewModel, navController: NavController) {
                 // Spans every column, so the history card always sits alone on the first row, even
                 // in the two-column layout.
                 item(span = { GridItemSpan(gridColumnCount) }) {
-                    ManageHistoryView(viewModel, navController)
+                    DiscoverScreenContent(viewModel, navController, uiStateHolder)(this)
                 }
                 for (section in items) {
                     when (section) {
                         // The collage's type picks the A or B grid; every tile reports its card id.
-                        is DiscoverItem.CollageItem -> item(content = CollageItemContent(section, viewModel))
-                        is DiscoverItem.OneImageItem -> item(content = OneImageItemGridContent(section, isTablet, viewModel))
+                        is DiscoverItem.CollageItem -> item { CollageItemContent(section, viewModel)(this) }
+                        is DiscoverItem.OneImageItem -> item { OneImageItemGridContent(section, isTablet, viewModel)(this) }
                     }
                 }
             }

@@ -13,7 +13,12 @@ class HistoryLoadCollector(
     private class HistoryLoadHandler(
         private val model: MessageViewModel,
     ) : FlowCollector<List<HistoryMessages>> {
+        /** Only the first page a chat sees can be the replay of another conversation's page. */
+        private var first = true
+
         override suspend fun emit(messages: List<HistoryMessages>) {
+            // A chat opened on another conversation (side menu, new chat) skips the replayed page.
+            if (first.also { first = false } && model.messageHistoryProvider.recentSessionId() != model.conversationManager.activeSid()) return
             val chatMessages = messages.map(MessageUtils::toChatMessage)
             val messageViews = model.mapMessagesToViews(chatMessages)
 

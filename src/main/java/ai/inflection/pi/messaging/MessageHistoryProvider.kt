@@ -12,4 +12,7 @@ interface MessageHistoryProvider {
     fun getPastMessages(): SharedFlow<List<HistoryMessages>>
     fun getRecentMessages(): SharedFlow<List<HistoryMessages>>
     suspend fun fetchMostRecentMessages(sessionId: String)
+
+    /** The conversation whose page the recent flow holds (and replays to a new chat); null before any. */
+    fun recentSessionId(): String? = null
 }

@@ -3,6 +3,7 @@ package ai.inflection.pi.messaging
 import ai.inflection.pi.messaging.networking.HistoryMessages
 import android.util.Log
 import api.ChatHistoryApi
+import api.fetchChatHistory
 import com.skydoves.sandwich.getOrThrow
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,6 +28,9 @@ internal class MessageHistoryProviderImpl(retrofit: Retrofit) : MessageHistoryPr
 
     private var nextCursor: String? = null
     private var initialLoadDone = false
+    private var recentSid: String? = null
+
+    override fun recentSessionId(): String? = recentSid
 
     override suspend fun fetchPastMessage(sessionId: String) {
         // A null cursor makes this call do nothing.
@@ -68,8 +72,10 @@ internal class MessageHistoryProviderImpl(retrofit: Retrofit) : MessageHistoryPr
             nextCursor = response.cursor
             initialLoadDone = true
 
+            recentSid = sessionId
             mutableRecentMessages.emit(response.messages.toList())
         } catch (e: Exception) {
+            recentSid = sessionId
             mutableRecentMessages.emit(emptyList())
         }
     }

@@ -44,7 +44,7 @@ class SseEventCollector(
                     // The pending message is the user's message sent just before this stream
                     // opened; it carries the id onSubmitText gave it until now, and its copy
                     // with the sid takes its place.
-                    messages.last().data.let { lastData ->
+                    messages.lastOrNull()?.data?.let { lastData ->
                         if (lastData.author == MessageSender.USER) {
                             messages =
                                 messages.dropLast(1).filter { it.data.id != event.sid } +
@@ -237,9 +237,12 @@ class SseEventCollector(
                             run {
                                 // Generate a new UUID for this error instance
                                 val errorUuid = UUID.randomUUID().toString()
-                                model.viewModelScope.launch(model.ioDispatcher) {
+                                // Appended in this handler, not in a coroutine of its own, so the
+                                // state update at the end keeps the notice instead of racing it.
+                                run {
                                     model.showRemainingCount(event.error,errorUuid)
                                 }
+                                messages = model.uiState.messages
                             }
                         }
                         else -> {

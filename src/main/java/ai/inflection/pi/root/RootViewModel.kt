@@ -115,6 +115,8 @@ class RootViewModel constructor(
                     startChatResponse.mainConversation
 
                 Log.d("euuk", "start chart =${restricted}")
+                // The age check below reads this answer's sign-in prompts (set again further down).
+                viewmodel.loginPromptManager.setSignInPrompts(startChatResponse.signInPrompts ?: emptyList(), startChatResponse.remainingTrialTurns)
                 // The age check applies only once onboarding is finished.
                 if (viewmodel.settingsManager.isOnboardingFinished) {
                     val currentMetadata = startChatResponse.metadata

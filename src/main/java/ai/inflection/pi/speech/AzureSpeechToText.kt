@@ -60,6 +60,11 @@ class AzureSpeechToText(
      */
     internal val textSegments = Collections.synchronizedList(mutableListOf<String>())
 
+    /** Why the speech SDK can't load here (its native library is missing), or null when it loads. */
+    private val sdkLoadError: Throwable? by lazy {
+        runCatching { Class.forName(SpeechConfig::class.java.name) }.exceptionOrNull()
+    }
+
     /**
      * Cancels any existing pause detection job
      */
@@ -172,6 +177,13 @@ class AzureSpeechToText(
         // If this throws, nothing has been launched or created yet, and state is unchanged.
         val newToken = tokenManager.refreshIfNeeded()
         Log.d(LogTag.of(this), "starting azure stt, creating new azure stt instance")
+        // The SDK loads native code when its classes initialize; where it can't, recognition stays
+        // off and the failure is reported, instead of the error escaping into the call's scope.
+        sdkLoadError?.let { e ->
+            Sentry.captureException(e)
+            eventsAnalytics.track(EventsTrack.appError(AnalyticsErrorType.SPEECH_ERROR.value, e.toString()))
+            return
+        }
 
         scope.launch {
             RecognitionStartCollector(this@AzureSpeechToText).run(this)

@@ -15,7 +15,7 @@ internal class TopicDetailContentLambda(
         // TopicDetailContent.
         PiRichText(
             modifier = Modifier.sentryTag("TopicDetailContent"),
-            content = RichTextContentLambda(`$contentNodes`)
+            content = { RichTextContentLambda(`$contentNodes`)(this) }
         )
     }
 }

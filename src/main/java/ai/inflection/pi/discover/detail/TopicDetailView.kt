@@ -72,15 +72,15 @@ fun TopicDetailView(viewModel: TopicDetailViewModel, navController: NavControlle
     LazyColumn(
         modifier = Modifier.sentryTag("TopicDetailView").fillMaxSize().background(ThemeColors.Background),
     ) {
-        item(content = HeaderItemLambda(imageByteArray, uiState))
+        item { HeaderItemLambda(imageByteArray, uiState)(this) }
         if (uiState.value.isLoading && uiState.value.content.isEmpty()) {
-            item(content = ThinkingDotsItemLambda(piThinkingDots))
+            item { ThinkingDotsItemLambda(piThinkingDots)(this) }
         } else {
-            item(content = ContentItemLambda(uiState))
+            item { ContentItemLambda(uiState)(this) }
         }
-        item(content = RelatedTopicsLazyItem(viewModel, uiState))
-        item(content = GenerateMoreIdeasLazyItem(viewModel))
-        item(content = ComposableSingletons.singletonLambda)
+        item { RelatedTopicsLazyItem(viewModel, uiState)(this) }
+        item { GenerateMoreIdeasLazyItem(viewModel)(this) }
+        item { ComposableSingletons.singletonLambda(this) }
     }
 }
 

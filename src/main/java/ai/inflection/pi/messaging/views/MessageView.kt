@@ -1,5 +1,6 @@
 package ai.inflection.pi.messaging.views
 
+import ai.inflection.pi.profile.mystuff.view.viewModel.MessagingState
 import ai.inflection.pi.R
 import ai.inflection.pi.home.HomeRouter
 import ai.inflection.pi.messaging.ChatTitleAndListState
@@ -158,6 +159,13 @@ fun MessageView(
         if (state.messageTextFieldValue.isEmpty() && textFieldValue.value.text.isNotEmpty()) {
             textFieldValue.value = TextFieldValue("")
         }
+    }
+
+    // Text handed over by My Stuff ("New item") is put in the input once.
+    LaunchedEffect(Unit) {
+        val pending = MessagingState.pendingMessage.value ?: return@LaunchedEffect
+        MessagingState.setPendingMessage(null)
+        MessageTextChangeLambda(viewModel, textFieldValue)(TextFieldValue(pending))
     }
 
     AutoScrollToBottomEffect(

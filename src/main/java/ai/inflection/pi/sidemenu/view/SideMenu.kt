@@ -40,12 +40,14 @@ fun SideMenu(
                         when (clicked.route) {
                             // An empty id starts a new conversation with the next message.
                             "NEW_CHAT" -> {
+                                sideMenuViewModel.conversationManager.setTitle(null)
                                 sideMenuViewModel.conversationManager.selectConversation("")
-                                navController.navigate("MESSAGING") { launchSingleTop = true }
+                                onConversationSelected("")
+                                navController.openChat()
                             }
                             "MY_STUFF" -> navController.navigate("MY_STUFF") { launchSingleTop = true }
                             // HOME goes back to the current conversation, whose title it shows.
-                            else -> navController.navigate("MESSAGING") { launchSingleTop = true }
+                            else -> navController.openChat()
                         }
                     }
                 )

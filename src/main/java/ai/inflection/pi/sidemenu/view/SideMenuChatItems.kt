@@ -21,11 +21,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.navigation.NavController
 import typography.AppTypography
+
+/**
+ * Opens the chat afresh: the chat entry on the back stack is replaced, so its new view model loads
+ * the conversation the manager now holds.
+ */
+internal fun NavController.openChat() = navigate("MESSAGING") { popUpTo("MESSAGING") { inclusive = true } }
 
 /** Longest chat title the rename field accepts. */
 private const val MAX_TITLE_LENGTH = 50
@@ -132,13 +140,15 @@ internal fun ChatListItemContent(
                     color = if (isSelected) Color(0xFFEBE1D3) else Color.Transparent,
                     shape = RoundedCornerShape(if (isSelected) 8.dp else 0.dp)
                 )
+                .semantics { selected = isSelected }
                 .combinedClickable(
                     onClick = {
+                        viewModel.conversationManager.setTitle(chat.title)
                         viewModel.conversationManager.selectConversation(chat.sid)
                         onChatSelected(chat.sid)
                         onMenuSelectionCleared()
                         closeDrawer()
-                        navController.navigate("MESSAGING") { launchSingleTop = true }
+                        navController.openChat()
                     },
                     onLongClick = { viewModel.access(SelectChatItemLambda(chat)) }
                 )

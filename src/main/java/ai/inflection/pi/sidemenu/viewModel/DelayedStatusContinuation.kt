@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 internal suspend fun SideMenuViewModel.clearRenameErrorDelayed()
 {
-    // The rename error stays set for 200 ms before it is cleared.
+    // The rename error stays set for 200 ms before it is cleared, with the rest of the rename flow.
     delay(200)
-    access{it.copy(renameError=null)}
+    access(ClearErrorMessageLambda)
 }

@@ -1,0 +1,56 @@
+package ai.inflection.pi.core
+
+import ai.inflection.pi.AppTest
+import ai.inflection.pi.MainActivity
+import ai.inflection.pi.TestApp
+import ai.inflection.pi.online
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The app's analytics events (AnalyticsPlausibleImpl) at the server's event endpoint. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest : AppTest() {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    private fun newEvents(from: Int) = TestApp.server.events().drop(from)
+
+    @Test
+    fun firstOpenIsSentToTheServerWithTheAppsProperties() {
+        TestApp.server.setUserState { }
+        val before = TestApp.server.events().size
+        online()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        rule.waitUntil(20_000) { newEvents(before).any { it.get("name").asString == "app_installed" } }
+        val event = newEvents(before).first { it.get("name").asString == "app_installed" }
+        assertEquals("android-app.example", event.get("domain").asString)
+        assertEquals("app://android-app.example/android/app_installed", event.get("url").asString)
+        val props = event.get("props").asString
+        assertTrue(props, props.contains("\"version\":\"1.20.39\"") && props.contains("\"build\":\"96\""))
+    }
+
+    @Test
+    fun noEventIsSentWhileOffline() {
+        TestApp.server.setUserState { }
+        val before = TestApp.server.events().size
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        rule.waitUntil(20_000) { rule.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
+        Thread.sleep(1_000)
+        assertEquals(emptyList<Any>(), newEvents(before))
+    }
+}

@@ -1,0 +1,131 @@
+package ai.inflection.pi.discover
+
+import ai.inflection.pi.AppTest
+import ai.inflection.pi.MainActivity
+import ai.inflection.pi.TestApp
+import ai.inflection.pi.messaging.MessageViewModel
+import ai.inflection.pi.messaging.effect.MessageEffect
+import ai.inflection.pi.online
+import ai.inflection.pi.signedIn
+import ai.inflection.pi.waitForText
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ActivityScenario
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Discover from a signed-in start. The chat screen offers no control for it: the chat's view model
+ * posts MessageEffect.DiscoverClick (what its onDiscoverClick does) and the chat routes to DISCOVER.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiscoverTest : AppTest() {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    private fun openDiscover() {
+        TestApp.server.setUserState { it.fullName = "Ada Lovelace" }
+        signedIn("+15558880002")
+        online()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        rule.waitForText("How’s it going, Ada?")
+        val chat = chatViewModel()
+        chat.viewModelScope.launch { chat.handleLoginAction(MessageEffect.DiscoverClick) }
+        rule.waitForText("Manage your history")
+    }
+
+    /** The chat's view model, from its back-stack entry's store (kept by the activity's nav store). */
+    private fun chatViewModel(): MessageViewModel {
+        var found: MessageViewModel? = null
+        scenario!!.onActivity { activity ->
+            val store = activity.viewModelStore
+            val nav = store.keys().map { store[it] }.first { it!!.javaClass.simpleName == "NavControllerViewModel" }!!
+            val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }
+                .get(nav) as Map<*, *>
+            found = stores.values.flatMap { s -> (s as ViewModelStore).let { v -> v.keys().map { v[it] } } }
+                .filterIsInstance<MessageViewModel>().first()
+        }
+        return found!!
+    }
+
+    /** Waits until the screen's list holds this text, scrolls to it and returns it. */
+    private fun show(text: String) = rule.waitUntil(20_000) {
+        runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess
+    }
+
+    private fun open(text: String) {
+        show(text)
+        rule.onNodeWithText(text).performClick()
+    }
+
+    @Test
+    fun feedShowsGreetingNameHistoryCardAndTopics() {
+        openDiscover()
+        rule.waitForText("Hello, ")
+        rule.waitForText("Ada Lovelace")
+        rule.waitForText("Sleeping better")
+    }
+
+    @Test
+    fun topicPageStreamsInWithItsRelatedTopics() {
+        val title = "Growing tomatoes"
+        TestApp.server.addTopic(title)
+        openDiscover()
+        open(title)
+        rule.waitForText("A stand-in overview of $title")
+        show("$title: idea 1")
+    }
+
+    @Test
+    fun relatedTopicOpensInPlaceOfTheCurrentOne() {
+        val title = "Learning chess"
+        TestApp.server.addTopic(title)
+        openDiscover()
+        open(title)
+        open("$title: idea 1")
+        show("$title: idea 1: idea 1")
+        // The related page replaced its parent: one step back is the feed.
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        show("Manage your history")
+    }
+
+    @Test
+    fun moreIdeasBringsNewRelatedTopics() {
+        val title = "Baking bread"
+        TestApp.server.addTopic(title)
+        openDiscover()
+        open(title)
+        show("$title: idea 3")
+        open("More ideas")
+        show("$title: idea 6")
+    }
+
+    @Test
+    fun profileIconOpensProfileAndCloseGoesBackToTheChat() {
+        openDiscover()
+        rule.onNodeWithContentDescription("profile").performClick()
+        rule.waitForText("Voice settings")
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForText("Manage your history")
+        rule.onNodeWithContentDescription("close").performClick()
+        rule.waitForText("How’s it going, Ada?")
+    }
+}

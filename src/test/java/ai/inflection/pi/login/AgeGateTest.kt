@@ -1,0 +1,74 @@
+package ai.inflection.pi.login
+
+import ai.inflection.pi.AppTest
+import ai.inflection.pi.MainActivity
+import ai.inflection.pi.TestApp
+import ai.inflection.pi.online
+import ai.inflection.pi.waitForText
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.User
+
+/** The root states of an onboarded user whose age the server doesn't know, or who is under 18. */
+@RunWith(RobolectricTestRunner::class)
+class AgeGateTest : AppTest() {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun close() { scenario?.close() }
+
+    private fun start(user: (User) -> Unit) {
+        TestApp.server.setUserState(user)
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("pi_preferences", 0)
+            .edit().putBoolean("onboarding_finished", true).commit()
+        online()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    private fun click(text: String) {
+        rule.waitForText(text)
+        rule.onNodeWithText(text).performClick()
+    }
+
+    @Test
+    fun choosingAnAgeSavesItAndTheRootRoutesOnToLogin() {
+        start { it.ageVerified = null }
+        rule.waitForText("Just checking...")
+        click("I’m 18 or older")
+        click("Continue")
+        rule.waitForText("Continue with phone")
+        assertEquals(true, TestApp.server.users().last().ageVerified)
+    }
+
+    @Test
+    fun serverErrorOnTheAgeGateShowsTheMessage() {
+        start { it.ageVerified = null; it.createUserErrorStatus = 500 }
+        click("I’m 18 or older")
+        click("Continue")
+        rule.waitForText("Failed to verify age. Please try again.")
+    }
+
+    @Test
+    fun underEighteenGetsResourcesWhoseButtonOpensTheHelpline() {
+        start { it.ageVerified = false }
+        click("Resources for you")
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https", opened.data?.scheme)
+    }
+}
