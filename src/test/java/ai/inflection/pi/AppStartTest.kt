@@ -1,15 +1,12 @@
 package ai.inflection.pi
 
 import android.content.Context
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,16 +15,6 @@ import stubs.server.User
 /** The app's start: PiApplication, MainActivity, the root view model's routing on the server's answer. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun close() {
-        scenario?.close()
-    }
-
     private fun start(onboarded: Boolean = false, user: (User) -> Unit = {}) {
         TestApp.server.setUserState { user(it) }
         if (onboarded) {

@@ -8,7 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import org.junit.After
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -21,8 +25,21 @@ object TestApp {
     }
 }
 
-/** Base of the tests that start the app: the server runs before the app (and its base URL) is made. */
+/**
+ * Base of the tests that start the app: the server runs before the app (and its base URL) is made;
+ * a test launches the app into [scenario], which is closed after it.
+ */
 abstract class AppTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    protected var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun closeApp() {
+        scenario?.close()
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic

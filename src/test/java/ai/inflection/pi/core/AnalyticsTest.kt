@@ -5,12 +5,9 @@ import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
 import ai.inflection.pi.online
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,16 +15,6 @@ import org.robolectric.RobolectricTestRunner
 /** The app's analytics events (AnalyticsPlausibleImpl) at the server's event endpoint. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun close() {
-        scenario?.close()
-    }
-
     private fun newEvents(from: Int) = TestApp.server.events().drop(from)
 
     @Test

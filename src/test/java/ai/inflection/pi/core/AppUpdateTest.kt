@@ -30,11 +30,8 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest : AppTest() {
-    private lateinit var scenario: ActivityScenario<MainActivity>
-
     @After
-    fun close() {
-        scenario.close()
+    fun resetConfig() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
@@ -42,7 +39,7 @@ class AppUpdateTest : AppTest() {
         online()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         lateinit var activity: MainActivity
-        scenario.onActivity { activity = it }
+        scenario!!.onActivity { activity = it }
         return activity
     }
 
@@ -76,7 +73,7 @@ class AppUpdateTest : AppTest() {
     fun installedUpdateRestartsTheApp() {
         val activity = start()
         val play = FakeAppUpdateManager(activity)
-        scenario.onActivity { play.registerListener(InstallStateListener(it.appUpdateViewModel)) }
+        scenario!!.onActivity { play.registerListener(InstallStateListener(it.appUpdateViewModel)) }
         play.setUpdateAvailable(97)
         play.startUpdateFlowForResult(play.appUpdateInfo.result, AppUpdateType.FLEXIBLE, activity, 1001)
         play.userAcceptsUpdate()
@@ -87,7 +84,7 @@ class AppUpdateTest : AppTest() {
         val deadline = System.currentTimeMillis() + 5_000
         var restart: android.content.Intent? = null
         while (restart == null && System.currentTimeMillis() < deadline) {
-            scenario.onActivity { ShadowLooper.idleMainLooper(); restart = shadowOf(it).nextStartedActivity }
+            scenario!!.onActivity { ShadowLooper.idleMainLooper(); restart = shadowOf(it).nextStartedActivity }
             Thread.sleep(20)
         }
         assertEquals(MainActivity::class.java.name, restart?.component?.className)

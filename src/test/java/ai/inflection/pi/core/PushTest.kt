@@ -11,13 +11,10 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,16 +24,6 @@ import org.robolectric.Shadows.shadowOf
 /** Push: FirebaseNotificationService's message and token callbacks. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun close() {
-        scenario?.close()
-    }
-
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private fun service() = Robolectric.setupService(FirebaseNotificationService::class.java)

@@ -10,7 +10,6 @@ import ai.inflection.pi.signedIn
 import ai.inflection.pi.waitForText
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,8 +18,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,16 +28,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun close() {
-        scenario?.close()
-    }
-
     private fun openDiscover() {
         TestApp.server.setUserState { it.fullName = "Ada Lovelace" }
         signedIn("+15558880002")

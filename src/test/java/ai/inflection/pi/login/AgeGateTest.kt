@@ -8,14 +8,11 @@ import ai.inflection.pi.waitForText
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,13 +22,6 @@ import stubs.server.User
 /** The root states of an onboarded user whose age the server doesn't know, or who is under 18. */
 @RunWith(RobolectricTestRunner::class)
 class AgeGateTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun close() { scenario?.close() }
-
     private fun start(user: (User) -> Unit) {
         TestApp.server.setUserState(user)
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("pi_preferences", 0)

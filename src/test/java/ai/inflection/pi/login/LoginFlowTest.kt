@@ -13,16 +13,13 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,13 +27,6 @@ import org.robolectric.RobolectricTestRunner
 /** Onboarding and phone login, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun close() { scenario?.close() }
-
     /** A fresh install; onboarded = the intro was seen before, so the start opens the login landing. */
     private fun start(onboarded: Boolean) {
         TestApp.server.setUserState { }

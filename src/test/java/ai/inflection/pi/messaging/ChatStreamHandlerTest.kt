@@ -8,13 +8,10 @@ import ai.inflection.pi.online
 import ai.inflection.pi.signedIn
 import ai.inflection.pi.waitForText
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import okhttp3.Request
 import okhttp3.sse.EventSource
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,18 +19,9 @@ import org.robolectric.RobolectricTestRunner
 /** The chat's stream handler (SseEventCollector) fed event by event through the app's SSE manager. */
 @RunWith(RobolectricTestRunner::class)
 class ChatStreamHandlerTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
     private val source = object : EventSource {
         override fun request() = Request.Builder().url("http://localhost/").build()
         override fun cancel() {}
-    }
-
-    @After
-    fun close() {
-        scenario?.close()
     }
 
     /** The chat of a user with one message in the history, so the list (and its status row) shows. */

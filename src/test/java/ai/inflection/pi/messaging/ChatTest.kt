@@ -12,7 +12,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -21,9 +20,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,16 +31,7 @@ import stubs.server.User
 /** The chat screen of a signed-in user, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
-
-    @After
-    fun close() {
-        scenario?.close()
-    }
 
     /** Signs in a user of its own (the server keeps users across tests), shapes it, then starts the app. */
     private fun start(phone: String, link: (User) -> String? = { null }, user: (User) -> Unit = {}): User {

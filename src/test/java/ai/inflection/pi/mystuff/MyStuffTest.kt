@@ -6,7 +6,6 @@ import ai.inflection.pi.TestApp
 import ai.inflection.pi.online
 import ai.inflection.pi.signedIn
 import ai.inflection.pi.waitForText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
@@ -31,8 +30,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,15 +38,6 @@ import stubs.server.User
 
 @RunWith(RobolectricTestRunner::class)
 class MyStuffTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    @After
-    fun close() {
-        scenario?.close()
-    }
-
     private fun openMyStuff(state: (User) -> Unit) {
         TestApp.server.setUserState(state)
         online()

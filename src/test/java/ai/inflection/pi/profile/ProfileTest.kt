@@ -18,7 +18,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -34,10 +33,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,16 +45,8 @@ import stubs.server.User
 /** The profile sheet and what it opens, from a signed-in start (chat → Discover → profile icon). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
     private val phone = "+15551239009"
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun close() {
-        scenario?.close()
-    }
 
     private fun start(state: (User) -> Unit = {}) {
         TestApp.server.setUserState { it.firstName = "Ada"; it.fullName = "Ada Lovelace"; it.history = null; state(it) }

@@ -13,15 +13,12 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.media.AudioManager
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,13 +27,7 @@ import org.robolectric.Shadows.shadowOf
 /** The voice call from the chat's call button, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceCallTest : AppTest() {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    private var scenario: ActivityScenario<MainActivity>? = null
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun close() { scenario?.close() }
 
     /** Signed in, record permission granted, audible volume; the call opened from the chat. */
     private fun openCall(phone: String) {
@@ -59,7 +50,6 @@ class VoiceCallTest : AppTest() {
         val user = TestApp.server.userByPhone("+15551230801")
         assertEquals(user.mainConversation, user.voiceSession)
     }
-
 
     @Test
     fun voiceChosenInTheCallIsSavedLocallyAndOnTheServer() {
