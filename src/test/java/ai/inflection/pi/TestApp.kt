@@ -9,6 +9,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ActivityScenario
 import org.junit.After
 import org.junit.BeforeClass
@@ -38,6 +39,19 @@ abstract class AppTest {
     @After
     fun closeApp() {
         scenario?.close()
+    }
+
+    /** A view model of a screen on the app's back stack (kept in the activity's navigation store). */
+    fun <T> navViewModel(type: Class<T>): T {
+        var found: T? = null
+        scenario!!.onActivity { activity ->
+            val store = activity.viewModelStore
+            val nav = store.keys().map { store[it] }.first { it!!.javaClass.simpleName == "NavControllerViewModel" }!!
+            val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<*, *>
+            found = stores.values.flatMap { s -> (s as ViewModelStore).let { v -> v.keys().map { v[it] } } }
+                .filterIsInstance(type).first()
+        }
+        return found!!
     }
 
     companion object {

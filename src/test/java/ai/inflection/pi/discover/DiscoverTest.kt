@@ -14,7 +14,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -39,19 +38,8 @@ class DiscoverTest : AppTest() {
         rule.waitForText("Manage your history")
     }
 
-    /** The chat's view model, from its back-stack entry's store (kept by the activity's nav store). */
-    private fun chatViewModel(): MessageViewModel {
-        var found: MessageViewModel? = null
-        scenario!!.onActivity { activity ->
-            val store = activity.viewModelStore
-            val nav = store.keys().map { store[it] }.first { it!!.javaClass.simpleName == "NavControllerViewModel" }!!
-            val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }
-                .get(nav) as Map<*, *>
-            found = stores.values.flatMap { s -> (s as ViewModelStore).let { v -> v.keys().map { v[it] } } }
-                .filterIsInstance<MessageViewModel>().first()
-        }
-        return found!!
-    }
+    /** The chat's view model. */
+    private fun chatViewModel() = navViewModel(MessageViewModel::class.java)
 
     /** Waits until the screen's list holds this text, scrolls to it and returns it. */
     private fun show(text: String) = rule.waitUntil(20_000) {

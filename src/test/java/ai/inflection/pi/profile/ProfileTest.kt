@@ -27,7 +27,6 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
@@ -66,16 +65,7 @@ class ProfileTest : AppTest() {
         rule.waitForText("Account")
     }
 
-    private inline fun <reified T> viewModel(): T {
-        var found: T? = null
-        scenario!!.onActivity { activity ->
-            val store = activity.viewModelStore
-            val nav = store.keys().map { store[it] }.first { it!!.javaClass.simpleName == "NavControllerViewModel" }!!
-            val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<*, *>
-            found = stores.values.flatMap { s -> (s as ViewModelStore).let { v -> v.keys().map { v[it] } } }.filterIsInstance<T>().first()
-        }
-        return found!!
-    }
+    private inline fun <reified T> viewModel(): T = navViewModel(T::class.java)
 
     /** Scrolls a list that holds [text] (lazy rows are composed only when near) and taps it. */
     private fun click(text: String) {
