@@ -115,6 +115,7 @@ class MyStuffTest : AppTest() {
         try {
             rule.onAllNodes(box)[0].performClick()
             rule.waitUntil(5000) { user().todos["t1"]!!.get("completed").asBoolean }
+            rule.waitForText("Completed (1)") // the refreshed list has come back before the dialog opens
             rule.onNodeWithText("New to-do").performClick()
             rule.onNode(hasSetTextAction()).performTextInput("Fix bike")
             rule.onNodeWithText("Save").performClick()
