@@ -12,7 +12,7 @@ cd "$(dirname "$0")/.." && python3 tools/resolve_android_deps.py \
   --main androidx.media3:media3-exoplayer:1.4.1 --main androidx.media3:media3-datasource:1.4.1 --main androidx.core:core-ktx:1.13.1 \
   --main androidx.startup:startup-runtime:1.1.1 \
   --main io.sentry:sentry-android-core:7.9.0 --main io.sentry:sentry-compose-android:7.9.0 \
-  --main com.posthog:posthog-android:3.10.0 --main com.appsflyer:af-android-sdk:6.13.0 \
+  --main com.posthog:posthog-android:3.10.0 \
   --main com.airbnb.android:lottie-compose:6.6.2 --main io.coil-kt:coil-compose:2.7.0 \
   --main com.halilibo.compose-richtext:richtext-commonmark:1.0.0-alpha01 --main com.halilibo.compose-richtext:richtext-ui-material3:1.0.0-alpha01 \
   --main com.google.accompanist:accompanist-permissions:0.36.0 \
@@ -24,7 +24,7 @@ cd "$(dirname "$0")/.." && python3 tools/resolve_android_deps.py \
   --main com.squareup.moshi:moshi-kotlin:1.15.1 --main com.github.skydoves:sandwich:1.3.6 \
   --main org.commonmark:commonmark:0.21.0 --main org.commonmark:commonmark-ext-gfm-tables:0.21.0 \
   --main org.commonmark:commonmark-ext-gfm-strikethrough:0.21.0 --main org.commonmark:commonmark-ext-autolink:0.21.0 \
-  --main com.microsoft.cognitiveservices.speech:client-sdk:1.43.0 --main com.auth0.android:jwtdecode:2.0.2 \
+  --main com.auth0.android:jwtdecode:2.0.2 \
   --main com.google.guava:guava:33.2.1-android --main com.google.code.gson:gson:2.11.0 \
   --main org.jetbrains.kotlin:kotlin-stdlib:2.2.21 --main org.jetbrains.kotlin:kotlin-reflect:2.2.21 \
   --test androidx.compose.ui:ui-test-junit4 --test androidx.compose.ui:ui-test-manifest --test org.robolectric:robolectric:4.18.1 --test junit:junit:4.13.2 \

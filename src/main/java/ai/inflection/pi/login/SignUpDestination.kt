@@ -6,6 +6,7 @@ import ai.inflection.pi.login.landing.LoginLandingViewModel
 import ai.inflection.pi.login.landing.SignUpNavView
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
@@ -21,9 +22,8 @@ internal class SignUpDestination(
     operator fun invoke(crrView: AnimatedVisibilityScope,
                         it: NavBackStackEntry) {
         trackEvent(eventsAnalytics, ScreenName.SIGN_UP.analyticsName())
-        // Uses the same view model type as the landing destination, though each entry gets its own
-        // instance.
-        val viewModel = hiltViewModel<LoginLandingViewModel>()
+        // The landing destination's view model, kept by the LOGIN graph's entry.
+        val viewModel = hiltViewModel<LoginLandingViewModel>(remember(it) { navController.getBackStackEntry("LOGIN") })
         SignUpNavView(
             viewModel = viewModel,
             navController = navController,

@@ -12,6 +12,8 @@ internal suspend fun MessageViewModel.collectHistory() {
         val batches = mappedMessages
             .chunked(25)
             .toList()
+            // Each page goes in before the messages shown, so the newest page goes in first.
+            .asReversed()
         // Pages are appended in order; only the last reports hasMore = false. For example, 60
         // messages give pages of 25, 25 and 10.
         batches.forEachIndexed { index, pastMessages ->

@@ -3,7 +3,7 @@ package ai.inflection.pi.messaging
 /**
  * load more conversation messages for the current conversation
  */
-private suspend fun MessageViewModel.loadNextPage() {
+internal suspend fun MessageViewModel.loadNextPage() {
     // Pages are fetched for whichever conversation is current at call time.
     val currentConversationId = conversationManager.getCurrentConversationId()
     messageHistoryProvider.fetchPastMessage(currentConversationId)

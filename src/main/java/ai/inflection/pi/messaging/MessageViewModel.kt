@@ -136,6 +136,11 @@ class MessageViewModel(
             HistoryLoadCollector(this@MessageViewModel).start()
         }
 
+        // Older pages, fetched while scrolling back, go in before the messages shown.
+        viewModelScope.launch(ioDispatcher) {
+            collectHistory()
+        }
+
         viewModelScope.launch(ioDispatcher) {
             observeConnection()
         }

@@ -15,7 +15,10 @@ class PastMessagesState(
     override fun invoke(currentState: MessageViewState): MessageViewState {
         // isLoadingReminders takes the fetch flag passed in here.
         return currentState.copy(
-            messages = pastMessages + viewModel.uiState.messages,
+            // A page fetched again (paging restarts after each reload of the recent page) adds
+            // only the messages not shown yet.
+            messages = pastMessages.filter { past -> viewModel.uiState.messages.none { it.data.id == past.data.id } } +
+                viewModel.uiState.messages,
             isLoadingReminders = isFetchingMessages,
         )
     }

@@ -7,6 +7,9 @@ import dagger.Lazy
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import p.NotificationClient
@@ -19,22 +22,36 @@ internal class FirebaseNotificationManagerImpl(
 ) : FirebaseNotificationManager {
     private val scope = CoroutineScope(ioDispatcher)
 
+    /**
+     * The token jobs run one at a time in the order they are asked for (the lock is fair and is
+     * queued for before the caller returns), so log out's "push on" then "off" ends with the token
+     * removed.
+     */
+    private val order = Mutex()
+
+    private fun launchInOrder(job: suspend () -> Unit) =
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { order.withLock { job() } }
+
     override fun saveFirebaseToken(token: String) {
-        scope.launch {
+        launchInOrder {
             notificationClient.registerToken(TokenRegistrationRequest(token = token))
         }
     }
 
     /** Push on: the current token is registered on the server; off: it is removed there. */
     override fun setPushEnabled(pushEnabled: Boolean) {
-        scope.launch {
-            if (pushEnabled) fetchToken()?.let { saveFirebaseToken(it) } else deleteServerToken()
+        launchInOrder {
+            if (pushEnabled) {
+                fetchToken()?.let { notificationClient.registerToken(TokenRegistrationRequest(token = it)) }
+            } else {
+                deleteServerToken()
+            }
         }
     }
 
     /** Drops the token (on the server first, then in Firebase) and registers the new one. */
     override fun deleteFirebaseToken() {
-        scope.launch {
+        launchInOrder {
             try {
                 // Runs before the local delete: once Firebase drops its token, fetchToken would
                 // return a new one, so the server could no longer be told which token to remove.

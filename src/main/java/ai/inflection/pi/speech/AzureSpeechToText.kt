@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import logging.LogTag
 
 class AzureSpeechToText(
@@ -59,11 +61,6 @@ class AzureSpeechToText(
      * stopRecognition, so access is synchronized.
      */
     internal val textSegments = Collections.synchronizedList(mutableListOf<String>())
-
-    /** Why the speech SDK can't load here (its native library is missing), or null when it loads. */
-    private val sdkLoadError: Throwable? by lazy {
-        runCatching { Class.forName(SpeechConfig::class.java.name) }.exceptionOrNull()
-    }
 
     /**
      * Cancels any existing pause detection job
@@ -167,7 +164,12 @@ class AzureSpeechToText(
         }
     }
 
-    override suspend fun startRecognition() {
+    /** Starts come from several collectors at once; one at a time, so only one recognizer is made. */
+    private val startLock = Mutex()
+
+    override suspend fun startRecognition() = startLock.withLock { startRecognitionOnce() }
+
+    private suspend fun startRecognitionOnce() {
         Log.d(LogTag.of(this), "Attempting to start azure stt")
 
         if (state == RecognizerState.STARTED) {
@@ -177,13 +179,6 @@ class AzureSpeechToText(
         // If this throws, nothing has been launched or created yet, and state is unchanged.
         val newToken = tokenManager.refreshIfNeeded()
         Log.d(LogTag.of(this), "starting azure stt, creating new azure stt instance")
-        // The SDK loads native code when its classes initialize; where it can't, recognition stays
-        // off and the failure is reported, instead of the error escaping into the call's scope.
-        sdkLoadError?.let { e ->
-            Sentry.captureException(e)
-            eventsAnalytics.track(EventsTrack.appError(AnalyticsErrorType.SPEECH_ERROR.value, e.toString()))
-            return
-        }
 
         scope.launch {
             RecognitionStartCollector(this@AzureSpeechToText).run(this)

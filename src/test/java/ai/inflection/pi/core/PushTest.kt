@@ -6,8 +6,14 @@ import ai.inflection.pi.TestApp
 import ai.inflection.pi.notification.FirebaseNotificationService
 import ai.inflection.pi.online
 import ai.inflection.pi.signedIn
+import ai.inflection.pi.waitForText
 import android.Manifest
 import android.app.Application
+import android.content.Context
+import ai.inflection.pi.component
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.runBlocking
 import android.app.Notification
 import android.app.NotificationManager
 import android.net.Uri
@@ -34,7 +40,7 @@ class PushTest : AppTest() {
     fun dataMessageShowsANotificationWhoseTapOpensTheAppAtItsDestination() {
         TestApp.server.setUserState { }
         signedIn("+15551230101", "Ada")
-        val sid = TestApp.server.userByPhone("+15551230101").mainConversation
+        val sid = TestApp.server.addMessages(TestApp.server.userByPhone("+15551230101"), null, "sunday hike or museum?")
         val destination = "pi://chat?conversationId=$sid&chatTitle=Weekend%20plans"
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         service().onMessageReceived(
@@ -47,6 +53,8 @@ class PushTest : AppTest() {
         online()
         scenario = ActivityScenario.launch(shadowOf(shown.contentIntent).savedIntent)
         scenario!!.onActivity { assertEquals(Uri.parse(destination), it.intentUriState.value) }
+        // the chat opens on that conversation, not the main one
+        rule.waitForText("sunday hike or museum?")
     }
 
     @Test
@@ -71,5 +79,31 @@ class PushTest : AppTest() {
         val deadline = System.currentTimeMillis() + 10_000
         while (TestApp.server.pushTokens()["push-token-1"] == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals(user.id, TestApp.server.pushTokens()["push-token-1"])
+    }
+
+    /** Firebase keeps [token] as this device's push token (in its own store), as its registration leaves it. */
+    private fun firebaseHolds(token: String) {
+        val store = FirebaseMessaging::class.java.getDeclaredMethod("getStore", Context::class.java)
+            .apply { isAccessible = true }.invoke(null, app)!!
+        store.javaClass.getDeclaredMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(store, "", FirebaseApp.getInstance().options.gcmSenderId, token, "96")
+    }
+
+    @Test
+    fun logOutRemovesTheTokenFromTheServer() {
+        TestApp.server.setUserState { }
+        signedIn("+15551230103", "Ada")
+        val user = TestApp.server.userByPhone("+15551230103")
+        online()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        rule.waitForText("How’s it going, Ada?")
+        firebaseHolds("push-token-2")
+        service().onNewToken("push-token-2")
+        rule.waitUntil(10_000) { TestApp.server.pushTokens()["push-token-2"] == user.id }
+        runBlocking { component().userSessionManager.get().logout() }
+        // log out turns push on, then (logged out) off: the token is gone after both, and stays gone
+        rule.waitUntil(10_000) { "push-token-2" !in TestApp.server.pushTokens() }
+        Thread.sleep(500)
+        assertEquals(null, TestApp.server.pushTokens()["push-token-2"])
     }
 }

@@ -6,6 +6,7 @@ import ai.inflection.pi.TestApp
 import ai.inflection.pi.component
 import ai.inflection.pi.initializer.PiStableUserIdInitializer
 import ai.inflection.pi.initializer.PostHogInitializer
+import ai.inflection.pi.initializer.AppsFlyerInitializer
 import ai.inflection.pi.initializer.SentryInitializer
 import ai.inflection.pi.online
 import ai.inflection.pi.initializer.SentryEventFilter
@@ -51,6 +52,7 @@ class StartupTest : AppTest() {
         val startup = AppInitializer.getInstance(ApplicationProvider.getApplicationContext())
         startup.initializeComponent(PiStableUserIdInitializer::class.java)
         startup.initializeComponent(PostHogInitializer::class.java)
+        startup.initializeComponent(AppsFlyerInitializer::class.java)
         startup.initializeComponent(SentryInitializer::class.java)
         online()
         scenario = ActivityScenario.launch(MainActivity::class.java)

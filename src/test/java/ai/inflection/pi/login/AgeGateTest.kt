@@ -42,7 +42,8 @@ class AgeGateTest : AppTest() {
         click("I’m 18 or older")
         click("Continue")
         rule.waitForText("Continue with phone")
-        assertEquals(true, TestApp.server.users().last().ageVerified)
+        // The start may make more than one trial user; the app's own is the one that answered.
+        assertEquals(true, TestApp.server.users().any { it.ageVerified == true })
     }
 
     @Test

@@ -11,9 +11,19 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
+import android.app.Application
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -124,5 +134,63 @@ class ChatTest : AppTest() {
     fun deepLinkOpensItsConversation() {
         start("+15557770006", link = { "pi://chat?conversationId=" + TestApp.server.addMessages(it, null, "from the other chat") })
         rule.waitForText("from the other chat")
+    }
+
+    @Test
+    fun olderHistoryIsPagedInWhenScrollingBackInOrder() {
+        // pages of 100: the recent one, then two older ones (the list opens at its top, which fetches one)
+        val texts = (1..230).map { "note %03d".format(it) }
+        start("+15557770008") { TestApp.server.addMessages(it, it.mainConversation, *texts.toTypedArray()) }
+        rule.waitForText("note ")
+        val chat = navViewModel(MessageViewModel::class.java)
+        val list = rule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("note ", substring = true)))
+        val deadline = System.currentTimeMillis() + 15_000
+        while (chat.uiState.messages.size < texts.size && System.currentTimeMillis() < deadline) {
+            list.performScrollToIndex(60)
+            list.performScrollToIndex(0)
+            Thread.sleep(100)
+        }
+        rule.waitForIdle()
+        assertEquals(texts, chat.uiState.messages.map { it.data.text })
+        list.performScrollToIndex(1)
+        rule.waitForText("note 001")
+    }
+
+    @Test
+    fun replyMarkdownRendersHeadingsListsCodeTablesAndLinks() {
+        val markdown = "## Trip plan\n\n- pack a map\n- book a room\n\n```\nlet days = 3\n```\n\n" +
+            "| Day | Place |\n| --- | --- |\n| Mon | Rome |\n\n[the guide](https://guide.example/trip)"
+        start("+15557770009") { TestApp.server.addMessages(it, it.mainConversation, "plan my trip", markdown) }
+        for (text in listOf("Trip plan", "pack a map", "book a room", "let days = 3", "Place", "Rome")) rule.waitForText(text)
+        for (raw in listOf("##", "- pack", "```", "| Mon", "](")) {
+            assertEquals(raw, 0, rule.onAllNodes(hasText(raw, substring = true)).fetchSemanticsNodes().size)
+        }
+        rule.onNodeWithText("the guide").performScrollTo()
+        rule.onNodeWithText("the guide").performTouchInput { click(percentOffset(0.02f, 0.5f)) }
+        rule.runOnIdle {
+            assertEquals("https://guide.example/trip", shadowOf(context as Application).nextStartedActivity?.dataString)
+        }
+    }
+
+    @Test
+    fun withoutCallingABlankFieldShowsASendButtonThatSendsNothing() {
+        val u = start("+15557770010") { it.featuresEnabled.remove("call_pi_android_enabled") }
+        rule.waitForText("How’s it going, Ada?")
+        // the flags come after the greeting: the call button goes once they say calling is off
+        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("call-pi").fetchSemanticsNodes().isEmpty() }
+        send("   ")
+        rule.waitForIdle()
+        Thread.sleep(300)
+        assertEquals(0, u.conversations[u.mainConversation]!!.messages.size)
+        rule.waitForText("How’s it going, Ada?")
+    }
+
+    @Test
+    fun longHistoryOpensAtItsNewestMessage() {
+        val texts = (1..60).map { "entry %02d".format(it) }
+        start("+15557770011") { TestApp.server.addMessages(it, it.mainConversation, *texts.toTypedArray()) }
+        rule.waitForText("entry 60")
+        rule.onNodeWithText("entry 60").assertIsDisplayed()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("entry 01")).fetchSemanticsNodes().isEmpty() }
     }
 }

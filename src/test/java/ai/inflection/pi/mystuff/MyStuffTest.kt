@@ -37,40 +37,7 @@ import com.google.gson.JsonParser
 import stubs.server.User
 
 @RunWith(RobolectricTestRunner::class)
-class MyStuffTest : AppTest() {
-    private fun openMyStuff(state: (User) -> Unit) {
-        TestApp.server.setUserState(state)
-        online()
-        signedIn("+15558880001")
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("menu").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription("menu").performClick()
-        rule.waitForText("My stuff")
-        rule.onNodeWithText("My stuff").performClick()
-    }
-
-    private fun clear(u: User) {
-        u.reminders.clear(); u.todos.clear(); u.shoppingLists.clear(); u.favorites.clear()
-    }
-
-    private fun json(s: String) = JsonParser.parseString(s).asJsonObject
-
-    private fun reminder(u: User, id: String, title: String, at: String = "2030-03-05T14:05:00Z", status: String = "pending") {
-        u.reminders[id] = json("""{"id":"$id","userId":"${u.id}","title":"$title","description":"","scheduledAt":"$at",
-            "timezone":"UTC","schedule":"once","status":"$status","priority":"medium","createdAt":1,"updatedAt":1,
-            "isChecked":${status == "completed"}}""")
-    }
-
-    private fun todo(u: User, id: String, title: String, completed: Boolean = false) {
-        u.todos[id] = json("""{"id":"$id","userId":"${u.id}","title":"$title","completed":$completed,"tags":[]}""")
-    }
-
-    private fun favorite(u: User, id: String, title: String) {
-        u.favorites[id] = json("""{"id":"$id","userId":"${u.id}","product":{"title":"$title","Price":"$30",
-            "purchaseLink":"https://shop.example/$id","offers":[{"title":"Shop","url":"https://shop.example/$id"}],
-            "itemId":"item-$id"}}""")
-    }
-
+class MyStuffTest : MyStuffAppTest("+15558880001") {
     @Test
     fun tabsLoadFromTheServer() {
         openMyStuff { u ->
@@ -89,30 +56,12 @@ class MyStuffTest : AppTest() {
         rule.waitForText("Water plants")
     }
 
-    private fun user() = TestApp.server.userByPhone("+15558880001")
-
-    /** The rounded check boxes: bare clickable boxes at a row's start. */
-    private val box = hasClickAction() and SemanticsMatcher("bare box at the start") {
-        !it.config.contains(SemanticsProperties.Text) && !it.config.contains(SemanticsProperties.ContentDescription) &&
-            !it.config.contains(SemanticsProperties.Role) && it.boundsInRoot.left < 60f
-    }
-
-    /** The check box on the row of this text. */
-    private fun boxOf(text: String): androidx.compose.ui.test.SemanticsNodeInteraction {
-        val row = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
-        return rule.onNode(box and SemanticsMatcher("beside $text") {
-            it.boundsInRoot.center.y in (row.top - 20f)..(row.bottom + 20f)
-        })
-    }
-
-    private fun dump() = println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
-
     @Test
     fun todosTickCreateEditAndDelete() {
         openMyStuff { u -> clear(u); todo(u, "t1", "Water plants"); todo(u, "t2", "Buy stamps") }
         rule.onNodeWithText("To-dos").performScrollTo().performClick()
         rule.waitForText("Buy stamps")
-        try {
+        dumping {
             rule.onAllNodes(box)[0].performClick()
             rule.waitUntil(5000) { user().todos["t1"]!!.get("completed").asBoolean }
             rule.waitForText("Completed (1)") // the refreshed list has come back before the dialog opens
@@ -133,21 +82,26 @@ class MyStuffTest : AppTest() {
             rule.onNodeWithText("Delete all").performClick()
             rule.waitUntil(5000) { "t1" !in user().todos }
             rule.waitUntil(5000) { rule.onAllNodesWithText("Water plants").fetchSemanticsNodes().isEmpty() }
-        } catch (e: Throwable) { dump(); throw e }
+        }
     }
 
-    private fun status(id: String) = user().reminders[id]?.get("status")?.asString
-
     @Test
-    fun productHeartedOnTheServer() {
+    fun productHeartedAndUnheartedOnTheServer() {
         openMyStuff { u -> clear(u); TestApp.server.addShoppingList(u, "Camping gear", "Tent") }
         rule.waitForText("Camping gear")
-        try {
+        dumping {
             rule.onNodeWithText("Camping gear").performClick()
             rule.waitForText("Tent")
             rule.onNodeWithContentDescription("Add to favorites").performClick()
             rule.waitUntil(5000) { user().favorites.size == 1 }
-        } catch (e: Throwable) { dump(); throw e }
+            // back in My Stuff and in again, the product comes hearted from the server
+            scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            rule.waitForText("Camping gear")
+            rule.onNodeWithText("Camping gear").performClick()
+            rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Remove from favorites").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithContentDescription("Remove from favorites").performClick()
+            rule.waitUntil(5000) { user().favorites.isEmpty() }
+            rule.onNodeWithContentDescription("Add to favorites").assertExists()
+        }
     }
-
 }

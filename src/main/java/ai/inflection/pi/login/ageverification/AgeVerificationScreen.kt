@@ -5,13 +5,17 @@ import ai.inflection.pi.ui.components.showErrorText
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 
 /**
- * Age step of the login flow: the age gate's choice and Continue button, handed to
- * [AgeVerificationViewModel.onAgeAndTermsSelected], which creates the user and routes on.
+ * Age step of the login flow: the age gate's choice and Continue button, with the terms to agree
+ * to, handed to [AgeVerificationViewModel.onAgeAndTermsSelected], which creates the user and routes on.
  */
 @Composable
 fun AgeVerificationScreen(
@@ -19,6 +23,7 @@ fun AgeVerificationScreen(
     navController: NavController,
     modifier: Modifier = Modifier,
 ) {
+    var agreed by rememberSaveable { mutableStateOf(false) }
     Column(modifier) {
         viewModel.errorMessage.value?.let {
             Column(Modifier.padding(horizontal = 24.dp)) { showErrorText(it) }
@@ -31,12 +36,17 @@ fun AgeVerificationScreen(
                     AgeVerificationParams(
                         ageOption = ageOption,
                         selectedAge = ageOption == AgeOption.OVER_18,
+                        hasAgreedToTerms = agreed,
                         navController = navController,
                         userIdentifier = null,
                         onAgeVerificationComplete = null,
                     )
                 )
             },
+            modifier = Modifier.weight(1f),
         )
+        Column(Modifier.padding(horizontal = 24.dp, vertical = 8.dp)) {
+            AgeVerificationCheckBox("I agree to the Terms of Service and Privacy Policy", agreed) { agreed = it }
+        }
     }
 }

@@ -104,11 +104,12 @@ class AgeVerificationViewModel(
                 // The terms check comes after the analytics calls, so an age selection is tracked
                 // even when the user has not agreed to the terms.
                 if (!params.hasAgreedToTerms) {
+                    resetLoading()
                     showError("You must agree to the Terms of Service to continue.")
                     return@launch
                 }
 
-                val isOver18 = true
+                val isOver18 = params.ageOption != AgeOption.UNDER_18
 
                 // Create user request
                 val result = runCatching {
@@ -139,7 +140,8 @@ class AgeVerificationViewModel(
                             "Unknown server error"
                         }
                     } else {
-                        it.message ?: "Unknown error"
+                        // getOrThrow's exception carries the error body as its message.
+                        runCatching { JSONObject(it.message!!).getString("error") }.getOrNull() ?: it.message ?: "Unknown error"
                     }
 
                     showError(errorMessage)

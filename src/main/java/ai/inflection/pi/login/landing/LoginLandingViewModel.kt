@@ -180,28 +180,8 @@ class LoginLandingViewModel(
                     // silently ends the attempt.
                     val activity = context as? ActivityResultRegistryOwner ?: return@launch
                     val callbackManager = CallbackManager.Factory.create()
-                    facebookLoginManager.registerCallback(
-                        callbackManager,
-                        object : FacebookCallback<LoginResult> {
-                            override fun onSuccess(result: LoginResult) {
-                                viewModelScope.launch {
-                                    loginResultFlow.emit(LoginOutcome.Success(result.accessToken.token))
-                                }
-                            }
-
-                            override fun onCancel() {
-                                viewModelScope.launch {
-                                    loginResultFlow.emit(LoginOutcome.Failure.Dismissed)
-                                }
-                            }
-
-                            override fun onError(error: FacebookException) {
-                                viewModelScope.launch {
-                                    loginResultFlow.emit(LoginOutcome.Failure.Error(error.message ?: "unexpected error"))
-                                }
-                            }
-                        },
-                    )
+                    // The callback sends the Facebook token to the server and emits the outcome.
+                    facebookLoginManager.registerCallback(callbackManager, FacebookSignInCallback(this@LoginLandingViewModel))
                     facebookLoginManager.logInWithReadPermissions(activity, callbackManager, listOf("public_profile", "email"))
                 }
                 SocialProvider.GOOGLE -> {
@@ -306,7 +286,10 @@ class LoginLandingViewModel(
                 loginResultFlow.map { AuthProvider.FACEBOOK to it },
             ).collect { (loginSource, loginOutcome) ->
                 viewModelScope.launch(mainDispatcher) {
-                    handleLoginResult(Pair(loginSource, loginOutcome), navController)
+                    // The post-login routing (HandleLoginResultContinuation.kt); the loading flag
+                    // is cleared for every outcome.
+                    updateGoogleSignInButtonLoadingStateWithDelay()
+                    handleLoginResult(loginOutcome, loginSource, navController)
                 }
             }
         }

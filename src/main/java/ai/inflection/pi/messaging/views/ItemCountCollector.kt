@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ItemCountCollector(
+internal class ItemCountCollector(
     private val listState: LazyListState,
     private val onReachEnd: () -> Unit,
     private val scope: CoroutineScope

@@ -2,7 +2,7 @@ package ai.inflection.pi.messaging.views
 
 import androidx.compose.foundation.lazy.LazyListState
 
-private class ItemCountProvider(
+internal class ItemCountProvider(
     private val listState: LazyListState
 ) : () -> Int {
     /**

@@ -13,6 +13,7 @@ import ai.inflection.pi.messaging.menu.MessageMenuAction
 import ai.inflection.pi.messaging.menu.MessageMenuView
 import ai.inflection.pi.messaging.onClickOfChildMessage
 import ai.inflection.pi.messaging.runViewAppear
+import ai.inflection.pi.messaging.loadNextPage
 import ai.inflection.pi.permission.shouldShowRecordAudioRationale
 import android.Manifest
 import android.app.Activity
@@ -37,6 +38,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
@@ -55,6 +57,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import io.sentry.compose.SentryModifier.sentryTag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
 
 /**
@@ -166,6 +169,23 @@ fun MessageView(
         val pending = MessagingState.pendingMessage.value ?: return@LaunchedEffect
         MessagingState.setPendingMessage(null)
         MessageTextChangeLambda(viewModel, textFieldValue)(TextFieldValue(pending))
+    }
+
+    // Scrolling back near the top of the list loads the conversation's older page, one at a time.
+    val pageLoad = remember { Ref.ObjectRef<Job>() }
+    LaunchedEffect(listState) {
+        snapshotFlow(ScrollValueProvider(listState)).collect(
+            ScrollThresholdCollector {
+                if (pageLoad.element?.isActive != true) pageLoad.element = scope.launch { viewModel.loadNextPage() }
+            }
+        )
+    }
+
+    // Once the list first has items (shown from its top), it jumps to the newest message, one time only.
+    LaunchedEffect(listState) {
+        snapshotFlow(ItemCountProvider(listState)).collect(
+            ItemCountCollector(listState, { scope.launch { scrollToLastItem(listState, context) } }, this)
+        )
     }
 
     AutoScrollToBottomEffect(

@@ -2,7 +2,7 @@ package ai.inflection.pi.messaging.views
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ScrollThresholdCollector(
+internal class ScrollThresholdCollector(
     private val onThreshold: () -> Unit
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.delay
 
-private suspend fun scrollToLastItem(
+internal suspend fun scrollToLastItem(
     listState: LazyListState,
     context: Context
 ) {

@@ -2,7 +2,7 @@ package ai.inflection.pi.messaging.views
 
 import androidx.compose.foundation.lazy.LazyListState
 
-private class ScrollValueProvider(
+internal class ScrollValueProvider(
     private val scrollState: LazyListState
 ) : () -> Int {
     /**

@@ -9,6 +9,8 @@ import ai.inflection.pi.ui.theme.ThemeColors
 import android.app.TimePickerDialog
 import android.content.Context
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -111,7 +113,10 @@ fun EditReminderForm(
     viewModel: ShoppingViewModel?,
     onDismiss: () -> Unit
 ) {
-    ReminderItemContent(reminder, LambdaState({ text }, onInputChange), context, maxCharactersLimit, viewModel, dismissState(onDismiss))
+    // Scrolls, as the form is taller than a small screen (its Save would be out of reach).
+    Box(Modifier.verticalScroll(rememberScrollState())) {
+        ReminderItemContent(reminder, LambdaState({ text }, onInputChange), context, maxCharactersLimit, viewModel, dismissState(onDismiss))
+    }
 }
 
 /** Trailing icon of the edit form's date field: opens the date picker. */
@@ -199,7 +204,8 @@ fun CreateReminderForm(
         unfocusedIndicatorColor = ThemeColors.Primary
     )
     val tag = Modifier.sentryTag("ReminderScreen")
-    Column(modifier = tag.padding(12.dp).fillMaxWidth(), horizontalAlignment = Alignment.Start) {
+    // Scrolls, as the form is taller than a small screen (its Save would be out of reach).
+    Column(modifier = tag.verticalScroll(rememberScrollState()).padding(12.dp).fillMaxWidth(), horizontalAlignment = Alignment.Start) {
         showPiText(
             text = "New reminder",
             color = Color(0xFF014421),

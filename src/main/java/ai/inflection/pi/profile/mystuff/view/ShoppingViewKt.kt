@@ -73,6 +73,7 @@ import com.google.gson.GsonBuilder
 import java.net.URLEncoder
 
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 import typography.PiTextStyle
 
@@ -328,7 +329,9 @@ fun ShoppingListDoneIntent(
     var doneIntentData = ShoppingDoneRequest(
         updateList
     )
-    val scope = rememberCoroutineScope()
+    // The view model's scope: the caller drops this composable in its next pass, which would
+    // cancel a composition scope before the request reached the server.
+    val scope = viewModel.viewModelScope
     // The request is launched from composition, so it starts each time this function is composed.
     // The flag is set only when the view model holds a non-null response after markShoppingDone
     // returns.
