@@ -197,7 +197,8 @@ public final class AppComponentImpl extends PiBaseComponentHost
             AzureSpeechToText speechToText = new AzureSpeechToText(
                     new VoiceTokenManager(retrofitClient.get(), sharedPreferences.get(), moshi.get()), recorder, eventsTracking.get());
             return new VoiceCallManagerImpl(speechToText, sseManager.get(), audioPlayer.get(), userSettingsManager.get(),
-                    messageHistoryProvider.get(), new AudioSegmentManagerImpl(context, remoteConfigStore.get(), null), recorder,
+                    messageHistoryProvider.get(), new AudioSegmentManagerImpl(context, remoteConfigStore.get(),
+                    new ai.inflection.pi.audio.segment.SegmentUploaderImpl(retrofitClient.get())), recorder,
                     io, miscModule.provideMainDispatcher(), eventsTracking.get(), conversationManager.get());
         });
         voiceVisualizer = single(VisualizerOrchestrator::new);

@@ -41,6 +41,10 @@ public final class StubServer {
 
   /** Voices offered at chat start ({tag, displayName, color}; previewUrl is added per request). */
   public final JsonArray voices = new JsonArray();
+  /** The message sids whose voice audio was fetched, in order. */
+  public final List<String> voiceFetches = new java.util.concurrent.CopyOnWriteArrayList<>();
+  /** The voices whose preview was fetched, in order. */
+  public final List<String> previewFetches = new java.util.concurrent.CopyOnWriteArrayList<>();
   /** Questions of the feedback form (FeedbackItem JSON). */
   public final JsonArray feedbackForm = new JsonArray();
   /** Turns of a new trial user, weekly limit of a registered one, pause between streamed events. */
@@ -452,6 +456,9 @@ public final class StubServer {
     if (r.is("GET", "/api/user/id")) return json(obj("userId", orTrial(r).id));
     if (r.is("GET", "/api/user/name")) return json(Objects.toString(need(r).firstName, ""));
     if (r.is("POST", "/api/user")) return createUser(r, b);
+    if ((r.is("PATCH", "/api/user") || r.is("DELETE", "/api/user")) && need(r).accountErrorStatus != null) {
+      return err(need(r).accountErrorStatus, "server_error", "The account could not be changed");
+    }
     if (r.is("PATCH", "/api/user")) {
       User u = need(r);
       u.firstName = str(b, "firstName", u.firstName);
@@ -499,6 +506,17 @@ public final class StubServer {
     if (r.is("POST", "/api/voice-session/end")) {
       need(r).voiceSession = null;
       return json(obj());
+    }
+    if (r.is("POST", "/api/audio-segments")) {
+      // Multipart: "metadata" (the segment's JSON) and "file" (its audio, WAV or FLAC).
+      Map<String, byte[]> p = parts(r);
+      if (!p.containsKey("metadata") || !p.containsKey("file")) return err(400, "bad_request", "metadata and file are expected");
+      JsonObject s = JsonParser.parseString(new String(p.get("metadata"), UTF_8)).getAsJsonObject();
+      s.addProperty("id", next("seg"));
+      s.addProperty("fileSize", p.get("file").length);
+      s.addProperty("format", new String(Arrays.copyOf(p.get("file"), 4), ISO_8859_1));
+      need(r).audioSegments.add(s);
+      return json(obj("success", true, "id", str(s, "id")));
     }
     return null;
   }
@@ -666,11 +684,16 @@ public final class StubServer {
     }
     if (r.is("POST", "/api/v2/chat")) return send(orTrial(r), b);
     if (r.is("GET", "/api/chat/voice")) {
+      voiceFetches.add(r.query.get("messageSid"));
+      if (user(r) != null && user(r).voiceAudioFails) return err(500, "voice_failed", "No audio for this message");
       JsonObject msg = messages.get(r.query.get("messageSid"));
       if (msg == null) return err(404, "not_found", "No message " + r.query.get("messageSid"));
       return bytes("audio/wav", wav(Math.min(3, 0.3 + str(msg, "text").length() * 0.01), r.query.get("voice")));
     }
-    if (r.is("GET", "/api/voices/*/preview")) return bytes("audio/wav", wav(0.6, r.arg(0)));
+    if (r.is("GET", "/api/voices/*/preview")) {
+      previewFetches.add(r.arg(0));
+      return bytes("audio/wav", wav(0.6, r.arg(0)));
+    }
     return null;
   }
 
@@ -689,9 +712,10 @@ public final class StubServer {
     if (u.remainingTrialTurns != null) u.remainingTrialTurns--;
     if (u.remainingLimit != null) u.remainingLimit--;
     if (c.title == null) c.title = text.length() > 40 ? text.substring(0, 40) : text;
-    JsonObject in = add(c, text, "inbound"), answer = add(c, reply(text), "outbound");
+    JsonObject in = add(c, text, "inbound"), answer = add(c, reply(text) + u.replyTail, "outbound");
     Res res = sse("received", obj("sid", str(in, "sid")), "message", obj("sid", str(answer, "sid"), "sentAt", str(answer, "sentAt")));
-    for (String part : str(answer, "text").split("(?<= )")) ev(res, "partial", obj("text", part));
+    for (String part : reply(text).split("(?<= )")) ev(res, "partial", obj("text", part));
+    if (!u.replyTail.isEmpty()) ev(res, "partial", obj("text", u.replyTail));
     return res;
   }
 
@@ -755,12 +779,15 @@ public final class StubServer {
   }
 
   /** Files, support, feedback and the history export. */
-  private Res profileRoutes(Req r, JsonObject b) {
+  private Res profileRoutes(Req r, JsonObject b) throws IOException {
     if (r.is("POST", "/api/files")) return upload(r, need(r));
     if (r.is("GET", "/api/files/*")) {
       byte[] f = files.get(r.arg(0));
       if (f == null) return err(404, "not_found", "No file " + r.arg(0));
       return bytes(Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(r.arg(0)), "application/octet-stream"), f);
+    }
+    if ((r.path.equals("/api/support") || r.path.equals("/api/feedback")) && need(r).helpErrorStatus != null) {
+      return err(need(r).helpErrorStatus, "server_error", "Help and feedback are unavailable");
     }
     if (r.is("POST", "/api/support")) {
       User u = need(r);
@@ -787,7 +814,12 @@ public final class StubServer {
     if (r.is("GET", "/api/history/file")) {
       JsonArray a = new JsonArray();
       for (User.Conv c : need(r).conversations.values()) a.add(obj("sid", c.sid, "title", c.title, "messages", c.messages));
-      return json(obj("conversations", a));
+      ByteArrayOutputStream zip = new ByteArrayOutputStream();
+      try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(zip)) {
+        z.putNextEntry(new java.util.zip.ZipEntry("conversations.json"));
+        z.write(GSON.toJson(obj("conversations", a)).getBytes(UTF_8));
+      }
+      return bytes("application/zip", zip.toByteArray());
     }
     return null;
   }
@@ -808,15 +840,31 @@ public final class StubServer {
         "extension", dot < 0 ? "" : name.substring(dot + 1)));
   }
 
+  /** The parts of a multipart body by field name. */
+  private static Map<String, byte[]> parts(Req r) {
+    String ct = Objects.toString(r.x.getRequestHeaders().getFirst("Content-Type"), ""), s = new String(r.raw, ISO_8859_1);
+    Map<String, byte[]> out = new HashMap<>();
+    int bi = ct.indexOf("boundary=");
+    if (bi < 0) return out;
+    String sep = "--" + ct.substring(bi + 9).replace("\"", "");
+    for (int at = s.indexOf(sep); at >= 0; ) {
+      int head = s.indexOf("\r\n\r\n", at), end = head < 0 ? -1 : s.indexOf("\r\n" + sep, head);
+      if (end < 0) break;
+      out.put(grab(s.substring(at, head), "; name=\"([^\"]*)\"", ""), Arrays.copyOfRange(r.raw, head + 4, end));
+      at = end + 2;
+    }
+    return out;
+  }
+
   private static String grab(String s, String regex, String def) {
     Matcher mt = Pattern.compile(regex).matcher(s);
     return mt.find() ? mt.group(1) : def;
   }
 
-  /** History export: POST asks for one, GET reads it (ready at the first read), PATCH records use. */
+  /** History export: POST (or PATCH without a state) asks for one, GET reads it (ready at the first read), PATCH records use. */
   private Res history(Req r, User u, JsonObject b) {
     JsonObject h = u.history;
-    if (r.method.equals("POST")) {
+    if (r.method.equals("POST") || r.method.equals("PATCH") && !b.has("state")) {
       boolean empty = u.conversations.values().stream().allMatch(c -> c.messages.isEmpty());
       h = u.history = obj("id", seq++, "userId", Integer.parseInt(u.id), "state", empty ? "EMPTYRECORD" : "INITIATED",
           "requestedTime", now());

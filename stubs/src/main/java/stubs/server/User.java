@@ -31,13 +31,24 @@ public final class User {
     public int startErrorStatus = 403;
     /** When set, POST /api/user (the age choice and profile updates) fails with this status. */
     public Integer createUserErrorStatus;
-    /** Conversation of the running voice session, null when none. */
+    /** When set, PATCH and DELETE /api/user (account save and delete) fail with this status. */
+    public Integer accountErrorStatus;
+    /** When set, the support request and the feedback form (/api/support, /api/feedback) fail with this status. */
+    public Integer helpErrorStatus;
+    /** Sent at the end of each chat reply to this user as one partial, e.g. a card block naming
+   *  reminders: {@code <reminderCardBlock id="r1,r2"/>}; empty by default. */
+  public String replyTail = "";
+  /** When set, the voice audio of this user's replies (GET /api/chat/voice) fails with 500. */
+  public boolean voiceAudioFails;
+  /** Conversation of the running voice session, null when none. */
     public String voiceSession;
     public final String mainConversation;
     public final Map<String, Conv> conversations = new LinkedHashMap<>();
     public final Map<String, JsonObject> reminders = new LinkedHashMap<>(), todos = new LinkedHashMap<>(),
             shoppingLists = new LinkedHashMap<>(), favorites = new LinkedHashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>(), tickets = new ArrayList<>();
+    /** Audio segments uploaded from voice calls: their metadata JSON with the server's id, fileSize and format. */
+    public final List<JsonObject> audioSegments = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** State of the chat-history export (ManageHistoryResponse.historyData), null before any. */
     public JsonObject history;
 

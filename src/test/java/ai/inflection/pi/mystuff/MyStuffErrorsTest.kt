@@ -1,0 +1,31 @@
+package ai.inflection.pi.mystuff
+
+import ai.inflection.pi.waitForText
+import android.os.Looper
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MyStuffErrorsTest : MyStuffAppTest("+15558880021") {
+    @Test
+    fun failedDeleteShowsTheServerErrorToast() {
+        openMyStuff { u -> clear(u); todo(u, "t1", "Water plants") }
+        rule.onNodeWithText("To-dos").performScrollTo().performClick()
+        rule.waitForText("Water plants")
+        user().todos.clear() // gone on the server: the delete answers 404
+        dumping {
+            rule.onAllNodesWithContentDescription("My Local Image")[0].performClick()
+            rule.onNodeWithText("Delete").performClick()
+            // the reply resumes on the main looper, which waitUntil alone does not run
+            rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Server error" }
+            rule.onNodeWithText("Water plants").assertExists()
+        }
+    }
+}
