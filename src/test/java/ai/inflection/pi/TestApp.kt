@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import stubs.server.StubServer
+import android.os.Looper
 
 /** One stand-in server for the tests of this JVM; the app's base URL setting points at it. */
 object TestApp {
@@ -95,3 +96,6 @@ fun online() {
 /** Waits until a node with this text (a part of it) is on the screen. */
 fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 20_000) =
     waitUntil(timeoutMs) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+/** Runs what waits on the main looper (replies that resume there); a wait on the server's state alone doesn't. */
+fun idleMain() = shadowOf(Looper.getMainLooper()).idle()

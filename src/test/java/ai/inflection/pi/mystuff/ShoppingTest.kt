@@ -1,5 +1,6 @@
 package ai.inflection.pi.mystuff
 
+import ai.inflection.pi.idleMain
 import ai.inflection.pi.TestApp
 import ai.inflection.pi.waitForText
 import android.app.Application
@@ -98,8 +99,8 @@ class ShoppingTest : MyStuffAppTest("+15558880012") {
             rule.waitForText("Blue mug")
             rule.onNodeWithText("Red kettle").assertExists()
             rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Favorite"))[0].performClick()
-            rule.waitUntil(5000) { user().favorites.keys == setOf("f2") }
-            rule.waitUntil(5000) { rule.onAllNodes(hasText("Red kettle")).fetchSemanticsNodes().isEmpty() }
+            rule.waitUntil(5000) { idleMain(); user().favorites.keys == setOf("f2") }
+            rule.waitUntil(5000) { idleMain(); rule.onAllNodes(hasText("Red kettle")).fetchSemanticsNodes().isEmpty() }
         }
     }
 }
