@@ -1,6 +1,5 @@
 package ai.inflection.pi.mystuff
 
-import ai.inflection.pi.idleMain
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
@@ -26,7 +25,7 @@ import kotlin.math.abs
 abstract class MyStuffAppTest(private val phone: String) : AppTest() {
     protected fun openMyStuff(state: (User) -> Unit) {
         launchSignedIn(state)
-        rule.waitUntil(20_000) { idleMain(); rule.onAllNodesWithContentDescription("menu").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("menu").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("menu").performClick()
         rule.waitForText("My stuff")
         rule.onNodeWithText("My stuff").performClick()

@@ -19,6 +19,8 @@ class MyStuffErrorsTest : MyStuffAppTest("+15558880021") {
         openMyStuff { u -> clear(u); todo(u, "t1", "Water plants") }
         rule.onNodeWithText("To-dos").performScrollTo().performClick()
         rule.waitForText("Water plants")
+        Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle() // the tab's loads have all come back
+        rule.waitForText("Water plants")
         user().todos.clear() // gone on the server: the delete answers 404
         dumping {
             rule.onAllNodesWithContentDescription("My Local Image")[0].performClick()
