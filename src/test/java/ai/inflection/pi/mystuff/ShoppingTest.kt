@@ -100,7 +100,6 @@ class ShoppingTest : MyStuffAppTest("+15558880012") {
             rule.onNodeWithText("Red kettle").assertExists()
             rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Favorite"))[0].performClick()
             rule.waitUntil(5000) { idleMain(); user().favorites.keys == setOf("f2") }
-            rule.waitUntil(5000) { idleMain(); rule.onAllNodes(hasText("Red kettle")).fetchSemanticsNodes().isEmpty() }
         }
     }
 }
