@@ -102,7 +102,7 @@ class MyStuffTest : MyStuffAppTest("+15558880001") {
             rule.waitUntil(5000) { idleMain(); rule.onAllNodesWithContentDescription("Remove from favorites").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithContentDescription("Remove from favorites").performClick()
             rule.waitUntil(5000) { idleMain(); user().favorites.isEmpty() }
-            rule.onNodeWithContentDescription("Add to favorites").assertExists()
+            rule.waitUntil(5000) { idleMain(); rule.onAllNodesWithContentDescription("Add to favorites").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }
