@@ -18,8 +18,7 @@ class AppStartTest : AppTest() {
     private fun start(onboarded: Boolean = false, user: (User) -> Unit = {}) {
         TestApp.server.setUserState { user(it) }
         if (onboarded) {
-            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("pi_preferences", 0)
-                .edit().putBoolean("onboarding_finished", true).commit()
+            onboarded()
         }
         online()
         scenario = ActivityScenario.launch(MainActivity::class.java)

@@ -19,6 +19,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import stubs.server.StubServer
 import android.os.Looper
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import java.time.Duration
 
 /** One stand-in server for the tests of this JVM; the app's base URL setting points at it. */
 object TestApp {
@@ -82,8 +88,12 @@ fun signedIn(phone: String = "+15551230000", name: String = "Ada") {
     post("api/user", """{"phoneNumber":"$phone","firstName":"$name"}""")
     post("api/auth/phone/verify", """{"code":"${TestApp.server.lastCodeFor(phone)}"}""")
     context.getSharedPreferences("authentication", 0).edit().putBoolean("logged_in", true).commit()
-    context.getSharedPreferences("pi_preferences", 0).edit().putBoolean("onboarding_finished", true).commit()
+    onboarded()
 }
+
+/** The intro was seen on this install: the flag the app keeps when it ends. */
+fun onboarded() = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("pi_preferences", 0)
+    .edit().putBoolean("onboarding_finished", true).commit()
 
 /** The device is online, as Android reports it (Robolectric's network has no capabilities by default). */
 fun online() {
@@ -97,5 +107,29 @@ fun online() {
 fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 20_000) =
     waitUntil(timeoutMs) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
+/** Waits for the text, scrolls to its first node where it can, and taps it. */
+fun ComposeTestRule.clickText(text: String) {
+    waitForText(text)
+    val node = onAllNodesWithText(text).onFirst()
+    runCatching { node.performScrollTo() }
+    node.performClick()
+}
+
+/** Ticks the age verification's terms box. */
+fun ComposeTestRule.agreeToTerms() {
+    waitForText("I agree to the Terms of Service and Privacy Policy")
+    onNode(isToggleable()).performClick()
+}
+
 /** Runs what waits on the main looper (replies that resume there); a wait on the server's state alone doesn't. */
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/**
+ * Waits for [done] while the device's clock runs: replies resume on the main looper, and the app's
+ * delays and its audio player keep time by that looper's clock, which under Robolectric moves only
+ * when the test moves it. A bare waitUntil on state off the screen runs neither.
+ */
+fun ComposeTestRule.waitRunning(timeoutMs: Long = 10_000, done: () -> Boolean) = waitUntil(timeoutMs) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    done()
+}

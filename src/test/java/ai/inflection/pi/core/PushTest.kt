@@ -1,5 +1,6 @@
 package ai.inflection.pi.core
 
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
@@ -99,7 +100,7 @@ class PushTest : AppTest() {
         rule.waitForText("How’s it going, Ada?")
         firebaseHolds("push-token-2")
         service().onNewToken("push-token-2")
-        rule.waitUntil(10_000) { TestApp.server.pushTokens()["push-token-2"] == user.id }
+        rule.waitRunning { TestApp.server.pushTokens()["push-token-2"] == user.id }
         runBlocking { component().userSessionManager.get().logout() }
         // log out turns push on, then (logged out) off: the token is gone after both, and stays gone
         rule.waitUntil(10_000) { "push-token-2" !in TestApp.server.pushTokens() }

@@ -1,15 +1,14 @@
 package ai.inflection.pi.login
 
+import ai.inflection.pi.onboarded
+import ai.inflection.pi.clickText
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
 import ai.inflection.pi.online
 import ai.inflection.pi.waitForText
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -24,23 +23,17 @@ import stubs.server.User
 class AgeGateTest : AppTest() {
     private fun start(user: (User) -> Unit) {
         TestApp.server.setUserState(user)
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("pi_preferences", 0)
-            .edit().putBoolean("onboarding_finished", true).commit()
+        onboarded()
         online()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-    }
-
-    private fun click(text: String) {
-        rule.waitForText(text)
-        rule.onNodeWithText(text).performClick()
     }
 
     @Test
     fun choosingAnAgeSavesItAndTheRootRoutesOnToLogin() {
         start { it.ageVerified = null }
         rule.waitForText("Just checking...")
-        click("I’m 18 or older")
-        click("Continue")
+        rule.clickText("I’m 18 or older")
+        rule.clickText("Continue")
         rule.waitForText("Continue with phone")
         // The start may make more than one trial user; the app's own is the one that answered.
         assertEquals(true, TestApp.server.users().any { it.ageVerified == true })
@@ -49,15 +42,15 @@ class AgeGateTest : AppTest() {
     @Test
     fun serverErrorOnTheAgeGateShowsTheMessage() {
         start { it.ageVerified = null; it.createUserErrorStatus = 500 }
-        click("I’m 18 or older")
-        click("Continue")
+        rule.clickText("I’m 18 or older")
+        rule.clickText("Continue")
         rule.waitForText("Failed to verify age. Please try again.")
     }
 
     @Test
     fun underEighteenGetsResourcesWhoseButtonOpensTheHelpline() {
         start { it.ageVerified = false }
-        click("Resources for you")
+        rule.clickText("Resources for you")
         val opened = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https", opened.data?.scheme)

@@ -1,11 +1,12 @@
 package ai.inflection.pi.login
 
+import ai.inflection.pi.onboarded
+import ai.inflection.pi.clickText
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
 import ai.inflection.pi.online
 import ai.inflection.pi.waitForText
-import android.content.Context
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
@@ -13,12 +14,9 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,16 +29,10 @@ class LoginFlowTest : AppTest() {
     private fun start(onboarded: Boolean) {
         TestApp.server.setUserState { }
         if (onboarded) {
-            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("pi_preferences", 0)
-                .edit().putBoolean("onboarding_finished", true).commit()
+            onboarded()
         }
         online()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-    }
-
-    private fun click(text: String) {
-        rule.waitForText(text)
-        rule.onNodeWithText(text).performClick()
     }
 
     private fun type(text: String) {
@@ -52,15 +44,15 @@ class LoginFlowTest : AppTest() {
     private fun submitCode(code: String) {
         type(code)
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Continue"))
-        click("Continue")
+        rule.clickText("Continue")
     }
 
     /** From the login landing: phone button, the number, Continue. */
     private fun submitNumber(number: String) {
-        click("Continue with phone")
+        rule.clickText("Continue with phone")
         rule.waitForText("Please enter your phone number below:")
         type(number)
-        click("Continue")
+        rule.clickText("Continue")
     }
 
     @Test
@@ -68,7 +60,7 @@ class LoginFlowTest : AppTest() {
         start(onboarded = false)
         rule.waitUntil(20_000) { rule.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(2)
-        click("Log in")
+        rule.clickText("Log in")
         rule.waitForText("Continue with phone")
         rule.waitForText("Don't have an account?")
     }
@@ -79,10 +71,10 @@ class LoginFlowTest : AppTest() {
         submitNumber("5551110001")
         rule.waitForText("What name do you go by?")
         type("Grace")
-        click("Create Account")
+        rule.clickText("Create Account")
         rule.waitForText("We've sent you a security code.")
         submitCode(TestApp.server.lastCodeFor("+15551110001")!!)
-        click("No thanks")
+        rule.clickText("No thanks")
         rule.waitForText("Nice. Your conversations with Pi will now be saved to your account.")
         rule.waitForText("How’s it going, Grace?")
         assertEquals("Grace", TestApp.server.userByPhone("+15551110001").firstName)
@@ -108,10 +100,10 @@ class LoginFlowTest : AppTest() {
         // A real number: the code screen, then "I didn't receive a text" asks for the number again.
         rule.onNode(hasSetTextAction() and isEnabled()).performTextClearance()
         type("5551110003")
-        click("Continue")
+        rule.clickText("Continue")
         rule.waitForText("We've sent you a security code.")
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("I didn't receive a text message"))
-        click("I didn't receive a text message")
+        rule.clickText("I didn't receive a text message")
         rule.waitForText("Let's try again. Please enter your phone number below:")
     }
 }

@@ -1,17 +1,15 @@
 package ai.inflection.pi.login
 
+import ai.inflection.pi.onboarded
+import ai.inflection.pi.agreeToTerms
+import ai.inflection.pi.clickText
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
 import ai.inflection.pi.component
 import ai.inflection.pi.online
 import ai.inflection.pi.waitForText
-import android.content.Context
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,27 +23,16 @@ import org.robolectric.annotation.Config
 class LoginLandingTest : AppTest() {
     private fun start(route: LoginRoute = LoginRoute.Start) {
         TestApp.server.setUserState { }
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("pi_preferences", 0)
-            .edit().putBoolean("onboarding_finished", true).commit()
+        onboarded()
         component().loginConfig.get().loginMethod = route
         online()
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    private fun agreeToTerms() {
-        rule.waitForText("I agree to the Terms of Service and Privacy Policy")
-        rule.onNode(isToggleable()).performClick()
-    }
-
-    private fun click(text: String) {
-        rule.waitForText(text)
-        rule.onNodeWithText(text).performClick()
-    }
-
     @Test
     fun signUpLinkOpensAgeVerificationAndBackOnTheLandingClosesTheApp() {
         start()
-        click("Sign up")
+        rule.clickText("Sign up")
         rule.waitForText("Just checking...")
         Espresso.pressBack()
         rule.waitForText("Welcome back!")
@@ -59,17 +46,17 @@ class LoginLandingTest : AppTest() {
     @Test
     fun notNowVerifiesTheAgeThenTheValuePropOffersBothWays() {
         start(LoginRoute.Home(false))
-        click("Not now")
-        click("I’m 18 or older")
-        agreeToTerms()
-        click("Continue")
+        rule.clickText("Not now")
+        rule.clickText("I’m 18 or older")
+        rule.agreeToTerms()
+        rule.clickText("Continue")
         rule.waitForText("Pi's better when you create an account.")
-        click("Create an account")
-        click("Not now")
-        click("I’m 18 or older")
-        agreeToTerms()
-        click("Continue")
-        click("I don't want an account")
+        rule.clickText("Create an account")
+        rule.clickText("Not now")
+        rule.clickText("I’m 18 or older")
+        rule.agreeToTerms()
+        rule.clickText("Continue")
+        rule.clickText("I don't want an account")
         rule.waitForText("Pi loves to be as helpful as it can be.")
         assertTrue(TestApp.server.events().any { it.get("name")?.asString == "onboarding:skip" })
     }

@@ -1,14 +1,13 @@
 package ai.inflection.pi.login
 
+import ai.inflection.pi.agreeToTerms
+import ai.inflection.pi.clickText
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
 import ai.inflection.pi.online
 import ai.inflection.pi.waitForText
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ActivityScenario
 import org.junit.Assert.assertEquals
@@ -22,16 +21,6 @@ import stubs.server.User
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SignUpTest : AppTest() {
-    private fun agreeToTerms() {
-        rule.waitForText("I agree to the Terms of Service and Privacy Policy")
-        rule.onNode(isToggleable()).performClick()
-    }
-
-    private fun click(text: String) {
-        rule.waitForText(text)
-        rule.onNodeWithText(text).performClick()
-    }
-
     /** A fresh install: the intro's last page, Sign up, then the age verification screen. */
     private fun openAgeVerification(user: (User) -> Unit = { }) {
         TestApp.server.setUserState(user)
@@ -39,16 +28,16 @@ class SignUpTest : AppTest() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.waitUntil(20_000) { rule.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(2)
-        click("Sign up")
+        rule.clickText("Sign up")
         rule.waitForText("Just checking...")
     }
 
     @Test
     fun onboardingSignUpVerifiesTheAgeThenOpensSignUp() {
         openAgeVerification { it.termsAgreed = null }
-        click("I’m 18 or older")
-        agreeToTerms()
-        click("Continue")
+        rule.clickText("I’m 18 or older")
+        rule.agreeToTerms()
+        rule.clickText("Continue")
         rule.waitForText("Create an account")
         rule.waitForText("Sign up with your account")
         val user = TestApp.server.users().single { it.termsAgreed == true }
@@ -62,14 +51,14 @@ class SignUpTest : AppTest() {
     @Test
     fun termsAndServerErrorAreShownAndUnderEighteenGetsResources() {
         openAgeVerification { it.createUserErrorStatus = 500; it.termsAgreed = null }
-        click("I’m under 18")
-        click("Continue")
+        rule.clickText("I’m under 18")
+        rule.clickText("Continue")
         rule.waitForText("You must agree to the Terms of Service to continue.")
-        agreeToTerms()
-        click("Continue")
+        rule.agreeToTerms()
+        rule.clickText("Continue")
         rule.waitForText("The user could not be updated")
         TestApp.server.setUserState { it.createUserErrorStatus = null }
-        click("Continue")
+        rule.clickText("Continue")
         rule.waitForText("Resources for you")
         assertEquals(false, TestApp.server.users().single { it.termsAgreed == true }.ageVerified)
     }

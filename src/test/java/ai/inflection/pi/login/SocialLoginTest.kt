@@ -1,5 +1,7 @@
 package ai.inflection.pi.login
 
+import ai.inflection.pi.onboarded
+import ai.inflection.pi.clickText
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
@@ -9,12 +11,10 @@ import ai.inflection.pi.waitForText
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -45,20 +45,14 @@ import stubs.server.User
 class SocialLoginTest : AppTest() {
     private fun start(user: (User) -> Unit = { }) {
         TestApp.server.setUserState(user)
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("pi_preferences", 0)
-            .edit().putBoolean("onboarding_finished", true).commit()
+        onboarded()
         online()
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    private fun click(text: String) {
-        rule.waitForText(text)
-        rule.onNodeWithText(text).performClick()
-    }
-
     /** Continue with Google, and the account picker's answer: an id token, or the failed status. */
     private fun signInWithGoogle(token: String?, status: Status = Status.RESULT_SUCCESS, button: String = "Continue with web account") {
-        click(button)
+        rule.clickText(button)
         val data = Intent()
         SafeParcelableSerializer.serializeToIntentExtra(status, data, "status")
         if (token != null) {
@@ -97,11 +91,11 @@ class SocialLoginTest : AppTest() {
     fun unknownGoogleAccountSignsUpThroughAgeVerification() {
         start()
         signInWithGoogle("token-new")
-        click("I’m 18 or older")
+        rule.clickText("I’m 18 or older")
         rule.waitForText("I agree to the Terms of Service and Privacy Policy")
         rule.onNode(isToggleable()).performClick()
-        click("Continue")
-        click("No thanks")
+        rule.clickText("Continue")
+        rule.clickText("No thanks")
         rule.waitForText("Nice. Your conversations with Pi will now be saved to your account.")
         val user = TestApp.server.users().single { it.socialKey == "google:token-new" }
         assertEquals(false, user.trial)
@@ -111,13 +105,13 @@ class SocialLoginTest : AppTest() {
     @Test
     fun signUpScreenMakesAGoogleAccount() {
         start()
-        click("Sign up")
-        click("I’m 18 or older")
+        rule.clickText("Sign up")
+        rule.clickText("I’m 18 or older")
         rule.waitForText("I agree to the Terms of Service and Privacy Policy")
         rule.onNode(isToggleable()).performClick()
-        click("Continue")
+        rule.clickText("Continue")
         signInWithGoogle("token-signup", button = "Sign up with your account")
-        click("No thanks")
+        rule.clickText("No thanks")
         rule.waitForText("Nice. Your conversations with Pi will now be saved to your account.")
         assertEquals(false, TestApp.server.users().single { it.socialKey == "google:token-signup" }.trial)
     }
@@ -129,7 +123,7 @@ class SocialLoginTest : AppTest() {
         start { it.euUk = true }
         signInWithGoogle("token-bea")
         rule.waitForText("Help make the assistant better")
-        click("Next")
+        rule.clickText("Next")
         rule.waitForText("Pi loves to be as helpful as it can be.")
     }
 
@@ -139,7 +133,7 @@ class SocialLoginTest : AppTest() {
         TestApp.server.addPhoneUser("+15552220003", "Cy").socialKey = "facebook:fb-token-cy"
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         start { it.featuresEnabled.add("facebook_log_in_android_enabled") }
-        click("Continue with social account")
+        rule.clickText("Continue with social account")
         var activity: Activity? = null
         scenario!!.onActivity { activity = it }
         rule.waitUntil(10_000) { shadowOf(activity).peekNextStartedActivityForResult() != null }

@@ -1,5 +1,6 @@
 package ai.inflection.pi.messaging
 
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
@@ -113,7 +114,7 @@ class ChatTest : AppTest() {
         rule.waitForText("Flag")
         rule.onNodeWithText("Flag").performClick()
         val message = u.conversations[u.mainConversation]!!.messages.single()
-        rule.waitUntil(10_000) { message.get("isFlagged").asBoolean }
+        rule.waitRunning { message.get("isFlagged").asBoolean }
     }
 
     @Test

@@ -1,6 +1,6 @@
 package ai.inflection.pi.mystuff
 
-import ai.inflection.pi.idleMain
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.TestApp
 import ai.inflection.pi.waitForText
 import androidx.compose.ui.test.hasContentDescription
@@ -39,7 +39,7 @@ class ChatCardsTest : MyStuffAppTest("+15558880013") {
             rule.onNode(isToggleable() and androidx.compose.ui.test.SemanticsMatcher("beside Pay rent") {
                 kotlin.math.abs(it.boundsInRoot.center.y - row) < 40f
             }).performClick()
-            rule.waitUntil(5000) { idleMain(); user().reminders["r2"]!!.get("status").asString == "completed" }
+            rule.waitRunning { user().reminders["r2"]!!.get("status").asString == "completed" }
         }
     }
 
@@ -54,7 +54,7 @@ class ChatCardsTest : MyStuffAppTest("+15558880013") {
                 !it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Text) &&
                     kotlin.math.abs(it.boundsInRoot.center.y - row) < 40f
             }).performClick()
-            rule.waitUntil(5000) { idleMain(); user().todos["t2"]!!.get("completed").asBoolean }
+            rule.waitRunning { user().todos["t2"]!!.get("completed").asBoolean }
         }
     }
 
@@ -70,7 +70,7 @@ class ChatCardsTest : MyStuffAppTest("+15558880013") {
             rule.waitForText("Lamp")
             rule.waitForText("Tent")
             rule.onAllNodes(hasContentDescription("Add to favorites"))[0].performClick()
-            rule.waitUntil(5000) { idleMain(); user().favorites.size == 1 }
+            rule.waitRunning { user().favorites.size == 1 }
         }
     }
 }

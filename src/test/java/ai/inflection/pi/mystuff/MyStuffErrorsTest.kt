@@ -1,7 +1,8 @@
 package ai.inflection.pi.mystuff
 
+import ai.inflection.pi.idleMain
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.waitForText
-import android.os.Looper
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -9,7 +10,6 @@ import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,14 +19,13 @@ class MyStuffErrorsTest : MyStuffAppTest("+15558880021") {
         openMyStuff { u -> clear(u); todo(u, "t1", "Water plants") }
         rule.onNodeWithText("To-dos").performScrollTo().performClick()
         rule.waitForText("Water plants")
-        Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle() // the tab's loads have all come back
+        Thread.sleep(500); idleMain() // the tab's loads have all come back
         rule.waitForText("Water plants")
         user().todos.clear() // gone on the server: the delete answers 404
         dumping {
             rule.onAllNodesWithContentDescription("My Local Image")[0].performClick()
             rule.onNodeWithText("Delete").performClick()
-            // the reply resumes on the main looper, which waitUntil alone does not run
-            rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Server error" }
+            rule.waitRunning { ShadowToast.getTextOfLatestToast() == "Server error" }
             rule.onNodeWithText("Water plants").assertExists()
         }
     }

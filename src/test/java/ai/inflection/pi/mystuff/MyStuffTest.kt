@@ -1,6 +1,6 @@
 package ai.inflection.pi.mystuff
 
-import ai.inflection.pi.idleMain
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
@@ -18,7 +18,6 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,7 +49,7 @@ class MyStuffTest : MyStuffAppTest("+15558880001") {
             todo(u, "t1", "Water plants")
         }
         rule.waitForText("Camping gear")
-        rule.waitUntil(10_000) { idleMain(); rule.onAllNodesWithText("No favorites saved yet.").fetchSemanticsNodes().isEmpty() }
+        rule.waitRunning { rule.onAllNodesWithText("No favorites saved yet.").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Reminders").performClick()
         rule.waitForText("Call mom")
         rule.onNodeWithText("To-dos").performScrollTo().performClick()
@@ -64,25 +63,25 @@ class MyStuffTest : MyStuffAppTest("+15558880001") {
         rule.waitForText("Buy stamps")
         dumping {
             rule.onAllNodes(box)[0].performClick()
-            rule.waitUntil(5000) { idleMain(); user().todos["t1"]!!.get("completed").asBoolean }
+            rule.waitRunning { user().todos["t1"]!!.get("completed").asBoolean }
             rule.waitForText("Completed (1)") // the refreshed list has come back before the dialog opens
             rule.onNodeWithText("New to-do").performClick()
             rule.onNode(hasSetTextAction()).performTextInput("Fix bike")
             rule.onNodeWithText("Save").performClick()
-            rule.waitUntil(5000) { idleMain(); user().todos.values.any { it.get("title").asString == "Fix bike" } }
+            rule.waitRunning { user().todos.values.any { it.get("title").asString == "Fix bike" } }
             rule.waitForText("Fix bike")
             rule.onAllNodesWithContentDescription("My Local Image")[1].performClick()
             rule.onNodeWithText("Edit").performClick()
             rule.onNode(hasSetTextAction()).performTextReplacement("Fix the bike")
             rule.onNodeWithText("Save").performClick()
-            rule.waitUntil(5000) { idleMain(); user().todos.values.any { it.get("title").asString == "Fix the bike" } }
+            rule.waitRunning { user().todos.values.any { it.get("title").asString == "Fix the bike" } }
             rule.onAllNodesWithContentDescription("My Local Image")[0].performClick()
             rule.onNodeWithText("Delete").performClick()
-            rule.waitUntil(5000) { idleMain(); "t2" !in user().todos }
+            rule.waitRunning { "t2" !in user().todos }
             rule.onNodeWithContentDescription("More options").performClick()
             rule.onNodeWithText("Delete all").performClick()
-            rule.waitUntil(5000) { idleMain(); "t1" !in user().todos }
-            rule.waitUntil(5000) { idleMain(); rule.onAllNodesWithText("Water plants").fetchSemanticsNodes().isEmpty() }
+            rule.waitRunning { "t1" !in user().todos }
+            rule.waitRunning { rule.onAllNodesWithText("Water plants").fetchSemanticsNodes().isEmpty() }
         }
     }
 
@@ -94,15 +93,15 @@ class MyStuffTest : MyStuffAppTest("+15558880001") {
             rule.onNodeWithText("Camping gear").performClick()
             rule.waitForText("Tent")
             rule.onNodeWithContentDescription("Add to favorites").performClick()
-            rule.waitUntil(5000) { idleMain(); user().favorites.size == 1 }
+            rule.waitRunning { user().favorites.size == 1 }
             // back in My Stuff and in again, the product comes hearted from the server
             scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             rule.waitForText("Camping gear")
             rule.onNodeWithText("Camping gear").performClick()
-            rule.waitUntil(5000) { idleMain(); rule.onAllNodesWithContentDescription("Remove from favorites").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitRunning { rule.onAllNodesWithContentDescription("Remove from favorites").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithContentDescription("Remove from favorites").performClick()
-            rule.waitUntil(5000) { idleMain(); user().favorites.isEmpty() }
-            rule.waitUntil(5000) { idleMain(); rule.onAllNodesWithContentDescription("Add to favorites").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitRunning { user().favorites.isEmpty() }
+            rule.waitRunning { rule.onAllNodesWithContentDescription("Add to favorites").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

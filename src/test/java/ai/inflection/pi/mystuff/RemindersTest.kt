@@ -1,6 +1,6 @@
 package ai.inflection.pi.mystuff
 
-import ai.inflection.pi.idleMain
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.waitForText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -45,10 +45,10 @@ class RemindersTest : MyStuffAppTest("+15558880011") {
         rule.waitForText("Completed (1)")
         dumping {
             boxOf("Call mom").performClick()
-            rule.waitUntil(5000) { idleMain(); field("r1", "status") == "completed" }
+            rule.waitRunning { field("r1", "status") == "completed" }
             rule.waitForText("Completed (2)")
             boxOf("Pay rent").performClick()
-            rule.waitUntil(5000) { idleMain(); field("r2", "status") == "pending" }
+            rule.waitRunning { field("r2", "status") == "pending" }
             assertEquals("completed", field("r1", "status"))
         }
     }
@@ -61,7 +61,7 @@ class RemindersTest : MyStuffAppTest("+15558880011") {
             rule.onNodeWithText("New reminder").performClick()
             rule.onNode(hasSetTextAction()).performTextInput("Buy milk")
             rule.onNodeWithText("Save").performScrollTo().performClick()
-            rule.waitUntil(5000) { idleMain(); user().reminders.size == 2 }
+            rule.waitRunning { user().reminders.size == 2 }
             val made = user().reminders.values.first { it.get("title").asString == "Buy milk" }
             assertEquals("once", made.get("schedule").asString)
             assertTrue(made.get("scheduledAt").asString.matches(Regex("""\d{4}-\d\d-\d\dT\d\d:\d\d:00\.000Z""")))
@@ -78,7 +78,7 @@ class RemindersTest : MyStuffAppTest("+15558880011") {
             rule.onNodeWithText("Edit").performClick()
             rule.onNode(hasSetTextAction()).performTextReplacement("Call dad")
             rule.onNodeWithText("Save").performScrollTo().performClick()
-            rule.waitUntil(5000) { idleMain(); field("r1", "title") == "Call dad" }
+            rule.waitRunning { field("r1", "title") == "Call dad" }
             rule.waitForText("Call dad")
         }
     }
@@ -93,8 +93,8 @@ class RemindersTest : MyStuffAppTest("+15558880011") {
             rule.waitForText("Delete this reminder only")
             assertTrue("r2" in user().reminders)
             rule.onNodeWithText("Delete this reminder only").performClick()
-            rule.waitUntil(5000) { idleMain(); "r2" !in user().reminders }
-            rule.waitUntil(5000) { idleMain(); rule.onAllNodes(androidx.compose.ui.test.hasText("Pay rent")).fetchSemanticsNodes().isEmpty() }
+            rule.waitRunning { "r2" !in user().reminders }
+            rule.waitRunning { rule.onAllNodes(androidx.compose.ui.test.hasText("Pay rent")).fetchSemanticsNodes().isEmpty() }
             assertTrue("r1" in user().reminders)
         }
     }
@@ -110,7 +110,7 @@ class RemindersTest : MyStuffAppTest("+15558880011") {
         dumping {
             rule.onNodeWithContentDescription("More options").performClick()
             rule.onNodeWithText("Delete all completed").performClick()
-            rule.waitUntil(5000) { idleMain(); user().reminders.keys == setOf("r1") }
+            rule.waitRunning { user().reminders.keys == setOf("r1") }
         }
     }
 
@@ -141,7 +141,7 @@ class RemindersTest : MyStuffAppTest("+15558880011") {
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             rule.waitForText("03:05 PM")
             rule.onNodeWithText("Save").performScrollTo().performClick()
-            rule.waitUntil(5000) { idleMain(); user().reminders.size == 1 }
+            rule.waitRunning { user().reminders.size == 1 }
             val made = user().reminders.values.single()
             assertEquals("${LocalDate.now(ZoneId.of("Asia/Kolkata"))}T09:35:00.000Z", made.get("scheduledAt").asString)
             assertEquals("Asia/Kolkata", made.get("timezone").asString)

@@ -1,6 +1,6 @@
 package ai.inflection.pi.mystuff
 
-import ai.inflection.pi.idleMain
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.TestApp
 import ai.inflection.pi.waitForText
 import android.app.Application
@@ -99,7 +99,7 @@ class ShoppingTest : MyStuffAppTest("+15558880012") {
             rule.waitForText("Blue mug")
             rule.onNodeWithText("Red kettle").assertExists()
             rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Favorite"))[0].performClick()
-            rule.waitUntil(5000) { idleMain(); user().favorites.keys == setOf("f2") }
+            rule.waitRunning { user().favorites.keys == setOf("f2") }
         }
     }
 }

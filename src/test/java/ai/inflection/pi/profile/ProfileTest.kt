@@ -1,5 +1,7 @@
 package ai.inflection.pi.profile
 
+import ai.inflection.pi.clickText
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.R
@@ -19,13 +21,11 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.navigation.NavController
 import java.io.File
 import java.lang.reflect.Modifier as JModifier
 import java.net.URL
-import java.time.Duration
 import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.zip.ZipInputStream
@@ -37,7 +37,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -91,9 +90,7 @@ class ProfileTest : AppTest() {
     /** Scrolls a list that holds [text] (lazy rows are composed only when near) and taps it. */
     private fun click(text: String) {
         find(text)
-        val node = rule.onAllNodesWithText(text).onFirst()
-        runCatching { node.performScrollTo() }
-        node.performClick()
+        rule.clickText(text)
     }
 
     private fun find(text: String) =
@@ -104,14 +101,8 @@ class ProfileTest : AppTest() {
                 }
         }
 
-    /** Waits for [done], letting the main looper's clock run (the app's delays and the frames after a background result). */
-    private fun waitRunning(done: () -> Boolean) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        done()
-    }
-
     /** The sheet is gone and the chat (its menu button) shows. */
-    private fun backInTheChat() = waitRunning {
+    private fun backInTheChat() = rule.waitRunning {
         rule.onAllNodes(hasContentDescription("menu")).fetchSemanticsNodes().isNotEmpty() &&
             rule.onAllNodes(hasText("Privacy policy")).fetchSemanticsNodes().isEmpty()
     }
@@ -170,8 +161,8 @@ class ProfileTest : AppTest() {
         rule.waitForText("What should Pi call you?")
         rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("Countess")
         click("Save changes")
-        rule.waitUntil(10_000) { user().firstName == "Countess" }
-        waitRunning { component().userSettingsManager.get().token == "Countess" }
+        rule.waitRunning { user().firstName == "Countess" }
+        rule.waitRunning { component().userSettingsManager.get().token == "Countess" }
         assertEquals("Ada Lovelace", component().userSettingsManager.get().id)
         click("Cancel")
         find("Privacy policy")
@@ -203,7 +194,7 @@ class ProfileTest : AppTest() {
         openAccount { it.accountErrorStatus = 500 }
         rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("Countess")
         click("Save changes")
-        waitRunning { ShadowToast.getTextOfLatestToast() == "Opps something error on server" }
+        rule.waitRunning { ShadowToast.getTextOfLatestToast() == "Opps something error on server" }
         assertEquals("Ada", component().userSettingsManager.get().token)
         confirmDelete()
         rule.waitForText("Something went wrong, please try again.")
@@ -279,7 +270,7 @@ class ProfileTest : AppTest() {
         }
         rule.waitForText("shot.png")
         click("Submit")
-        rule.waitUntil(10_000) { user().tickets.isNotEmpty() }
+        rule.waitRunning { user().tickets.isNotEmpty() }
         val t = user().tickets[0]
         assertEquals("ada@example.com", t.get("email").asString)
         assertEquals("Voice stops", t.get("summary").asString)
@@ -337,7 +328,7 @@ class ProfileTest : AppTest() {
         find("Tell us more")
         rule.onNode(hasSetTextAction() and hasText("Tell us more")).performTextInput("More voices please")
         click("Submit feedback")
-        rule.waitUntil(10_000) { user().feedback.size == 3 }
+        rule.waitRunning { user().feedback.size == 3 }
         assertEquals("Voice calls", user().feedback[0].getAsJsonArray("selectedOptions")[0].asString)
         assertEquals("Very", user().feedback[1].getAsJsonArray("selectedOptions")[0].asString)
         assertEquals("More voices please", user().feedback[2].get("value").asString)

@@ -1,5 +1,6 @@
 package ai.inflection.pi.sidemenu
 
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
@@ -117,7 +118,7 @@ class SideMenuTest : AppTest() {
     fun renamingAConversationSendsTheTitleAndListsIt() {
         openDrawer("+15552010003")
         rename("Trip plans", "Road trip")
-        rule.waitUntil(5_000) { title(trip) == "Road trip" }
+        rule.waitRunning { title(trip) == "Road trip" }
         shown("Road trip")
     }
 

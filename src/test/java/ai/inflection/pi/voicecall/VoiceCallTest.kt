@@ -1,5 +1,6 @@
 package ai.inflection.pi.voicecall
 
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
@@ -10,8 +11,6 @@ import ai.inflection.pi.waitForText
 import ai.inflection.pi.speech.AzureSpeechToText
 import ai.inflection.pi.speech.SpeechResult
 import android.Manifest
-import android.os.Looper
-import java.time.Duration
 import androidx.compose.ui.test.hasText
 import com.microsoft.cognitiveservices.speech.CancellationErrorCode
 import com.microsoft.cognitiveservices.speech.SpeechRecognizer
@@ -65,22 +64,14 @@ class VoiceCallTest : AppTest() {
         assertEquals(user.mainConversation, user.voiceSession)
     }
 
-    /**
-     * Waits while the device's clock runs: the player keeps time by it, and under Robolectric it
-     * only moves when the main looper is advanced.
-     */
-    private fun waitUntil(timeoutMs: Long, condition: () -> Boolean) = rule.waitUntil(timeoutMs) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        condition()
-    }
 
     private fun waitForText(text: String) =
-        waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitRunning(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     /** The call listens: the title shows and the opening cue has ended (its end also sets the listening state). */
     private fun listening() {
         waitForText("Pi is listening")
-        waitUntil(10_000) { component().audioPlayer.get().observeState().value is AudioState.AudioEnded }
+        rule.waitRunning(10_000) { component().audioPlayer.get().observeState().value is AudioState.AudioEnded }
     }
 
     private fun messagesOf(phone: String) =
@@ -88,8 +79,8 @@ class VoiceCallTest : AppTest() {
 
     /** The call has ended: the server's voice session is closed and the chat is back. */
     private fun endedBackInTheChat(phone: String) {
-        waitUntil(15_000) { session(phone) == null }
-        waitUntil(10_000) { rule.onAllNodesWithContentDescription("call-pi").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitRunning(15_000) { session(phone) == null }
+        rule.waitRunning(10_000) { rule.onAllNodesWithContentDescription("call-pi").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(rule.onAllNodesWithContentDescription("end-call").fetchSemanticsNodes().isEmpty())
     }
 
@@ -125,7 +116,7 @@ class VoiceCallTest : AppTest() {
         listening()
         SpeechRecognizer.say("Tell me about tides")
         val user = TestApp.server.userByPhone("+15551230821")
-        waitUntil(15_000) { user.audioSegments.isNotEmpty() }
+        rule.waitRunning(15_000) { user.audioSegments.isNotEmpty() }
         val segment = user.audioSegments[0]
         // Sent under the id of the user's message, with its transcript, as WAV audio of the user's voice.
         assertEquals(user.conversations[user.mainConversation]!!.messages[0].get("sid").asString, segment.get("messageId").asString)
@@ -134,7 +125,7 @@ class VoiceCallTest : AppTest() {
         assertEquals("RIFF", segment.get("format").asString)
         assertTrue(segment.get("fileSize").asInt > 44)
         // Once sent, the local copy (audio and metadata) is removed.
-        waitUntil(5_000) { File(app.filesDir, "audio_segments").list()!!.isEmpty() }
+        rule.waitRunning(5_000) { File(app.filesDir, "audio_segments").list()!!.isEmpty() }
         // Ended, so the microphone stops before the next test takes Robolectric's instant one back.
         rule.onNodeWithContentDescription("end-call").performClick()
         endedBackInTheChat("+15551230821")
@@ -149,11 +140,11 @@ class VoiceCallTest : AppTest() {
         rule.onNodeWithText("Tap to keep talking").performClick()
         waitForText("Locked to you speaking")
         SpeechRecognizer.say("So I was thinking about tides")
-        waitUntil(5_000) { SpeechRecognizer.heard() }
+        rule.waitRunning(5_000) { SpeechRecognizer.heard() }
         // Unlocked, the phrase would go out after a second's pause; locked, it waits for "Done".
         assertTrue(runCatching { rule.waitUntil(2_000) { messagesOf("+15551230812").isNotEmpty() } }.isFailure)
         rule.onNodeWithText("Done").performClick()
-        waitUntil(10_000) { messagesOf("+15551230812").firstOrNull() == "So I was thinking about tides" }
+        rule.waitRunning(10_000) { messagesOf("+15551230812").firstOrNull() == "So I was thinking about tides" }
     }
 
     @Test
@@ -161,15 +152,15 @@ class VoiceCallTest : AppTest() {
         openCall("+15551230813")
         listening()
         SpeechRecognizer.say("Hello")
-        waitUntil(15_000) { messagesOf("+15551230813").size == 2 }
+        rule.waitRunning(15_000) { messagesOf("+15551230813").size == 2 }
         val reply = TestApp.server.userByPhone("+15551230813").let { u -> u.conversations[u.mainConversation]!!.messages[1].get("sid").asString }
-        waitUntil(10_000) { TestApp.server.voiceFetches.contains(reply) }
+        rule.waitRunning(10_000) { TestApp.server.voiceFetches.contains(reply) }
         waitForText("Pi is listening")
         app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         app.contentResolver.notifyChange(Settings.System.CONTENT_URI, null)
         waitForText("Turn up the volume to hear Pi’s response")
         rule.onNodeWithText("Replay Pi’s response").performClick()
-        waitUntil(10_000) { TestApp.server.voiceFetches.count { it == reply } == 2 }
+        rule.waitRunning(10_000) { TestApp.server.voiceFetches.count { it == reply } == 2 }
     }
 
     @Test
@@ -227,8 +218,8 @@ class VoiceCallTest : AppTest() {
         rule.onNodeWithContentDescription("voice-selector-menu").performClick()
         rule.waitForText("Voice 3")
         rule.onNodeWithText("Voice 3").performClick()
-        rule.waitUntil(10_000) { TestApp.server.userByPhone("+15551230804").preferredVoice == "voice-3" }
-        rule.waitUntil(5_000) { component().userSettingsManager.get().voiceSetting.preferredVoiceId == "voice-3" }
+        rule.waitRunning(10_000) { TestApp.server.userByPhone("+15551230804").preferredVoice == "voice-3" }
+        rule.waitRunning(5_000) { component().userSettingsManager.get().voiceSetting.preferredVoiceId == "voice-3" }
     }
 
     @Test

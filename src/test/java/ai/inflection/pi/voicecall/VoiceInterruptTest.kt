@@ -1,5 +1,6 @@
 package ai.inflection.pi.voicecall
 
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
@@ -13,7 +14,6 @@ import android.Manifest
 import android.app.Application
 import android.media.AudioManager
 import android.media.AudioTrack
-import android.os.Looper
 import android.os.SystemClock
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -22,7 +22,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.microsoft.cognitiveservices.speech.SpeechRecognizer
-import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,11 +61,6 @@ class VoiceInterruptTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val phone = "+15551230851"
 
-    /** Waits while the device's clock runs (the player keeps time by it). */
-    private fun waitUntil(timeoutMs: Long, condition: () -> Boolean) = rule.waitUntil(timeoutMs) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        condition()
-    }
 
     private fun shown(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
@@ -82,19 +76,19 @@ class VoiceInterruptTest : AppTest() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.waitForText("How’s it going, Ada?")
         rule.onNodeWithContentDescription("call-pi").performClick()
-        waitUntil(20_000) { shown("Pi is listening") && audio is AudioState.AudioEnded }
+        rule.waitRunning(20_000) { shown("Pi is listening") && audio is AudioState.AudioEnded }
         // A long phrase gives a long reply, whose audio from the server lasts 3 s.
         SpeechRecognizer.say("Tell me about the tides and the moon and why the sea rises twice a day on some shores and only once a day on others")
-        waitUntil(20_000) { shown("Tap to interrupt Pi") }
+        rule.waitRunning(20_000) { shown("Tap to interrupt Pi") }
         val reply = audio
         assertTrue("$reply", reply is AudioState.AudioStarted && reply.session is NamedAudioSession)
         rule.onNodeWithText("Tap to interrupt Pi").performClick()
         // The reply fades out over 500 ms and stops before its 3 s run out (ended, not finished),
         // and the call listens again.
-        waitUntil(10_000) { audio is AudioState.AudioEnded }
+        rule.waitRunning(10_000) { audio is AudioState.AudioEnded }
         val ended = audio as AudioState.AudioEnded
         assertTrue(ended.session == reply.session)
         assertFalse(ended.finished)
-        waitUntil(5_000) { shown("Pi is listening") }
+        rule.waitRunning(5_000) { shown("Pi is listening") }
     }
 }

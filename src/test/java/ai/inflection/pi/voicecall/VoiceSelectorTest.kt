@@ -1,5 +1,6 @@
 package ai.inflection.pi.voicecall
 
+import ai.inflection.pi.waitRunning
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
@@ -10,9 +11,6 @@ import ai.inflection.pi.signedIn
 import ai.inflection.pi.waitForText
 import android.app.Application
 import android.content.Context
-import android.os.Looper
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
@@ -35,11 +33,6 @@ class VoiceSelectorTest : AppTest() {
     private val phone = "+15551230831"
     private val prefs get() = ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("pi_preferences", Context.MODE_PRIVATE)
 
-    /** Waits while the device's clock runs: the player keeps time by it (the main looper must be advanced). */
-    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        condition()
-    }
 
     @Test
     fun profileVoiceSettingsPreviewSaveTheVoiceAndTheSpeed() {
@@ -60,13 +53,13 @@ class VoiceSelectorTest : AppTest() {
         val previews = TestApp.server.previewFetches.count { it == "voice-2" }
         rule.onNodeWithText("Voice 2").performClick()
         // Saved on the server and locally, and its preview is fetched from the server.
-        rule.waitUntil(10_000) { TestApp.server.userByPhone(phone).preferredVoice == "voice-2" }
-        waitUntil { TestApp.server.previewFetches.count { it == "voice-2" } == previews + 1 }
+        rule.waitRunning { TestApp.server.userByPhone(phone).preferredVoice == "voice-2" }
+        rule.waitRunning { TestApp.server.previewFetches.count { it == "voice-2" } == previews + 1 }
         assertEquals("voice-2", ai.inflection.pi.component().userSettingsManager.get().voiceSetting.preferredVoiceId)
         // A new speed is kept locally and the chosen voice's preview plays again at it.
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(1.25f) }
-        waitUntil { TestApp.server.previewFetches.count { it == "voice-2" } == previews + 2 }
+        rule.waitRunning { TestApp.server.previewFetches.count { it == "voice-2" } == previews + 2 }
         assertEquals(1.25f, prefs.getFloat("preferred_playback_speed", 0f))
         assertEquals(1.25f, ai.inflection.pi.component().userSettingsManager.get().voiceSetting.preferredPlaybackSpeed)
     }
