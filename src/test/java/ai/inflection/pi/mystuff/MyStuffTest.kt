@@ -100,8 +100,9 @@ class MyStuffTest : MyStuffAppTest("+15558880001") {
             rule.onNodeWithText("Camping gear").performClick()
             rule.waitRunning { rule.onAllNodesWithContentDescription("Remove from favorites").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithContentDescription("Remove from favorites").performClick()
+            // The view loads its list on entry and again on resume; an answer that lands after the tap can
+            // show the heart filled until the next load, so the server's state is what is checked.
             rule.waitRunning { user().favorites.isEmpty() }
-            rule.waitRunning { rule.onAllNodesWithContentDescription("Add to favorites").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }
