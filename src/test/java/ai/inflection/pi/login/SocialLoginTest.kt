@@ -12,10 +12,12 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.AccessToken
@@ -92,13 +94,16 @@ class SocialLoginTest : AppTest() {
         start()
         signInWithGoogle("token-new")
         rule.clickText("I’m 18 or older")
-        rule.waitForText("I agree to the Terms of Service and Privacy Policy")
+        rule.waitForText("What name do you go by?")
+        rule.onNode(hasSetTextAction()).performTextInput("Nia")
         rule.onNode(isToggleable()).performClick()
         rule.clickText("Continue")
         rule.clickText("No thanks")
         rule.waitForText("Nice. Your conversations with Pi will now be saved to your account.")
+        rule.waitForText("How’s it going, Nia?")
         val user = TestApp.server.users().single { it.socialKey == "google:token-new" }
         assertEquals(false, user.trial)
+        assertEquals("Nia", user.firstName)
     }
 
     /** The landing's sign-up link: age verification, then the sign-up screen makes a Google account. */
