@@ -17,8 +17,9 @@ import android.content.DialogInterface
 import androidx.compose.ui.test.hasText
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.LocalDate
-import java.time.ZoneId
+import java.time.YearMonth
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.TimeZone
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -126,14 +127,21 @@ class RemindersTest : MyStuffAppTest("+15558880011") {
     }
 
     @Test
-    fun pickedTimeSentInUtcWithTheDeviceZone() {
+    fun pickedDateAndTimeSentInUtcWithTheDeviceZone() {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        val day = YearMonth.now(ZoneOffset.UTC).plusMonths(1).atDay(15)
+        val shown = day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
         try {
             openReminders { }
             rule.waitForText("No reminders yet.")
             rule.onNodeWithText("New reminder").performClick()
             rule.onNode(hasSetTextAction()).performTextInput("Buy milk")
+            rule.onNodeWithContentDescription("Pick Date").performScrollTo().performClick()
+            rule.onNodeWithContentDescription("Change to next month").performClick()
+            rule.onNode(hasText(day.format(DateTimeFormatter.ofPattern("MMMM d, yyyy")), substring = true) and hasClickAction()).performClick()
+            rule.onNodeWithText("Done").performClick()
+            rule.waitForText(shown)
             rule.onNodeWithContentDescription("Select time").performScrollTo().performClick()
             rule.waitForIdle()
             val picker = ShadowDialog.getShownDialogs().filterIsInstance<TimePickerDialog>().last()
@@ -143,8 +151,9 @@ class RemindersTest : MyStuffAppTest("+15558880011") {
             rule.onNodeWithText("Save").performScrollTo().performClick()
             rule.waitRunning { user().reminders.size == 1 }
             val made = user().reminders.values.single()
-            assertEquals("${LocalDate.now(ZoneId.of("Asia/Kolkata"))}T09:35:00.000Z", made.get("scheduledAt").asString)
+            assertEquals("${day}T09:35:00.000Z", made.get("scheduledAt").asString)
             assertEquals("Asia/Kolkata", made.get("timezone").asString)
+            rule.waitForText("$shown 03:05 PM")
         } finally {
             TimeZone.setDefault(zone)
         }

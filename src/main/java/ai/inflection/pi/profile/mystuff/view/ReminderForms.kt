@@ -250,7 +250,7 @@ fun CreateReminderForm(
         if (showDatePicker.value) {
             DatePickerDialog(
                 onDismissRequest = remember { CloseDatePickerAction(showDatePicker) },
-                confirmButton = ReminderDatePickerContent(datePickerState, sdf, selectedDate, showDatePicker),
+                confirmButton = { ReminderDatePickerContent(datePickerState, sdf, selectedDate, showDatePicker)() },
                 content = { DatePicker(datePickerState, tag) }
             )
         }
