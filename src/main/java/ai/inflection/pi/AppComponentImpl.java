@@ -187,11 +187,11 @@ public final class AppComponentImpl extends PiBaseComponentHost
                 new TopicFetcherImpl(okHttpClient.get(), eventsTracking.get(), moshi.get()), io,
                 retrofitClient.get().create(TopicService.class)));
         audioPlayer = single(() -> new AudioPlayerExoImpl(context, tokenStorage.get(), miscModule.provideMainDispatcher()));
-        sseManager = single(() -> {
+        sseManager = () -> {
             MessageSSEManagerImpl manager = new MessageSSEManagerImpl(okHttpClient.get(), moshi.get());
             manager.eventsAnalytics = eventsTracking.get();
             return manager;
-        });
+        };
         voiceCallRepository = single(() -> {
             VoiceRecorderImpl recorder = new VoiceRecorderImpl(context, eventsTracking.get());
             AzureSpeechToText speechToText = new AzureSpeechToText(
@@ -216,7 +216,7 @@ public final class AppComponentImpl extends PiBaseComponentHost
         return DoubleCheck.provider(provider);
     }
 
-    /** The one SSE manager, shared by chat and voice calls. */
+    /** A new SSE manager for each user of one (a chat, the voice call), so that each handles its own streams alone. */
     public static MessageSSEManagerImpl getSseManager(AppComponentImpl component) {
         return component.sseManager.get();
     }

@@ -688,7 +688,8 @@ public final class StubServer {
       if (user(r) != null && user(r).voiceAudioFails) return err(500, "voice_failed", "No audio for this message");
       JsonObject msg = messages.get(r.query.get("messageSid"));
       if (msg == null) return err(404, "not_found", "No message " + r.query.get("messageSid"));
-      return bytes("audio/wav", wav(Math.min(3, 0.3 + str(msg, "text").length() * 0.01), r.query.get("voice")));
+      // As long as saying the reply takes: 0.4 s a word (150 words a minute).
+      return bytes("audio/wav", wav(0.3 + str(msg, "text").split("\\s+").length * 0.4, r.query.get("voice")));
     }
     if (r.is("GET", "/api/voices/*/preview")) {
       previewFetches.add(r.arg(0));

@@ -3,7 +3,6 @@ package ai.inflection.pi.messaging
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
-import ai.inflection.pi.component
 import ai.inflection.pi.online
 import ai.inflection.pi.signedIn
 import ai.inflection.pi.waitForText
@@ -16,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The chat's stream handler (SseEventCollector) fed event by event through the app's SSE manager. */
+/** The chat's stream handler (SseEventCollector) fed event by event through the chat's SSE manager. */
 @RunWith(RobolectricTestRunner::class)
 class ChatStreamHandlerTest : AppTest() {
     private val source = object : EventSource {
@@ -25,13 +24,14 @@ class ChatStreamHandlerTest : AppTest() {
     }
 
     /** The chat of a user with one message in the history, so the list (and its status row) shows. */
-    private fun chat(phone: String) = component().sseManager.get().also {
+    private fun chat(phone: String) = run {
         TestApp.server.setUserState { }
         online()
         signedIn(phone, "Ada")
         TestApp.server.userByPhone(phone).let { u -> TestApp.server.addMessages(u, u.mainConversation, "earlier words") }
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.waitForText("earlier words")
+        navViewModel(MessageViewModel::class.java).sseManager
     }
 
     private fun shown(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()

@@ -8,6 +8,7 @@ import ai.inflection.pi.component
 import ai.inflection.pi.online
 import ai.inflection.pi.signedIn
 import ai.inflection.pi.waitForText
+import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.speech.AzureSpeechToText
 import ai.inflection.pi.speech.SpeechResult
 import android.Manifest
@@ -101,6 +102,29 @@ class VoiceCallTest : AppTest() {
         // Audio segment upload is off (the flag is not among the features): nothing saved, nothing sent.
         assertTrue(TestApp.server.userByPhone("+15551230811").audioSegments.isEmpty())
         assertFalse(File(app.filesDir, "audio_segments").exists())
+    }
+
+    @Test
+    fun callOfFourTurnsShowsEachTurnAndEachReplyOnceInTheChatAfterItEnds() {
+        val phone = "+15551230819"
+        openCall(phone)
+        listening()
+        listOf("Tell me about tides", "Why twice a day", "And the moon then", "Thanks that helps").forEachIndexed { i, said ->
+            SpeechRecognizer.say(said)
+            rule.waitRunning(20_000) { messagesOf(phone).size == 2 * i + 2 }
+            val reply = TestApp.server.userByPhone(phone).let { u -> u.conversations[u.mainConversation]!!.messages[2 * i + 1] }
+            rule.waitRunning(20_000) { TestApp.server.voiceFetches.contains(reply.get("sid").asString) }
+            listening()
+        }
+        rule.onNodeWithContentDescription("end-call").performClick()
+        endedBackInTheChat(phone)
+        // The chat's list (keyed by message id) holds the call's turns and replies from the history, each once
+        // and whole, also 5 s later, when the chat has had time for anything else it could add.
+        val chat = navViewModel(MessageViewModel::class.java)
+        val shown = { chat.uiState.messages.filter { !it.data.isStaticMessage }.map { it.data.text } }
+        rule.waitRunning(10_000) { shown() == messagesOf(phone) }
+        repeat(100) { rule.waitRunning { true }; Thread.sleep(50) }
+        assertEquals(messagesOf(phone), shown())
     }
 
     @Test

@@ -77,13 +77,13 @@ class VoiceInterruptTest : AppTest() {
         rule.waitForText("How’s it going, Ada?")
         rule.onNodeWithContentDescription("call-pi").performClick()
         rule.waitRunning(20_000) { shown("Pi is listening") && audio is AudioState.AudioEnded }
-        // A long phrase gives a long reply, whose audio from the server lasts 3 s.
+        // A long phrase gives a long reply, whose audio from the server lasts as long as saying it takes.
         SpeechRecognizer.say("Tell me about the tides and the moon and why the sea rises twice a day on some shores and only once a day on others")
         rule.waitRunning(20_000) { shown("Tap to interrupt Pi") }
         val reply = audio
         assertTrue("$reply", reply is AudioState.AudioStarted && reply.session is NamedAudioSession)
         rule.onNodeWithText("Tap to interrupt Pi").performClick()
-        // The reply fades out over 500 ms and stops before its 3 s run out (ended, not finished),
+        // The reply fades out over 500 ms and stops before it runs out (ended, not finished),
         // and the call listens again.
         rule.waitRunning(10_000) { audio is AudioState.AudioEnded }
         val ended = audio as AudioState.AudioEnded
