@@ -296,7 +296,7 @@ public final class AppComponentImpl extends PiBaseComponentHost
 
     @Override
     public String postHogHost() {
-        return analyticsModule.provideSdkKey();
+        return di.ServerUrl.INSTANCE.getBaseUrl();
     }
 
     private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {

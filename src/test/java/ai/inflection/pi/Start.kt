@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onRoot
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +21,8 @@ import java.io.File
 
 /**
  * The start command (README): starts the stand-in server, then the app as Android would under
- * Robolectric (PiApplication, then MainActivity), waits for the screen to settle, saves
+ * Robolectric (PiApplication, the manifest's start-up initializers, then MainActivity), waits
+ * for the screen to settle, saves
  * target/screen.png and prints the texts on the screen. Not a test: surefire runs it only by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +45,13 @@ class Start {
         }
     }
 
-    @get:Rule
+    /** The manifest's start-up work, after the application is made and before the activity starts. */
+    @get:Rule(order = 0)
+    val startupWork = object : ExternalResource() {
+        override fun before() = startup()
+    }
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Before

@@ -24,6 +24,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import com.posthog.PostHog
+import org.robolectric.Robolectric
 import java.time.Duration
 
 /** One stand-in server for the tests of this JVM; the app's base URL setting points at it. */
@@ -94,6 +98,17 @@ fun signedIn(phone: String = "+15551230000", name: String = "Ada") {
 /** The intro was seen on this install: the flag the app keeps when it ends. */
 fun onboarded() = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("pi_preferences", 0)
     .edit().putBoolean("onboarding_finished", true).commit()
+
+/**
+ * The manifest's start-up work, as Android does it before the activity starts: it creates the
+ * InitializationProvider, which runs the initializers (Robolectric creates no provider of the manifest).
+ * A fresh process: AppInitializer and the analytics library keep nothing from an earlier app of this JVM.
+ */
+fun startup() {
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    PostHog.close()
+    Robolectric.setupContentProvider(InitializationProvider::class.java)
+}
 
 /** The device is online, as Android reports it (Robolectric's network has no capabilities by default). */
 fun online() {

@@ -1,5 +1,6 @@
 // Stand-in for the app's own server, for tests and local runs: it serves every call the app makes
-// (the Retrofit interfaces, app/api/SessionApi and the absolute *.example URLs in the code) on one
+// (the Retrofit interfaces, app/api/SessionApi, the absolute *.example URLs in the code and the
+// analytics library's event batches) on one
 // local port, keeps what it is sent in memory and answers from that. Chat replies come from a
 // plain deterministic function of the user's text (reply()), not from any model.
 // JDK HttpServer + Gson only. Run: java stubs.server.StubServer [port]   (default 8765)
@@ -60,7 +61,7 @@ public final class StubServer {
       codes = new HashMap<>(), lastCodes = new HashMap<>(), pushTokens = new LinkedHashMap<>();
   private final Map<String, JsonObject> messages = new HashMap<>(), topics = new LinkedHashMap<>();
   private final Map<String, byte[]> files = new HashMap<>();
-  private final List<JsonObject> events = new ArrayList<>();
+  private final List<JsonObject> events = new ArrayList<>(), batched = new ArrayList<>();
   private Consumer<User> userState = u -> {};
   private int seq = 1;
 
@@ -127,6 +128,9 @@ public final class StubServer {
 
   /** Analytics events received, in order. */
   public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
+
+  /** Events the analytics library sent in its batches ({event, distinct_id, properties, ...}), in order. */
+  public synchronized List<JsonObject> batchedEvents() { return new ArrayList<>(batched); }
 
   /** Push token -> user id ("" when sent without a session). */
   public synchronized Map<String, String> pushTokens() { return new LinkedHashMap<>(pushTokens); }
@@ -240,7 +244,8 @@ public final class StubServer {
         int i = kv.indexOf('=');
         query.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), UTF_8));
       }
-      raw = x.getRequestBody().readAllBytes();
+      InputStream in = x.getRequestBody();
+      raw = ("gzip".equals(x.getRequestHeaders().getFirst("Content-Encoding")) ? new java.util.zip.GZIPInputStream(in) : in).readAllBytes();
       String h = x.getRequestHeaders().getFirst("Host"), c = null;
       host = "http://" + (h != null ? h : "localhost:" + port());
       for (String line : x.getRequestHeaders().getOrDefault("Cookie", List.of())) {
@@ -482,6 +487,10 @@ public final class StubServer {
     if (r.is("POST", "/api/auth/social/*")) return social(r, r.arg(0), b);
     if (r.is("POST", "/proxy/api/event")) {
       events.add(b);
+      return json(obj());
+    }
+    if (r.is("POST", "/batch")) {
+      for (JsonElement e : b.getAsJsonArray("batch")) batched.add(e.getAsJsonObject());
       return json(obj());
     }
     if (r.is("POST", "/api/push-tokens")) {
