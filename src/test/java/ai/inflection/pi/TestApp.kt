@@ -3,7 +3,9 @@ package ai.inflection.pi
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -128,6 +130,12 @@ fun ComposeTestRule.clickText(text: String) {
     val node = onAllNodesWithText(text).onFirst()
     runCatching { node.performScrollTo() }
     node.performClick()
+}
+
+/** Taps the chat's Discover control once the chat's flags show it. */
+fun ComposeTestRule.tapDiscover() {
+    waitUntil(20_000) { onAllNodes(hasContentDescription("Discover")).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithContentDescription("Discover").performClick()
 }
 
 /** Ticks the age verification's terms box. */

@@ -2,7 +2,7 @@ package ai.inflection.pi.messaging
 
 import ai.inflection.pi.messaging.effect.MessageEffect
 
-private suspend fun MessageViewModel.onDiscoverClick() {
+internal suspend fun MessageViewModel.onDiscoverClick() {
     // Goes through handleLoginAction with DiscoverClick rather than sending the effect directly.
     handleLoginAction(MessageEffect.DiscoverClick)
 }

@@ -11,10 +11,9 @@ internal class ExperimentStateProvider(private val viewModel: MessageViewModel) 
         val isCallPiEnabled = remoteConfigStore.modelOn == "treatment"
         val state = MessageViewState(
             isVoiceEnabled = viewModel.userVoiceSettingsProvider.voiceSetting.voiceEnabledInChat,
-            isCallPiEnabled = isCallPiEnabled
+            isCallPiEnabled = isCallPiEnabled,
+            isDiscoverFeatureEnabled = remoteConfigStore.getBooleanConfig(ExperimentFlag.DISCOVER_ANDROID),
         )
-        // Flag lookup; the result is not used here
-        viewModel.remoteConfigStore.getBooleanConfig(ExperimentFlag.DISCOVER_ANDROID)
         // Each call builds a new flow.
         return MutableStateFlow(state)
     }

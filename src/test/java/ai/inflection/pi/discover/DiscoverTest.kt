@@ -3,10 +3,9 @@ package ai.inflection.pi.discover
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
-import ai.inflection.pi.messaging.MessageViewModel
-import ai.inflection.pi.messaging.effect.MessageEffect
 import ai.inflection.pi.online
 import ai.inflection.pi.signedIn
+import ai.inflection.pi.tapDiscover
 import ai.inflection.pi.waitForText
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -15,16 +14,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
-import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * Discover from a signed-in start. The chat screen offers no control for it: the chat's view model
- * posts MessageEffect.DiscoverClick (what its onDiscoverClick does) and the chat routes to DISCOVER.
- */
+/** Discover from a signed-in start, opened by the chat's Discover control. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTest : AppTest() {
     private fun openDiscover() {
@@ -33,13 +27,9 @@ class DiscoverTest : AppTest() {
         online()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.waitForText("How’s it going, Ada?")
-        val chat = chatViewModel()
-        chat.viewModelScope.launch { chat.handleLoginAction(MessageEffect.DiscoverClick) }
+        rule.tapDiscover()
         rule.waitForText("Manage your history")
     }
-
-    /** The chat's view model. */
-    private fun chatViewModel() = navViewModel(MessageViewModel::class.java)
 
     /** Waits until the screen's list holds this text, scrolls to it and returns it. */
     private fun show(text: String) = rule.waitUntil(20_000) {
@@ -77,8 +67,8 @@ class DiscoverTest : AppTest() {
         open(title)
         open("$title: idea 1")
         show("$title: idea 1: idea 1")
-        // The related page replaced its parent: one step back is the feed.
-        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        // The related page replaced its parent: its close goes back to the feed.
+        rule.onNodeWithContentDescription("close").performClick()
         show("Manage your history")
     }
 

@@ -7,10 +7,9 @@ import ai.inflection.pi.MainActivity
 import ai.inflection.pi.R
 import ai.inflection.pi.TestApp
 import ai.inflection.pi.component
-import ai.inflection.pi.messaging.MessageViewModel
-import ai.inflection.pi.messaging.effect.MessageEffect
 import ai.inflection.pi.online
 import ai.inflection.pi.signedIn
+import ai.inflection.pi.tapDiscover
 import ai.inflection.pi.waitForText
 import android.app.Activity
 import android.app.Application
@@ -43,10 +42,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -75,17 +72,13 @@ class ProfileTest : AppTest() {
         rule.waitForText("How’s it going, Ada?")
     }
 
-    /** The chat offers no Discover control: its view model posts DiscoverClick (as its onDiscoverClick does). */
     private fun openProfile(state: (User) -> Unit = {}) {
         start(state)
-        val chat = viewModel<MessageViewModel>()
-        chat.viewModelScope.launch { chat.handleLoginAction(MessageEffect.DiscoverClick) }
+        rule.tapDiscover()
         rule.waitUntil(20_000) { rule.onAllNodes(hasContentDescription("profile")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("profile").performClick()
         rule.waitForText("Account")
     }
-
-    private inline fun <reified T> viewModel(): T = navViewModel(T::class.java)
 
     /** Scrolls a list that holds [text] (lazy rows are composed only when near) and taps it. */
     private fun click(text: String) {
@@ -205,8 +198,7 @@ class ProfileTest : AppTest() {
     /** Discover's "Manage your history" card opens the manage-history screen. */
     private fun openManageHistory(state: (User) -> Unit = {}) {
         start(state)
-        val chat = viewModel<MessageViewModel>()
-        chat.viewModelScope.launch { chat.handleLoginAction(MessageEffect.DiscoverClick) }
+        rule.tapDiscover()
         rule.waitForText("Manage your history")
         rule.onNodeWithText("Manage your history").performClick()
     }
@@ -354,11 +346,16 @@ class ProfileTest : AppTest() {
         start()
         val store = component().remoteConfigStore.get()
         assertTrue(store.getBooleanConfig(ExperimentFlag.DISCOVER_ANDROID))
+        rule.waitUntil(20_000) { rule.onAllNodes(hasContentDescription("Discover")).fetchSemanticsNodes().isNotEmpty() }
         navigate("DEVELOPER_OPTIONS")
         rule.waitForText("call_pi_android_enabled")
         rule.waitForText("facebook_log_in_android_enabled")
         click("discover_android")
         rule.waitForText("(Overridden)")
         assertTrue(!store.getBooleanConfig(ExperimentFlag.DISCOVER_ANDROID))
+        // Back in the chat, the flag turned off hides its Discover control.
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        backInTheChat()
+        rule.waitRunning { rule.onAllNodes(hasContentDescription("Discover")).fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -4,10 +4,9 @@ import ai.inflection.pi.waitRunning
 import ai.inflection.pi.AppTest
 import ai.inflection.pi.MainActivity
 import ai.inflection.pi.TestApp
-import ai.inflection.pi.messaging.MessageViewModel
-import ai.inflection.pi.messaging.effect.MessageEffect
 import ai.inflection.pi.online
 import ai.inflection.pi.signedIn
+import ai.inflection.pi.tapDiscover
 import ai.inflection.pi.waitForText
 import android.app.Application
 import android.content.Context
@@ -18,10 +17,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,9 +38,7 @@ class VoiceSelectorTest : AppTest() {
         signedIn(phone)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.waitForText("How’s it going, Ada?")
-        // The chat offers no Discover control: its view model posts DiscoverClick (as its onDiscoverClick does).
-        val chat = navViewModel(MessageViewModel::class.java)
-        chat.viewModelScope.launch { chat.handleLoginAction(MessageEffect.DiscoverClick) }
+        rule.tapDiscover()
         rule.waitUntil(20_000) { rule.onAllNodes(hasContentDescription("profile")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("profile").performClick()
         rule.waitForText("Voice settings")

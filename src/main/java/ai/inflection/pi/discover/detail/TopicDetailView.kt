@@ -2,6 +2,7 @@ package ai.inflection.pi.discover.detail
 
 import ai.inflection.pi.R
 import ai.inflection.pi.discover.BackgroundBrush
+import ai.inflection.pi.ui.components.CircleIconButton
 import ai.inflection.pi.ui.components.PIButtonStyle
 import ai.inflection.pi.ui.components.PiButton
 import ai.inflection.pi.ui.components.showPiText
@@ -69,18 +70,29 @@ fun TopicDetailView(viewModel: TopicDetailViewModel, navController: NavControlle
         }
     }
 
-    LazyColumn(
-        modifier = Modifier.sentryTag("TopicDetailView").fillMaxSize().background(ThemeColors.Background),
-    ) {
-        item { HeaderItemLambda(imageByteArray, uiState)(this) }
-        if (uiState.value.isLoading && uiState.value.content.isEmpty()) {
-            item { ThinkingDotsItemLambda(piThinkingDots)(this) }
-        } else {
-            item { ContentItemLambda(uiState)(this) }
+    Box(Modifier.fillMaxSize()) {
+        LazyColumn(
+            modifier = Modifier.sentryTag("TopicDetailView").fillMaxSize().background(ThemeColors.Background),
+        ) {
+            item { HeaderItemLambda(imageByteArray, uiState)(this) }
+            if (uiState.value.isLoading && uiState.value.content.isEmpty()) {
+                item { ThinkingDotsItemLambda(piThinkingDots)(this) }
+            } else {
+                item { ContentItemLambda(uiState)(this) }
+            }
+            item { RelatedTopicsLazyItem(viewModel, uiState)(this) }
+            item { GenerateMoreIdeasLazyItem(viewModel)(this) }
+            item { ComposableSingletons.singletonLambda(this) }
         }
-        item { RelatedTopicsLazyItem(viewModel, uiState)(this) }
-        item { GenerateMoreIdeasLazyItem(viewModel)(this) }
-        item { ComposableSingletons.singletonLambda(this) }
+        // Drawn over the list, as the Discover feed's close is.
+        CircleIconButton(
+            modifier = Modifier.align(Alignment.TopEnd).padding(top = 6.dp),
+            icon = R.drawable.ic_baseline_close_24,
+            contentDescription = "close",
+            onClick = { viewModel.postEffect(DetailEvent.DismissEvent) },
+            size = 68.dp,
+            contentAlignmentInHitBox = Alignment.TopCenter,
+        )
     }
 }
 

@@ -12,11 +12,13 @@ import ai.inflection.pi.messaging.effect.MessageEffect
 import ai.inflection.pi.messaging.menu.MessageMenuAction
 import ai.inflection.pi.messaging.menu.MessageMenuView
 import ai.inflection.pi.messaging.onClickOfChildMessage
+import ai.inflection.pi.messaging.onDiscoverClick
 import ai.inflection.pi.messaging.runViewAppear
 import ai.inflection.pi.messaging.loadNextPage
 import ai.inflection.pi.permission.shouldShowRecordAudioRationale
 import android.Manifest
 import android.app.Activity
+import ai.inflection.pi.ui.components.IconButtons
 import ai.inflection.pi.ui.components.NavigationBarWithMenu
 import ai.inflection.pi.ui.theme.ThemeColors
 import androidx.compose.animation.AnimatedVisibility
@@ -49,6 +51,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -202,7 +205,16 @@ fun MessageView(
                     title = state.chatTitle,
                     onMenuClick = openDrawer,
                     scrollBehavior = scrollBehavior,
-                )
+                ) {
+                    if (state.isDiscoverFeatureEnabled) {
+                        IconButtons.CircleIconButton(
+                            modifier = Modifier.padding(end = 16.dp),
+                            icon = R.drawable.discover,
+                            contentDescription = "Discover",
+                            onClick = { scope.launch { viewModel.onDiscoverClick() } },
+                        )
+                    }
+                }
             },
             bottomBar = {
                 MessageInputView(

@@ -2,6 +2,7 @@ package ai.inflection.pi.ui.components
 
 import ai.inflection.pi.R
 import ai.inflection.pi.ui.theme.ThemeColors
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
@@ -62,7 +63,8 @@ fun NavigationBar(
 fun NavigationBarWithMenu(
   title: String,
   onMenuClick: () -> Unit,
-  scrollBehavior: TopAppBarScrollBehavior
+  scrollBehavior: TopAppBarScrollBehavior,
+  actions: @Composable RowScope.() -> Unit = {},
 ) {
   // Unlike NavigationBar, the menu button here is always shown and cannot be hidden.
   TopAppBar(
@@ -82,6 +84,7 @@ fun NavigationBarWithMenu(
         onClick = onMenuClick,
       )
     },
+    actions = actions,
     colors = TopAppBarDefaults.topAppBarColors(
       containerColor = ThemeColors.Background,
       titleContentColor = ThemeColors.Primary,
