@@ -126,12 +126,9 @@ class ConversationManager {
         this.conversationId = conversationId
     }
 
-    /** Closes [conversationId]; when it was on screen, the main conversation comes back. */
+    /** Back from a reply thread: [conversationId], the conversation it was replied from, is on screen again. */
     fun removeConversation(conversationId: String) {
-        if (this.conversationId == conversationId) {
-            this.conversationId = mainConversationId
-            title = null
-        }
+        this.conversationId = conversationId
     }
 
     /** The conversation whose last message the home chat shows. */

@@ -3,7 +3,7 @@ package ai.inflection.pi.messaging
 import ai.inflection.pi.messaging.flags.FeatureFlag
 import kotlinx.coroutines.delay
 
-private suspend fun MessageViewModel.backFromReply() {
+internal suspend fun MessageViewModel.backFromReply() {
     delay(200L)
 
     // first() throws NoSuchElementException when the id list is empty.
@@ -24,6 +24,7 @@ private suspend fun MessageViewModel.backFromReply() {
             remainingMessageCount = count,
             currentSid = sid,
             conversationIds = tempList,
+            replyVisible = false,
         )
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -115,20 +116,44 @@ class ChatTest : AppTest() {
         rule.onNodeWithText("Flag").performClick()
         val message = u.conversations[u.mainConversation]!!.messages.single()
         rule.waitRunning { message.get("isFlagged").asBoolean }
+        val shown = { navViewModel(MessageViewModel::class.java).uiState.messages.single().data.isFlagged }
+        assertEquals(true, shown())
+        // Flag on the flagged message takes the flag off.
+        rule.onNodeWithText("keep this one").performTouchInput { longClick() }
+        rule.waitForText("Flag")
+        rule.onNodeWithText("Flag").performClick()
+        rule.waitRunning { !message.get("isFlagged").asBoolean }
+        assertEquals(false, shown())
     }
 
     @Test
     fun replyStartsAChildConversationOnTheServerAndSendsThere() {
         val u = start("+15557770007") { TestApp.server.addMessages(it, it.mainConversation, "first", "an answer to quote") }
         rule.waitForText("an answer to quote")
-        rule.onNodeWithText("an answer to quote").performTouchInput { longClick() }
-        rule.waitForText("Reply")
-        rule.onNodeWithText("Reply").performClick()
-        rule.waitForIdle()
+        // The system back leaves a reply.
+        reply("an answer to quote")
+        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("back from reply").fetchSemanticsNodes().isNotEmpty() }
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.waitRunning { rule.onAllNodesWithContentDescription("back from reply").fetchSemanticsNodes().isEmpty() }
+        reply("an answer to quote")
+        // The message replied to shows over the thread, with the way back.
+        rule.waitUntil(5000) { rule.onAllNodesWithText("an answer to quote").fetchSemanticsNodes().size == 2 }
         send("tell me more")
         rule.waitForText("Backwards it reads \"erom em llet\".")
         val child = u.conversations.values.single { it.parentSid == u.mainConversation }
         assertEquals("tell me more", child.messages.first().get("text").asString)
+        // Back in the parent chat, the message replied to carries the thread's mark, and a new message goes there.
+        rule.onNodeWithContentDescription("back from reply").performClick()
+        rule.waitRunning { rule.onAllNodesWithContentDescription("warning icon").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("back from reply").assertDoesNotExist()
+        send("and back here")
+        rule.waitRunning { u.conversations[u.mainConversation]!!.messages.any { it.get("text").asString == "and back here" } }
+    }
+
+    private fun reply(text: String) {
+        rule.onNodeWithText(text).performTouchInput { longClick() }
+        rule.waitForText("Reply")
+        rule.onNodeWithText("Reply").performClick()
     }
 
     @Test

@@ -8,6 +8,7 @@ import ai.inflection.pi.messaging.LoginDialogPresenter
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.messaging.MessagingTurn
 import ai.inflection.pi.messaging.ReplyMessageStateLambda
+import ai.inflection.pi.messaging.backFromReply
 import ai.inflection.pi.messaging.effect.MessageEffect
 import ai.inflection.pi.messaging.menu.MessageMenuAction
 import ai.inflection.pi.messaging.menu.MessageMenuView
@@ -20,9 +21,13 @@ import android.Manifest
 import android.app.Activity
 import ai.inflection.pi.ui.components.IconButtons
 import ai.inflection.pi.ui.components.NavigationBarWithMenu
+import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
@@ -41,6 +46,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
@@ -61,6 +67,7 @@ import io.sentry.compose.SentryModifier.sentryTag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
+import typography.AppTypography
 import kotlin.jvm.internal.Ref
 
 /**
@@ -201,18 +208,34 @@ fun MessageView(
     Box(Modifier.sentryTag("MessageView").fillMaxSize()) {
         Scaffold(
             topBar = {
-                NavigationBarWithMenu(
-                    title = state.chatTitle,
-                    onMenuClick = openDrawer,
-                    scrollBehavior = scrollBehavior,
-                ) {
-                    if (state.isDiscoverFeatureEnabled) {
-                        IconButtons.CircleIconButton(
-                            modifier = Modifier.padding(end = 16.dp),
-                            icon = R.drawable.discover,
-                            contentDescription = "Discover",
-                            onClick = { scope.launch { viewModel.onDiscoverClick() } },
-                        )
+                Column {
+                    NavigationBarWithMenu(
+                        title = state.chatTitle,
+                        onMenuClick = openDrawer,
+                        scrollBehavior = scrollBehavior,
+                    ) {
+                        if (state.isDiscoverFeatureEnabled) {
+                            IconButtons.CircleIconButton(
+                                modifier = Modifier.padding(end = 16.dp),
+                                icon = R.drawable.discover,
+                                contentDescription = "Discover",
+                                onClick = { scope.launch { viewModel.onDiscoverClick() } },
+                            )
+                        }
+                    }
+                    // In a reply thread: the message replied to, and the way back to the parent chat.
+                    if (state.replyVisible) {
+                        BackHandler { scope.launch { viewModel.backFromReply() } }
+                        Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                            IconButtons.CircleIconButton(
+                                icon = R.drawable.navigate_before,
+                                contentDescription = "back from reply",
+                                onClick = { scope.launch { viewModel.backFromReply() } },
+                            )
+                            state.replyingToAssociatedMessage.firstOrNull()?.let {
+                                showPiText(Modifier.padding(start = 12.dp), it.data.text, ThemeColors.Primary, AppTypography.Label, maxLines = 2)
+                            }
+                        }
                     }
                 }
             },
@@ -256,7 +279,7 @@ fun MessageView(
                         piEnabledOrNot = state.isCallPiEnabled,
                         textFieldValue = textFieldValue.value,
                         onLongPressItem = { index ->
-                            state.messages.getOrNull(index)?.let { viewModel.updateUiState(ReplyMessageStateLambda(it)) }
+                            viewModel.uiState.messages.getOrNull(index)?.let { viewModel.updateUiState(ReplyMessageStateLambda(it)) }
                         },
                         onclickChildChat = { index ->
                             state.messages.getOrNull(index)?.childConversation?.let { child ->
