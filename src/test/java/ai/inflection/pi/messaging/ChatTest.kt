@@ -146,6 +146,7 @@ class ChatTest : AppTest() {
         rule.onNodeWithContentDescription("back from reply").performClick()
         rule.waitRunning { rule.onAllNodesWithContentDescription("warning icon").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("back from reply").assertDoesNotExist()
+        rule.onNodeWithText("tell me more").assertDoesNotExist()
         send("and back here")
         rule.waitRunning { u.conversations[u.mainConversation]!!.messages.any { it.get("text").asString == "and back here" } }
     }

@@ -8,6 +8,7 @@ import ai.inflection.pi.messaging.LoginDialogPresenter
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.messaging.MessagingTurn
 import ai.inflection.pi.messaging.ReplyMessageStateLambda
+import ai.inflection.pi.messaging.ResetChatListState
 import ai.inflection.pi.messaging.backFromReply
 import ai.inflection.pi.messaging.effect.MessageEffect
 import ai.inflection.pi.messaging.menu.MessageMenuAction
@@ -225,12 +226,14 @@ fun MessageView(
                     }
                     // In a reply thread: the message replied to, and the way back to the parent chat.
                     if (state.replyVisible) {
-                        BackHandler { scope.launch { viewModel.backFromReply() } }
+                        // The thread's messages go; backFromReply loads the parent chat's.
+                        val leaveReply = { viewModel.updateUiState(viewModel.ResetChatListState()); scope.launch { viewModel.backFromReply() }; Unit }
+                        BackHandler(onBack = leaveReply)
                         Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                             IconButtons.CircleIconButton(
                                 icon = R.drawable.navigate_before,
                                 contentDescription = "back from reply",
-                                onClick = { scope.launch { viewModel.backFromReply() } },
+                                onClick = leaveReply,
                             )
                             state.replyingToAssociatedMessage.firstOrNull()?.let {
                                 showPiText(Modifier.padding(start = 12.dp), it.data.text, ThemeColors.Primary, AppTypography.Label, maxLines = 2)
