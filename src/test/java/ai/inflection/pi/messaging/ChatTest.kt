@@ -130,9 +130,10 @@ class ChatTest : AppTest() {
     fun replyStartsAChildConversationOnTheServerAndSendsThere() {
         val u = start("+15557770007") { TestApp.server.addMessages(it, it.mainConversation, "first", "an answer to quote") }
         rule.waitForText("an answer to quote")
-        // The system back leaves a reply.
+        // The system back leaves a reply, once the reply has shown the message replied to (the menu sets it
+        // after a real-time delay, which the looper's clock running here could otherwise overtake).
         reply("an answer to quote")
-        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("back from reply").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5000) { rule.onAllNodesWithText("an answer to quote").fetchSemanticsNodes().size == 2 }
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.waitRunning { rule.onAllNodesWithContentDescription("back from reply").fetchSemanticsNodes().isEmpty() }
         reply("an answer to quote")
