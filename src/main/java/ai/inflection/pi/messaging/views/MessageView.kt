@@ -227,7 +227,10 @@ fun MessageView(
                     // In a reply thread: the message replied to, and the way back to the parent chat.
                     if (state.replyVisible) {
                         // The thread's messages go; backFromReply loads the parent chat's.
-                        val leaveReply = { viewModel.updateUiState(viewModel.ResetChatListState()); scope.launch { viewModel.backFromReply() }; Unit }
+                        val leaveReply: () -> Unit = {
+                            viewModel.updateUiState(viewModel.ResetChatListState())
+                            scope.launch { viewModel.backFromReply() }
+                        }
                         BackHandler(onBack = leaveReply)
                         Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                             IconButtons.CircleIconButton(
