@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 class MainActivity : InjectableActivity() {
     val appUpdateViewModel: AppUpdateViewModel by viewModels()
     val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+    private val installStateListener by lazy { InstallStateListener(appUpdateViewModel) }
 
     private var startTime = 0L
     lateinit var eventsAnalytics: EventsTracking
@@ -73,11 +74,8 @@ class MainActivity : InjectableActivity() {
                                 ForceUpdateLambda(appUpdateViewModel),
                             ),
                         )
-                        updateManager.registerListener(
-                            InstallStateListener(
-                                appUpdateViewModel,
-                            ),
-                        )
+                        updateManager.unregisterListener(installStateListener)
+                        updateManager.registerListener(installStateListener)
                     }
                 }
             }
@@ -99,11 +97,7 @@ class MainActivity : InjectableActivity() {
                 ForceUpdateLambda(appUpdateViewModel),
             ),
         )
-        updateManager.registerListener(
-            InstallStateListener(
-                appUpdateViewModel,
-            ),
-        )
+        updateManager.registerListener(installStateListener)
 
         // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
         lifecycleScope.launch {
@@ -186,5 +180,10 @@ class MainActivity : InjectableActivity() {
     override fun onStop() {
         super.onStop()
         activityResultStream.emit(ActivityEvent.Stopped)
+    }
+
+    override fun onDestroy() {
+        appUpdateViewModel.appUpdateManager.unregisterListener(installStateListener)
+        super.onDestroy()
     }
 }
