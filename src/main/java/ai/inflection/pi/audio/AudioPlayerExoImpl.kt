@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import java.util.UUID
 
@@ -79,6 +81,10 @@ class AudioPlayerExoImpl(
 
   private val scope = CoroutineScope(mainDispatcher)
 
+  private val fadeMutex = Mutex()
+
+  private var stoppedSessionId: String? = null
+
   init {
     // Listen for player callbacks and start at full volume.
     player.k.a(this)
@@ -91,6 +97,7 @@ class AudioPlayerExoImpl(
    * first.
    */
   private suspend fun fadeOut() {
+    fadeMutex.withLock {
     // Neither playing nor loading: only turn repeat off.
     if (
       (player.j() != 3 || !player.c() || player.p() != 0) &&
@@ -137,6 +144,7 @@ class AudioPlayerExoImpl(
     state.update { it.end(reset = false) }
     // Repeat off.
     player.E(0)
+    }
   }
 
   override fun stopAll() {
@@ -153,6 +161,7 @@ class AudioPlayerExoImpl(
   override fun stop(sessionId: String) {
     scope.launch {
       // Checked inside the coroutine, so a stop for an older session leaves a newer one playing.
+      stoppedSessionId = sessionId
       if (state.value.session?.sessionId == sessionId) {
         fadeOut()
       }
@@ -192,6 +201,7 @@ class AudioPlayerExoImpl(
 
     scope.launch {
       fadeOut()
+      if (stoppedSessionId == session.sessionId) return@launch
 
       state.update { AudioState.QueuedAudioState(session = session) }
 
