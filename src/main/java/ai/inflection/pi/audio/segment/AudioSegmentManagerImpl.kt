@@ -6,6 +6,7 @@ import io.sentry.android.core.z0_2
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -137,7 +138,7 @@ class AudioSegmentManagerImpl(
 
   override fun sendAudio(audioData: ByteArray) {
     if (!uploadEnabled) return
-    scope.launch {
+    scope.launch(start = CoroutineStart.UNDISPATCHED) {
       // The mutex serializes access to preBuffer, currentSegment and pendingSegment across
       // coroutines on the IO pool.
       mutex.withLock {
