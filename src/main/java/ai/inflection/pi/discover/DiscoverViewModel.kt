@@ -70,7 +70,7 @@ class DiscoverViewModel(
                 properties =
                     mapOf(
                         "tab_from" to from,
-                        "from_screen" to to,
+                        "tab_to" to to,
                     ),
             ),
         )
