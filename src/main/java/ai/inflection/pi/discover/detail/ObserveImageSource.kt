@@ -18,8 +18,9 @@ internal suspend fun TopicDetailViewModel.observeImageSource(
       continue
     }
 
+    val source = imageSourceFlow.value
     updateState {
-      val nodes = uiStateHolder.parse(imageSourceFlow.value).getChildNodes()
+      val nodes = uiStateHolder.parse(source).getChildNodes()
 
       it.copy(
           content = nodes,
@@ -27,7 +28,7 @@ internal suspend fun TopicDetailViewModel.observeImageSource(
       )
     }
 
-    state = imageSourceFlow.value
+    state = source
 
     // Limit the frequency of text updates
     delay(500)
