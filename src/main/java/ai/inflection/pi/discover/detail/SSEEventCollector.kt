@@ -3,6 +3,7 @@ package ai.inflection.pi.discover.detail
 import ai.inflection.pi.discover.data.networking.model.SSETopicEvent
 import ai.inflection.pi.ui.utils.getChildNodes
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
@@ -40,7 +41,7 @@ internal class SSEEventCollector(
             SSETopicEvent.Idle -> {
                 // Cancelling and clearing the job lets the next Partial event launch a fresh
                 // collector instead of being skipped.
-                model.contentUpdateJob?.cancel()
+                model.contentUpdateJob?.cancelAndJoin()
                 model.contentUpdateJob = null
                 // The cancelled job may not have parsed the last chunks yet, so the whole text is
                 // parsed once more here.
