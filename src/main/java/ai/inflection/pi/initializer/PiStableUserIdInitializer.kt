@@ -7,7 +7,8 @@ import dagger.hilt.android.EntryPointAccessors
 import api.UserIdClient
 import di.InitializerEntryPoint
 import java.util.UUID
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class PiStableUserIdInitializer : Initializer<AnalyticsBus> {
     override fun dependencies(): List<Class<out Initializer<*>>> {
@@ -23,9 +24,9 @@ class PiStableUserIdInitializer : Initializer<AnalyticsBus> {
         val userIdClient = deps.userIdClient()
         val userIdProvider = deps.userIdProvider()
 
-        // Blocks the calling thread until an id is resolved. fetchStableUserId never throws, so
-        // events is always completed once.
-        runBlocking(dispatcher) {
+        // Resolves the id in the background without blocking the calling thread. fetchStableUserId
+        // never throws, so events is always completed once.
+        CoroutineScope(dispatcher).launch {
             val userId = fetchStableUserId(userIdClient)
             userIdProvider.events.complete(userId)
         }
