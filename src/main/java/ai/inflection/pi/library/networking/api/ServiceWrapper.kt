@@ -2,6 +2,7 @@ package ai.inflection.pi.library.networking.api
 
 import android.content.Context
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
@@ -42,6 +43,8 @@ class ServiceWrapper<T>(
                 e.message ?: "HTTP error"
             }
             NetworkResult.Error(NetworkError.HttpError(e.code(), errorBody, e))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             NetworkResult.Error(NetworkError.UnknownError(e.message ?: "Unknown error occurred", e))
         }
