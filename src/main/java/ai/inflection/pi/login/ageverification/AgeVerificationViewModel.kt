@@ -280,6 +280,7 @@ class AgeVerificationViewModel(
                     navigateToDestination(params.navController)
                 }
                 is NetworkResult.Error -> {
+                    resetLoading()
                     showError(
                         "Apologies, an unexpected error has occurred. Please try again later."
                     )
@@ -306,6 +307,7 @@ class AgeVerificationViewModel(
                 else -> LoginOutcome.Failure.Error(e.message ?: "unexpected error")
             }
         } catch (e: Exception) {
+            resetLoading()
             showError("Apologies, an unexpected error has occurred. Please try again later.")
         }
     }
