@@ -27,7 +27,7 @@ fun GetBackToHomeView(
   // Notify the view model once when the view first appears
   LaunchedEffect(Unit) { viewModel.onGetBackToHomeAppear() }
 
-  Box(modifier = Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) {
+  Box(modifier = modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) {
     // The column is centred in the padded box, with 16dp between the two lines.
     Column(
       verticalArrangement = Arrangement.spacedBy(16.dp),
