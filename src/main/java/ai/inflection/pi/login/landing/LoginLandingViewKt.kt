@@ -59,7 +59,7 @@ fun LoginLandingView(
     val registerLabel = stringResource(2131689694)
     val context = LocalContext.current
     val view = OnboardingEvents.loginScreenView
-    viewModel.analytics.track(view)
+    LaunchedEffect(Unit) { viewModel.analytics.track(view) }
 
     // Keyed on Unit, so this runs once each time the view enters composition. A later
     // snackbarHostState or navController passed on recomposition is not handed to the view model
@@ -78,7 +78,7 @@ fun LoginLandingView(
         contentAlignment = Alignment.Center,
     ) {
         Column(
-            modifier = Modifier.sentryTag("LoginLandingView").then(modifier.fillMaxSize().padding(PaddingValues(horizontal = 24.dp))),
+            modifier = Modifier.sentryTag("LoginLandingView").then(Modifier.fillMaxSize().padding(PaddingValues(horizontal = 24.dp))),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
