@@ -249,8 +249,6 @@ class LoginLandingViewModel(
             android.util.Log.d(LogTag.get(this), "google sign up show UI")
 
             try {
-                val src = currentSource()
-                eventsAnalytics.track(EventsTrack("auth_flow:signup_complete", mapOf("auth_method" to "google", "signup_source" to src)))
                 activity.startIntentSenderForResult(
                     it.pendingIntent.intentSender, 9000,
                     null, 0, 0, 0
@@ -344,7 +342,13 @@ class LoginLandingViewModel(
                 ?: return LoginOutcome.Failure.Error("null id token from google sign-in")
             val request = SocialLoginRequest(idToken, lastFlowSource)
             when (val result = loginLandingRepository.loginClientWrapper.execute(SocialLoginContinuation(SocialProvider.GOOGLE.value, request))) {
-                is NetworkResult.Success -> LoginOutcome.Success(idToken)
+                is NetworkResult.Success -> {
+                    if (lastFlowSource.equals(LoginIntent.SIGN_UP.value, ignoreCase = true)) {
+                        val src = currentSource()
+                        eventsAnalytics.track(EventsTrack("auth_flow:signup_complete", mapOf("auth_method" to "google", "signup_source" to src)))
+                    }
+                    LoginOutcome.Success(idToken)
+                }
                 is NetworkResult.Error -> {
                     if (extractError(result.error.message ?: "").equals(ERROR_USER_DOESNT_EXIST, ignoreCase = true)) {
                         LoginOutcome.Failure.AuthRetry(idToken)
