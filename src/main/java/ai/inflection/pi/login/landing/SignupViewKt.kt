@@ -43,7 +43,9 @@ fun SignUpView(
     // is visible again.
     val uiState by viewModel.viewState.collectAsStateWithLifecycle()
     val orLabel = stringResource(id = R.string.or_login_label)
-    viewModel.analytics.track(OnboardingEvents.signupScreenView)
+    LaunchedEffect(Unit) {
+        viewModel.analytics.track(OnboardingEvents.signupScreenView)
+    }
 
     val loginText = "Already have an account? Log in"
     // Tags the "Log in" substring of loginText with "LOGIN" so only that part becomes the link;
@@ -65,7 +67,7 @@ fun SignUpView(
         contentAlignment = Alignment.Center
     ) {
         Column(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
