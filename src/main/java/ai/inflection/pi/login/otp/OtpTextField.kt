@@ -71,7 +71,7 @@ fun OtpTextField(
                 .padding(2.dp)
                 .fillMaxWidth(),
             textStyle = TextStyle(
-                color = Color.Unspecified,
+                color = Color.Transparent,
                 fontSize = 24.sp,
                 fontFamily = AppFonts.MainFontFamily,
                 textAlign = TextAlign.Start
