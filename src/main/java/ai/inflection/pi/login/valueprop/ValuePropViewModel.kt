@@ -24,7 +24,7 @@ class ValuePropViewModel(private val analytics: AnalyticsSink, private val login
             // The count is doubled so each user message is counted with a reply: 5 shows as 10.
             body.value =
                 "You've exchanged ${loginPromptManager.loggedOutUserMessageCount * 2} messages with Pi, nice work.\n\n" +
-                "If you create an account," +
+                "If you create an account, " +
                 "all those conversations will be saved.\n\n" +
                 "So there's no risk of losing them."
         }
