@@ -51,19 +51,21 @@ fun CoroutineScope.fetchReminderWithId(
             model.stringResourceProvider.getString(R.string.error_generic)
         }
         // Update the UI even though this reminder failed
-        val existingData = model.uiState.reminderDataMap[messageId]?.toMutableList()
-            ?: mutableListOf()
+        synchronized(model) {
+            val existingData = model.uiState.reminderDataMap[messageId]?.toMutableList()
+                ?: mutableListOf()
 
-        // Still add a null entry to ensure position in the list
-        existingData.add(null)
+            // Still add a null entry to ensure position in the list
+            existingData.add(null)
 
-        model.updateUiState { currentState ->
-            val updatedMap = currentState.reminderDataMap.toMutableMap()
-            updatedMap[messageId] = existingData
-            currentState.copy(
-                reminderDataMap = updatedMap,
-                isLoadingReminders = false
-            )
+            model.updateUiState { currentState ->
+                val updatedMap = currentState.reminderDataMap.toMutableMap()
+                updatedMap[messageId] = existingData
+                currentState.copy(
+                    reminderDataMap = updatedMap,
+                    isLoadingReminders = false
+                )
+            }
         }
         model.updateUiState { currentState ->
             currentState.copy(
