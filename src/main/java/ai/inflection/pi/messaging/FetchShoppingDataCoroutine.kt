@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 import logging.LogTag
 
 /**
- * Replaces the single shoppingData value. On failure the exception is only logged and no error is
- * written to the UI state.
+ * Replaces the single shoppingData value. On failure the exception is logged and the loading flag is
+ * cleared; no error is written to the UI state.
  */
 fun CoroutineScope.fetchShoppingData(
     model: MessageViewModel,
@@ -28,5 +28,8 @@ fun CoroutineScope.fetchShoppingData(
         }
     } catch (e: Exception) {
         z0_2.d(LogTag.tag(this), "Failed to fetch shopping data: ${e.message}", e)
+        model.updateUiState { currentState ->
+            currentState.copy(isLoadingShoppingData = false)
+        }
     }
 }
