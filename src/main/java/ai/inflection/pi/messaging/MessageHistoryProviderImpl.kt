@@ -45,7 +45,7 @@ internal class MessageHistoryProviderImpl(retrofit: Retrofit) : MessageHistoryPr
                 mutablePastMessages.emit(response.messages.toList())
             } catch (e: Exception) {
                 Log.d(LogTag.tagFor(this), "Failed to load next page of message")
-                mutableRecentMessages.emit(emptyList())
+                mutablePastMessages.emit(emptyList())
             }
         }
     }
