@@ -37,6 +37,7 @@ import connectivity.NetworkConnectivityStream
 import conversation.ConversationManager
 import dispatchers.IoDispatcher
 import ai.inflection.pi.messaging.effect.MessageEffect
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -156,8 +157,13 @@ class MessageViewModel(
 
     fun getMessageCountFromServer() {
         viewModelScope.launch(ioDispatcher) {
-            val response =
+            val response = try {
                 apiService.getStartChat().getOrThrow()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Log.e(LogTags.forClass(this@MessageViewModel), "Failed to fetch message count", e)
+                return@launch
+            }
             // This also stamps lastSendTime with the current time, which starts the one-minute
             // window checked in onSubmitText.
             conversationManager.messageCount = response.remainingLimit
