@@ -4,6 +4,7 @@ import ai.inflection.pi.profile.mystuff.view.model.ReminderSingleResponse
 import android.util.Log
 import com.skydoves.sandwich.getOrThrow
 import io.sentry.android.core.z0_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import logging.LogTag
 
@@ -39,6 +40,7 @@ internal suspend fun CoroutineScope.fetchReminders(
                     }
 
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // A failed id is logged and skipped, and the remaining ids are still fetched.
                     z0_2.e(TAG, "Failed to fetch todo with id $id: ${e.message}")
                 }
@@ -60,5 +62,6 @@ internal suspend fun CoroutineScope.fetchReminders(
         viewModel.updateUiState {
             it.copy(isLoadingReminders = false)
         }
+        if (exception is CancellationException) throw exception
     }
 }
