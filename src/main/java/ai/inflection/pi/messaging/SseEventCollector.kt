@@ -109,20 +109,21 @@ class SseEventCollector(
                                     message.copy(text = message.text + model.inputText)
                                 )
                             messages = messages.dropLast(1) + updatedMessage
+                            val flushedText = model.inputText
                             model.inputText = ""
                             // Restarts the 300 ms window from this flush.
                             model.lastActivityTimeMillis = currentTimeMs
 
-                            // Only the current chunk is scanned, not the accumulated message. The
+                            // Only the text flushed now is scanned, not the accumulated message. The
                             // break stops after the first matching type, so each flush triggers at
                             // most one fetch.
                             fun processMessageType(eachItem: List<String>) {
                                 for (type in eachItem) {
-                                    if (eventText.contains(type, ignoreCase = true)) {
+                                    if (flushedText.contains(type, ignoreCase = true)) {
                                         val messageId = updatedMessage.data.id
                                         val matchingTypes =
                                             listOf("reminderCardBlock", "cardBlock", "todoBlock").filter {
-                                                eventText.contains(
+                                                flushedText.contains(
                                                     it,
                                                     ignoreCase = true
                                                 )
@@ -132,7 +133,7 @@ class SseEventCollector(
                                         // order makes reminderCardBlock come first, which keeps
                                         // such a chunk from being fetched as a shopping card.
                                         if (matchingTypes.first().isNotEmpty() && matchingTypes.first() == "reminderCardBlock") {
-                                            val reminderIds = model.extractBlockIds(eventText)
+                                            val reminderIds = model.extractBlockIds(flushedText)
                                             // The fetch runs on the IO dispatcher in
                                             // viewModelScope and is not awaited.
                                             model.viewModelScope.launch(model.ioDispatcher) {
@@ -146,7 +147,7 @@ class SseEventCollector(
                                         }
                                         if (matchingTypes.first().isNotEmpty() && matchingTypes.first() == "cardBlock") {
                                             // A missing card id starts no fetch.
-                                            val imageId = model.extractCardBlockId(eventText) ?: ""
+                                            val imageId = model.extractCardBlockId(flushedText) ?: ""
                                             if (imageId.isNotEmpty()) model.viewModelScope.launch(
                                                 model.ioDispatcher
                                             ) {
@@ -159,7 +160,7 @@ class SseEventCollector(
                                             )
                                         }
                                         if (matchingTypes.first().isNotEmpty() && matchingTypes.first() == "todoBlock") {
-                                            val todoIds = model.extractTodoIds(eventText)
+                                            val todoIds = model.extractTodoIds(flushedText)
                                             Log.d(LogTag.tagFor(model),
                                                 "Found todos message, extracted IDs: $todoIds"
                                             )
