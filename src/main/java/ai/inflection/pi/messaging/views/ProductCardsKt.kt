@@ -74,10 +74,9 @@ fun ProductCard(product: ProductItem, shoppingList: ShoppingList?) {
                         ),
                     contentAlignment = Alignment.Center
                 ) {
-                    // Only a null imageUrl shows the placeholder. ProductListCardView turns a
-                    // missing URL into an empty string, so its cards always take the AsyncImage
-                    // branch.
-                    if (product.imageUrl != null) {
+                    // A null or empty imageUrl shows the placeholder. ProductListCardView turns a
+                    // missing URL into an empty string, so those cards show the placeholder too.
+                    if (!product.imageUrl.isNullOrEmpty()) {
                         AsyncImage(
                             model = ImageRequest.Builder(LocalContext.current)
                                 .data(product.imageUrl)
