@@ -180,9 +180,8 @@ fun ColumnScope.ShoppingSheetContent(
 
                 Spacer(modifier = Modifier.height(12.dp))
 
-                // Requires shoppingList and its offers to be non-null here. The row is composed
-                // only when at least one offer exists.
-                if (offers!!.isNotEmpty()) {
+                // The row is composed only when offers exist and at least one offer is present.
+                if (offers != null && offers.isNotEmpty()) {
                     LazyRow(
                         modifier = Modifier
                             .fillMaxWidth()
