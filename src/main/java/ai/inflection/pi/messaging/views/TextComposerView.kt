@@ -135,7 +135,7 @@ fun TextComposerView(
         modifier = modifier.focusRequester(focusRequester),
         textStyle = AppTypography.caption.toTextStyle(),
         placeholder = {
-            showPiText(text = placeholderText.toString(), style = AppTypography.caption)
+            showPiText(text = placeholderText.orEmpty(), style = AppTypography.caption)
         },
         trailingIcon = {
             // A disabled input offers calling when allowed, otherwise a disabled send button
