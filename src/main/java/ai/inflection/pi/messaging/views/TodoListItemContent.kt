@@ -92,7 +92,7 @@ internal fun LazyItemScope.TodoListItemContent(
             }
         }
 
-        if (index < todos.size) {
+        if (index < todos.size - 1) {
             Box(
                 Modifier
                     .fillMaxWidth()
