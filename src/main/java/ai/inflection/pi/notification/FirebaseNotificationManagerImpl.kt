@@ -30,7 +30,15 @@ internal class FirebaseNotificationManagerImpl(
     private val order = Mutex()
 
     private fun launchInOrder(job: suspend () -> Unit) =
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { order.withLock { job() } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            order.withLock {
+                try {
+                    job()
+                } catch (e: Exception) {
+                    SentryLogcatAdapter.d(TAG, "Failed to update Firebase token", e)
+                }
+            }
+        }
 
     override fun saveFirebaseToken(token: String) {
         launchInOrder {
