@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -113,8 +114,10 @@ fun PermissionRequestScreen(
         // also ends up here. If the permission was already granted before, the screen passes
         // through without showing the rationale.
         if (notificationPermission.status == PermissionStatus.Granted) {
-            viewModel.trackNotificationPermissionResponse("SOUNDS_GOOD", granted = true)
-            navigateAfterPermission(navController, onAllowDestination)
+            LaunchedEffect(Unit) {
+                viewModel.trackNotificationPermissionResponse("SOUNDS_GOOD", granted = true)
+                navigateAfterPermission(navController, onAllowDestination)
+            }
         } else {
             PermissionRationale(
                 onClickEnableNotifications = {
@@ -148,8 +151,10 @@ fun PermissionRequestScreen(
                 // shouldShowRationale turns true once the user has denied the system dialog, so
                 // this leaves the screen as a refusal. It is checked on every recomposition: if it
                 // is already true on entry, the screen moves on at once, with no tap needed.
-                viewModel.trackNotificationPermissionResponse("NO_THANKS", granted = false)
-                navigateAfterPermission(navController, onCancelDestination)
+                LaunchedEffect(Unit) {
+                    viewModel.trackNotificationPermissionResponse("NO_THANKS", granted = false)
+                    navigateAfterPermission(navController, onCancelDestination)
+                }
             }
         }
     } else {
