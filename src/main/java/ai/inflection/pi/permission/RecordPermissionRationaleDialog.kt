@@ -61,8 +61,8 @@ fun RecordPermissionRequestRationale(
                 contentPadding = PaddingValues(all = 20.dp),
             )
         },
-        title = PermissionComposables.settingsHintLambda,
-        text = PermissionComposables.allowMicLambda,
+        title = PermissionComposables.allowMicLambda,
+        text = PermissionComposables.settingsHintLambda,
         containerColor = ThemeColors.Background,
         textContentColor = ThemeColors.PrimaryVariant,
     )
