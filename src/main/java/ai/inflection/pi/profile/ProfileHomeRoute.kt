@@ -3,6 +3,7 @@ package ai.inflection.pi.profile
 import ai.inflection.pi.analytics.EventsTracking
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -20,9 +21,11 @@ internal class ProfileHomeRoute(
         backStackEntry:           NavBackStackEntry
     ) {
 
-        // Called in the composable body, so it fires on every recomposition, not once per
-        // navigation.
-        eventsAnalytics.trackScreen(ScreenName.PROFILE_HOME.analyticsName())
+        // Keyed on the back stack entry, so it fires once per navigation rather than on every
+        // recomposition.
+        LaunchedEffect(backStackEntry) {
+            eventsAnalytics.trackScreen(ScreenName.PROFILE_HOME.analyticsName())
+        }
 
         val currentViewModelStoreOwner = LocalViewModelStoreOwner.current
         // Throws IllegalStateException when no owner is in scope, rather than creating an unscoped
