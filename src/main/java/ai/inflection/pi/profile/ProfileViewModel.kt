@@ -104,7 +104,7 @@ class ProfileViewModel(
             name = "main_navigation:tab_click",
             properties = mapOf(
                 "tab_from" to fromScreen,
-                "from_screen" to toScreen,
+                "tab_to" to toScreen,
             ),
         )
         eventsAnalytics.track(mainNavigationEvent)
@@ -179,7 +179,6 @@ class ProfileViewModel(
             name = "profile_menu:modal_open",
             properties = mapOf(
                 "trigger_source" to "profile_icon",
-                "user_name" to userInfoProvider.token,
             ),
         )
         eventsAnalytics.track(modalOpenEvent)
