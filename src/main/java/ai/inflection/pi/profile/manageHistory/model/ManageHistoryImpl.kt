@@ -119,8 +119,10 @@ class ManageHistoryImpl(
         } else {
             // Without an Activity, the intent is marked to start in a new task, which non-Activity
             // contexts need to launch activities.
-            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(Intent.createChooser(shareIntent, "Share downloaded file"))
+            context.startActivity(
+                Intent.createChooser(shareIntent, "Share downloaded file")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
 
         }
 
