@@ -197,7 +197,7 @@ fun FavoriteCard(item: FavoritesItem, navController: NavController, viewModel: S
                     textStyle = titleStyle
                 )
                 showPiText(
-                    data = " " + item.selectedItem?.offers?.size + " deals",
+                    data = " " + (item.selectedItem?.offers?.size ?: 0) + " deals",
                     color = ThemeColors.Grey5,
                     textStyle = titleStyle
                 )
