@@ -97,7 +97,7 @@ class MyStuffTest : MyStuffAppTest("+15558880001") {
             // back in My Stuff and in again, the product comes hearted from the server
             scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             rule.waitForText("Camping gear")
-            rule.onNodeWithText("Camping gear").performClick()
+            rule.onNodeWithText("Camping gear").performScrollTo().performClick() // the favorite above pushes it below the screen
             rule.waitRunning { rule.onAllNodesWithContentDescription("Remove from favorites").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithContentDescription("Remove from favorites").performClick()
             // The view loads its list on entry and again on resume; an answer that lands after the tap can

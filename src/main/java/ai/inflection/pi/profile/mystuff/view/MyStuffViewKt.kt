@@ -74,7 +74,7 @@ fun MyStuffView(
 
     // shoppingScrollState scrolls the whole column vertically, so tall panels stay reachable.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .verticalScroll(shoppingScrollState)
             .padding(16.dp)
@@ -129,12 +129,14 @@ fun MyStuffView(
             ReminderView(viewModel, false)
         } else {
             ToDoScreen(viewModel)
-            // Tracked on every composition of the to-dos panel
-            val myTodosPanelSelect = EventsTrack(
-                "my_stuff:panel_select_click",
-                DiscoverMapFactory.create("mystuff_todos", "panel_select_click"),
-            )
-            viewModel.analytics.track(myTodosPanelSelect)
+            // Tracked once each time the to-dos panel is shown
+            LaunchedEffect(Unit) {
+                val myTodosPanelSelect = EventsTrack(
+                    "my_stuff:panel_select_click",
+                    DiscoverMapFactory.create("mystuff_todos", "panel_select_click"),
+                )
+                viewModel.analytics.track(myTodosPanelSelect)
+            }
         }
     }
 }
