@@ -104,14 +104,14 @@ fun ReminderItemContent(
         val showDatePicker = remember { mutableStateOf(false) }
 
         // Supplies the date shown in the Date field, derived with the reminder's own timezone. The
-        // hour and minute below are derived separately, in UTC.
+        // hour and minute below are derived separately, in the same timezone.
         val (localDate, localTime) = reminderResponse.scheduledAt.toLocalDateTimeString(reminderResponse.timezone)
 
         // Parse into fields
         val instant = Instant.parse(reminderResponse.scheduledAt)
         // Instant.parse accepts only an ISO-8601 instant such as "2024-03-05T14:05:00Z" and throws
-        // DateTimeParseException on anything else. Every field below is therefore read in UTC.
-        val zoned = instant.atZone(ZoneId.of("UTC"))
+        // DateTimeParseException on anything else. Every field below is read in the reminder's timezone.
+        val zoned = instant.atZone(ZoneId.of(reminderResponse.timezone ?: "UTC"))
         val eng = Locale.ENGLISH
         // Formatting and parsing back through this pattern drops seconds. The two-digit "yy"
         // parses into the years 2000–2099.
@@ -121,7 +121,7 @@ fun ReminderItemContent(
 
         val datePattern = DateTimeFormatter.ofPattern("MM/dd/yy")
         // "hh" is the 12-hour clock, 01–12, so it only makes sense together with amPmStr. For
-        // 14:05 UTC this gives hourStr "02", minuteStr "05" and amPmStr "PM".
+        // 14:05 local time this gives hourStr "02", minuteStr "05" and amPmStr "PM".
         val timePattern = DateTimeFormatter.ofPattern("hh")
 
         parsedDateTime.format(datePattern)
@@ -129,16 +129,9 @@ fun ReminderItemContent(
         val minuteStr = parsedDateTime.format(DateTimeFormatter.ofPattern("mm"))
         val amPmStr = parsedDateTime.format(DateTimeFormatter.ofPattern("a"))
 
-        // Calendar.getInstance() starts from now in the device's default timezone. Only hour,
-        // minute, second and millisecond are overwritten, so the day comes from the current date,
-        // not from scheduledAt.
+        // The picker works in UTC days, so the scheduled date is given as UTC midnight of that day.
         val oldCalendarDate: Long = run {
-            val cal = Calendar.getInstance()
-            cal.set(Calendar.HOUR_OF_DAY, hourStr.toInt())
-            cal.set(Calendar.MINUTE, minuteStr.toInt())
-            cal.set(Calendar.SECOND, 0)
-            cal.set(Calendar.MILLISECOND, 0)
-            cal.timeInMillis
+            parsedDateTime.toLocalDate().atStartOfDay(ZoneId.of("UTC")).toInstant().toEpochMilli()
         }
 
         // The picker state is remembered, so oldCalendarDate only seeds the first composition.
@@ -195,7 +188,7 @@ fun ReminderItemContent(
         // composition's own context.
         val context = LocalContext.current
 
-        // Holds the text shown in the Time field and handed to the save handler. For 14:05 UTC it
+        // Holds the text shown in the Time field and handed to the save handler. For 14:05 local time it
         // starts as "02:05 PM".
         val oldTime = remember { mutableStateOf("$hourStr:$minuteStr $amPmStr") }
         val showTimePicker = remember { mutableStateOf(false) }
