@@ -43,6 +43,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -564,6 +565,7 @@ fun showReminderScreen(
                 checkedReminders.addAll(allReminders.filter { it.m == true })
             }
             uncheckedReminders.forEach { toDoInList ->
+                key(toDoInList.a) {
                 showReminderItem(
                     toDoInList,
                     isTodo = isTodo,
@@ -576,6 +578,7 @@ fun showReminderScreen(
                         checkedReminders.addAll(allReminders.filter { it.m == true })
                     }
                 )
+                }
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -592,7 +595,7 @@ fun showReminderScreen(
             viewModel = viewModel,
             isTodo = true,
             onUpdate = {
-                val remaining = completedReminders.filterNot { it.i == "completed" && it.m != false }
+                val remaining = reminders.filterNot { it.i == "completed" && it.m != false }
                 uncheckedReminders.clear()
                 uncheckedReminders.addAll(remaining.filterNot { it.i == "completed" && it.m != false })
                 val checked = (reminderResponse?.a ?: emptyList()).filter { it.m == true }
@@ -604,7 +607,9 @@ fun showReminderScreen(
     var inputvalue by remember { mutableStateOf("") }
     val enterTitle = stringResource(R.string.enter_your_reminder_here)
     if (isNewReminder) {
-        trackEvent("reminder_panel", "new_reminder_click", viewModel, "reminder_panel:new_reminder_click")
+        LaunchedEffect(Unit) {
+            trackEvent("reminder_panel", "new_reminder_click", viewModel, "reminder_panel:new_reminder_click")
+        }
         inputvalue = ""
         Dialog(
             onDismissRequest = { isNewReminder = false }
