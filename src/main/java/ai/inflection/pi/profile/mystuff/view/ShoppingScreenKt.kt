@@ -204,11 +204,14 @@ fun PisPickProductView(
     var isOpen by remember { mutableStateOf(false) }
     // The result must be set on the previous entry before popping. After popBackStack that entry
     // becomes the current one, and this screen can no longer reach it.
-    if (data != null) {
-        if (data?.success == true) {
-            // Hand the finished intent id back to the previous screen
-            navController.previousBackStackEntry?.savedStateHandle?.set("doneIntentID", id)
-            navController.popBackStack()
+    val dataAtEntry = remember { data }
+    LaunchedEffect(data) {
+        if (data != null && data !== dataAtEntry) {
+            if (data?.success == true) {
+                // Hand the finished intent id back to the previous screen
+                navController.previousBackStackEntry?.savedStateHandle?.set("doneIntentID", id)
+                navController.popBackStack()
+            }
         }
     }
 
@@ -476,7 +479,7 @@ fun ProductItemTitle(
                     .wrapContentWidth()
                     .height(40.dp),
                 onClick = {
-                    uriHandler.openUri(offerList.getOrNull(0)?.url.toString())
+                    offerList.getOrNull(0)?.url?.let { uriHandler.openUri(it.toString()) }
                     ShoppingBundleRestorer.trackEvent(
                         "panel_view:link_click",
                         "link_click",
@@ -496,7 +499,7 @@ fun ProductItemTitle(
                     .wrapContentWidth()
                     .wrapContentHeight(),
                 onClick = {
-                    uriHandler.openUri(offerList.getOrNull(1)?.url.toString())
+                    offerList.getOrNull(1)?.url?.let { uriHandler.openUri(it.toString()) }
                     ShoppingBundleRestorer.trackEvent(
                         "panel_view:link_click",
                         "link_click",
