@@ -257,7 +257,7 @@ fun ShoppingItem(shoppingItem: ShoppingList,
                                 .padding(6.dp)
                         ) {
                             PiText(
-                                text = "${shoppingItem.shoppingData?.items?.size} NEW",
+                                text = "${shoppingItem.shoppingData?.items?.size ?: 0} NEW",
                                 modifier = Modifier.padding(bottom = 0.dp),
                                 color = ThemeColors.accentColor,
                                 style = PiTextStyle(
@@ -550,10 +550,10 @@ fun ShoppingView(
         Modifier.padding(1.dp)
     ) {
         val shoppingLists = shoppingResponse?.shoppingLists ?: emptyList()
-        val completedList = shoppingLists.toMutableList().filter { it.status == "done" }
+        val completedList = shoppingLists.toMutableList().filter { it.status == "done" || it.isChecked == true }
 
         checkedShoppingList.clear()
-        checkedShoppingList.addAll(completedList.toMutableList().filter { it.status == "done" })
+        checkedShoppingList.addAll(completedList.toMutableList().filter { it.status == "done" || it.isChecked == true })
 
         // Split the response into pending and done items whenever it changes
         LaunchedEffect(shoppingResponse) {
