@@ -25,10 +25,10 @@ private suspend fun SplitRemindersLambda(
 
     checkedReminders.element.clear()
 
-    // A pending reminder with isChecked true matches here too, so it appears in both lists.
+    // A pending reminder stays in the unchecked list only, even when isChecked is true.
     checkedReminders.element.addAll(
         reminderResponse?.reminders?.filter {
-            it.status == "completed" || it.isChecked == true
+            it.status != "pending" && (it.status == "completed" || it.isChecked == true)
         } ?: emptyList()
     )
 }
