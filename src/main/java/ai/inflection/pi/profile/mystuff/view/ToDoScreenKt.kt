@@ -150,11 +150,15 @@ fun CompletedToDoSection(completed: List<Todo>, viewModel: ShoppingViewModel?, i
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // Completed rows are always drawn checked. Toggling only calls onUpdate with
-                    // the new value; no edit request is sent from this section.
+                    // Completed rows are always drawn checked. Toggling sends an edit request with
+                    // the new value, then calls onUpdate with it.
                     RoundedCheckbox(
                         checked = true,
-                        onCheckedChange = { onUpdate(it)  },
+                        onCheckedChange = { checked ->
+                            it.completed = checked
+                            editToDo(viewModel, EditToDO(updates = listOf(EditToDoItem(id = it.id, completed = checked, title = it.title.orEmpty()))))
+                            onUpdate(checked)
+                        },
                         cornerRadius = 6.dp,
                         colors = CheckboxDefaults.colors(
                             checkedColor = ThemeColors.Secondary,
@@ -211,10 +215,10 @@ fun CompletedToDoSection(completed: List<Todo>, viewModel: ShoppingViewModel?, i
 
 @Composable
 fun ToDoItem(reminderResponse: Todo, viewModel: ShoppingViewModel?, isTodo:Boolean, onUpdate: (Boolean) -> Unit) {
-    // The title is read only on first composition at this position in the list. Later title
+    // The title is read only on first composition for this item id. Later title
     // changes don't reseed it, and both the edit dialog and the checkbox edit send this value as
     // the title.
-    var reminderText by remember { mutableStateOf(reminderResponse.title.orEmpty()) }
+    var reminderText by remember(reminderResponse.id) { mutableStateOf(reminderResponse.title.orEmpty()) }
     val context = LocalContext.current
     val maxCharactersLimit = stringResource(R.string.max_characters_limit)
     Row(
@@ -315,14 +319,16 @@ fun ToDoItem(reminderResponse: Todo, viewModel: ShoppingViewModel?, isTodo:Boole
                         },
                     contentAlignment = Alignment.Center
                 ) {
-                    // Tracked whenever this button is composed
-                    viewModel?.let {
-                        it.eventsAnalytics.track(
-                            EventsTrack(
-                                "todo_panel:more_click",
-                                DiscoverMapFactory.singletonMap("title", "${reminderResponse.title}")
+                    // Tracked each time the menu is opened
+                    LaunchedEffect(expanded) {
+                        if (expanded) viewModel?.let {
+                            it.eventsAnalytics.track(
+                                EventsTrack(
+                                    "todo_panel:more_click",
+                                    DiscoverMapFactory.singletonMap("title", "${reminderResponse.title}")
+                                )
                             )
-                        )
+                        }
                     }
                     Image(
                         painter = painterResource(R.drawable.baseline_more_vert_24),
@@ -372,13 +378,15 @@ fun ToDoItem(reminderResponse: Todo, viewModel: ShoppingViewModel?, isTodo:Boole
         if (showDialog) {
             // This event uses the working title text, which may differ from the item's stored
             // title once the user has typed in the dialog.
-            viewModel?.let {
-                it.eventsAnalytics.track(
-                    EventsTrack(
-                        "todo:edit_view",
-                        DiscoverMapFactory.singletonMap("title", reminderText)
+            LaunchedEffect(Unit) {
+                viewModel?.let {
+                    it.eventsAnalytics.track(
+                        EventsTrack(
+                            "todo:edit_view",
+                            DiscoverMapFactory.singletonMap("title", reminderText)
+                        )
                     )
-                )
+                }
             }
             // Dismissing, or tapping Cancel, discards nothing from reminderText. Reopening Edit
             // shows the last typed text, not the stored title.
@@ -553,12 +561,13 @@ fun ToDoScreen(reminderResponse: ToDoResponse?, viewModel : ShoppingViewModel, i
     var inputvalue by remember {mutableStateOf("")}
     val enterTitle = stringResource(R.string.enter_title)
     if(isNewToDoItem){
-        viewModel.eventsAnalytics.track(EventsTrack("todo:create_view"))
-        inputvalue= ""
+        LaunchedEffect(Unit) {
+            viewModel.eventsAnalytics.track(EventsTrack("todo:create_view"))
+            inputvalue= ""
+        }
         // Dismissing by tapping outside or by Cancel both close the dialog without calling
         // onUpdate.
         Dialog(onDismissRequest = {isNewToDoItem=false}) {
-            inputvalue = ""
             Surface(
                 shape = RoundedCornerShape(20.dp),
                 color = Color(0xFFF6F0E6),
