@@ -20,7 +20,7 @@ class UpdateReminderListsLambda(
         // is still cleared.
         if (reminders.isNotEmpty()) {
             uncheckedReminders.clear()
-            uncheckedReminders.addAll(reminders.filterNotNull().filter { it.isChecked == false } .filter { it.isChecked == false })
+            uncheckedReminders.addAll(reminders.filterNotNull().filter { it.isChecked == false } .filter { it.status != "completed" })
         }
         val reminders2 = reminderResponse?.reminders ?: emptyList()
         checkedReminders.element.clear()
