@@ -1,5 +1,7 @@
 package ai.inflection.pi.profile.mystuff.view.model
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class CreateReminderCoroutine(private val shoppingImpl: ShoppingImpl, private val createReminderRequest: CreateReminderRequest) {
 
     suspend operator fun invoke(): ShoppingContent? {
@@ -7,6 +9,8 @@ class CreateReminderCoroutine(private val shoppingImpl: ShoppingImpl, private va
         return try {
             val reminderRespone = shoppingImpl.shoppingClient.createReminder(createReminderRequest)
             ShoppingContent(updateReminderResponse = reminderRespone)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
