@@ -24,10 +24,10 @@ class ReminderJsonAdapter(moshi: Moshi) : JsonAdapter<Reminder>() {
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
-  private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, emptySet(),
+  private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "createdAt")
 
-  private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java, emptySet(),
+  private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
       "isChecked")
 
   override fun fromJson(reader: JsonReader): Reminder {
