@@ -121,12 +121,11 @@ class ShoppingImpl(
     }
 
     /**
-     * A null itemId reaches the client as the text "null", because toString() on a null String?
-     * returns that string.
+     * A null itemId is rejected with an IllegalArgumentException before the client is called.
      */
     override suspend fun deleteShoppingItem(itemId: String?): Result<DeleteShoppingResponse> {
         return withContext(ioDispatcher) {
-            (shoppingClient.deleteShoppingItem(itemId.toString()))
+            (shoppingClient.deleteShoppingItem(requireNotNull(itemId) { "itemId must not be null" }))
         }
     }
 
