@@ -28,11 +28,11 @@ class DefaultRemoteConfigStore(
         }
     }
 
-    // A local override equal to the effective value is dropped instead of stored.
+    // A local override equal to the remote or default value is dropped instead of stored.
     override fun setRemoteConfig(remoteConfig: RemoteConfig, enabled: Boolean) {
         val current = when (remoteConfig) {
-            is BooleanRemoteConfig -> getBooleanConfig(remoteConfig)
-            is FeatureEnabledRemoteConfig -> getFeatureEnabledConfig(remoteConfig)
+            is BooleanRemoteConfig -> resolveBooleanConfig(remoteConfig)
+            is FeatureEnabledRemoteConfig -> resolveFeatureEnabledConfig(remoteConfig)
             else -> false
         }
         if (current == enabled) {
