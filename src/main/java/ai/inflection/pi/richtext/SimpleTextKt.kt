@@ -40,7 +40,7 @@ fun K_2.SimpleText(
         J_2.a(
             this,
             annotated,
-            SentryModifier.a("SimpleText"),
+            SentryModifier.a("SimpleText").then(modifier),
             onTextLayout,
             overflow,
             softWrap,
