@@ -27,6 +27,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -200,10 +201,12 @@ fun RootView(
         }
 
         is ScreenState.ErrorState -> {
-            // This call runs during composition, so the event is sent each time this branch is
-            // composed or recomposed while the state stays ErrorState, not once per failure.
-            viewModel.eventsAnalytics
-                .track(EventsTrack("network_error:connection_fail", mapOf("error_type" to "offline")))
+            // Runs as an effect keyed on the state, so the event is sent once each time this branch
+            // enters composition for an ErrorState, not on every recomposition.
+            LaunchedEffect(uiState) {
+                viewModel.eventsAnalytics
+                    .track(EventsTrack("network_error:connection_fail", mapOf("error_type" to "offline")))
+            }
             // Retry also runs in the view model's scope, so it outlives ErrorView once a new state
             // replaces it.
             ErrorView(onRetry = { viewModel.viewModelScope.launch(Dispatchers.IO) { RetryFetchCollector(viewModel).run() } })
