@@ -101,7 +101,8 @@ class AzureSpeechToText(
         try {
             voiceRecorder.stop()
 
-            recognizer?.stopContinuousRecognitionAsync()
+            recognizer?.stopContinuousRecognitionAsync()?.get()
+            recognizer?.close()
             audioStream?.close()
         } catch (e: Exception) {
             Sentry.captureException(e)

@@ -45,6 +45,12 @@ public final class SpeechRecognizer {
         return CompletableFuture.completedFuture(null);
     }
 
+    /** Releases the recognizer: it raises nothing more. */
+    public void close() {
+        running = false;
+        if (latest == this) latest = null;
+    }
+
     private void onAudio(byte[] audio) {
         if (!running || latest != this || audio.length == 0) return;
         Consumer<SpeechRecognizer> next = pending.poll();
