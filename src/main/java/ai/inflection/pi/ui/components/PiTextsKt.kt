@@ -56,7 +56,7 @@ fun showPiText(
         textDecoration = textDecoration,
         textAlign = textAlign,
         lineHeight = style.lineHeight,
-        overflow = TextOverflow.Ellipsis,
+        overflow = overflow ?: TextOverflow.Ellipsis,
         maxLines = maxLines ?: Int.MAX_VALUE, // Defaults to no max
         style = textStyle,
     )
