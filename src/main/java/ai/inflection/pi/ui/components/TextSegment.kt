@@ -26,7 +26,12 @@ sealed interface TextSegment {
                     content.length,
                 ) + links.flatMap { (key, _) ->
                     val index = content.indexOf(key)
-                    if (index == -1) {
+                    if (index == -1 || links.keys.any { other ->
+                            val otherIndex = content.indexOf(other)
+                            other.length > key.length && otherIndex != -1 &&
+                                otherIndex <= index && index + key.length <= otherIndex + other.length
+                        }
+                    ) {
                         emptyList()
                     } else {
                         listOf(index, index + key.length)
