@@ -1,6 +1,7 @@
 package ai.inflection.pi.ui.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -35,6 +36,7 @@ fun showVoiceTogglePill(
                 .align(Alignment.CenterStart)
                 .clip(RoundedCornerShape(90))
                 .background(ThemeColors.Pink, RectangleShape)
+                .clickable(onClick = onVoiceSettingsClick)
                 .height(pillPadding)
                 .width(DefaultIconSize)
         ) {
