@@ -59,8 +59,8 @@ object AppFonts {
         ),
         Font(
             resId = R.font.roboto_black_italic,
-            weight = FontWeight.Normal,
-            style = FontStyle.Normal
+            weight = FontWeight.Black,
+            style = FontStyle.Italic
         ),
     )
 
