@@ -24,7 +24,7 @@ internal class FirebaseNotificationManagerImpl(
 
     /**
      * The token jobs run one at a time in the order they are asked for (the lock is fair and is
-     * queued for before the caller returns), so log out's "push on" then "off" ends with the token
+     * queued for before the caller returns), so a "push on" followed by "off" ends with the token
      * removed.
      */
     private val order = Mutex()

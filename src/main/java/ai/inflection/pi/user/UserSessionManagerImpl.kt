@@ -64,7 +64,7 @@ public class UserSessionManagerImpl(
     // Google sign-out.
     googleSignInClientLazy.value.signOut()
     facebookLoginManagerLazy.value.logOut()
-    firebaseNotificationManager.setPushEnabled(true)
+    firebaseNotificationManager.setPushEnabled(false)
     authenticationTokenStorage.setLoggedOut(true)
     // Cookies and settings are cleared only after both sign-outs and the logged-out flag have run.
     cookiePersistor.clear()

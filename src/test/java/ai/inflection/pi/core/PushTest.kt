@@ -102,7 +102,7 @@ class PushTest : AppTest() {
         service().onNewToken("push-token-2")
         rule.waitRunning { TestApp.server.pushTokens()["push-token-2"] == user.id }
         runBlocking { component().userSessionManager.get().logout() }
-        // log out turns push on, then (logged out) off: the token is gone after both, and stays gone
+        // log out turns push off, and so does the logged-out watcher: the token is gone, and stays gone
         rule.waitUntil(10_000) { "push-token-2" !in TestApp.server.pushTokens() }
         Thread.sleep(500)
         assertEquals(null, TestApp.server.pushTokens()["push-token-2"])
