@@ -168,7 +168,7 @@ suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineS
                 }
             }
 
-            // Launched for every state, each on its own IO coroutine.
+            // Launched for every state on its own IO coroutine, replacing the previous one.
             reminderToastTrackingJobLaunch(it)
 
             if (it == VoiceCallState.PlaybackFailed) {
@@ -222,7 +222,8 @@ suspend fun VoiceCallViewModel.collectVoiceCallStates(coroutineScope: CoroutineS
 }
 
 private fun VoiceCallViewModel.reminderToastTrackingJobLaunch(it: VoiceCallState) {
-    viewModelScope.launch(ioDispatcher) {
+    reminderToastTrackingJob?.cancel()
+    reminderToastTrackingJob = viewModelScope.launch(ioDispatcher) {
         ReminderToastTrackingJob(this@reminderToastTrackingJobLaunch, it).run()
     }
 }

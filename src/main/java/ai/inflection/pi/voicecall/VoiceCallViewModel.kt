@@ -69,6 +69,7 @@ public class VoiceCallViewModel(
     mutableStateOf(VoiceCallTitleModel.TitleItem(text = ""))
   public val muteState: MutableState<Boolean> = mutableStateOf(false)
   public var reminderJob: Job? = null
+  internal var reminderToastTrackingJob: Job? = null
   public var messageCount: Int = 0
   internal var callStartTime: Long = 0L
   /**
