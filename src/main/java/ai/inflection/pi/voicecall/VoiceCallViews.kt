@@ -11,6 +11,7 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -101,6 +102,12 @@ fun VoiceCallView(
 
     // Renders nothing; it is placed here for its volume-watching side effects during the call.
     VolumeAndMicStatus(viewModel, router)
+
+    DisposableEffect(Unit) {
+        onDispose {
+            context.findActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+    }
 
     LaunchedEffect(Unit) {
         viewModel.analytics.track(
@@ -301,7 +308,9 @@ fun VoiceCallView(
                     .padding(top = 40.dp)
             ) {
                 if (uiState.showReminderIfEnabled != null) {
-                    showRemainingCountToast = true
+                    LaunchedEffect(uiState.showReminderIfEnabled) {
+                        showRemainingCountToast = true
+                    }
                     CustomToast(
                         uiState.showReminderIfEnabled!!,
                         showRemainingCountToast,
@@ -596,7 +605,7 @@ fun VoiceCallActionButton(
         .size(52.dp)
         .clip(CircleShape)
         .background(if (pressed) ThemeColors.Peach else ThemeColors.Lilac)
-        .clickable { if (!isDisabled) onClick() }, contentAlignment = Alignment.Center) {
+        .clickable(interactionSource = interactionSource, indication = LocalIndication.current) { if (!isDisabled) onClick() }, contentAlignment = Alignment.Center) {
         Icon(
             imageVector = ImageVector.vectorResource(id),
             contentDescription = contentDescription,
