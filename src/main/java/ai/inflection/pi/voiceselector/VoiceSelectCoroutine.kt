@@ -31,7 +31,7 @@ class VoiceSelectCoroutine(
         viewModel.settingsManager.updatePreferredVoice(voiceId)
 
         // Case-insensitive match. Any screen other than the profile menu counts as onboarding.
-        val changeContext = if (fromScreen.equals(MicLockMode.PROFILE_MENU.key(), false)) "settings" else "onboarding"
+        val changeContext = if (fromScreen.equals(MicLockMode.PROFILE_MENU.key(), true)) "settings" else "onboarding"
         viewModel.eventsAnalytics.track(
             EventsTrack(
                 "voice_settings:modal_open",
