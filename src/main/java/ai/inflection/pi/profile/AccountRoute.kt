@@ -5,6 +5,7 @@ import ai.inflection.pi.profile.account.AccountScreen
 import ai.inflection.pi.profile.account.AccountViewModel
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -22,9 +23,11 @@ internal class AccountRoute(
         backStackEntry:           NavBackStackEntry
     ) {
 
-        // Called in the composable body, so it fires on every recomposition, not once per
-        // navigation.
-        eventsAnalytics.trackScreen(ScreenName.ACCOUNT.analyticsName())
+        // Keyed on the back stack entry, so it fires once per navigation rather than on every
+        // recomposition.
+        LaunchedEffect(backStackEntry) {
+            eventsAnalytics.trackScreen(ScreenName.ACCOUNT.analyticsName())
+        }
 
         val currentViewModelStoreOwner = LocalViewModelStoreOwner.current
         // Throws IllegalStateException when no owner is in scope. The factory and the ViewModel

@@ -4,6 +4,7 @@ import ai.inflection.pi.analytics.EventsTracking
 import ai.inflection.pi.developeroptions.OverrideFeatureFlagsNavView
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import screens.ScreenName
@@ -19,9 +20,11 @@ internal class DeveloperOptionsRoute(
         backStackEntry:           NavBackStackEntry
     ) {
 
-        // Called in the composable body, so it fires on every recomposition. The scope and back
-        // stack entry are left unused.
-        eventsAnalytics.trackScreen(ScreenName.DEVELOPER_OPTIONS.analyticsName())
+        // Keyed on the back stack entry, so it fires once per navigation rather than on every
+        // recomposition. The scope is left unused.
+        LaunchedEffect(backStackEntry) {
+            eventsAnalytics.trackScreen(ScreenName.DEVELOPER_OPTIONS.analyticsName())
+        }
 
         OverrideFeatureFlagsNavView(navController)
     }
