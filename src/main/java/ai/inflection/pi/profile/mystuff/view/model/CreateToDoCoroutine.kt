@@ -1,5 +1,7 @@
 package ai.inflection.pi.profile.mystuff.view.model
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class CreateToDoCoroutine(private val shoppingImpl: ShoppingImpl, private val createToDoRequest: CreateToDoRequest) {
 
     suspend operator fun invoke(): ShoppingContent? {
@@ -7,6 +9,8 @@ class CreateToDoCoroutine(private val shoppingImpl: ShoppingImpl, private val cr
         return try {
             val todoCreateReponse = shoppingImpl.shoppingClient.createToDo(createToDoRequest)
             ShoppingContent(createToDoResponse = todoCreateReponse)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }

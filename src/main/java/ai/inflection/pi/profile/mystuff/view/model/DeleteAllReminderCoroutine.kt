@@ -1,5 +1,7 @@
 package ai.inflection.pi.profile.mystuff.view.model
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class DeleteAllReminderCoroutine(
     private val shoppingImpl: ShoppingImpl,
     private val request: DeleteAllReminderReq
@@ -9,6 +11,8 @@ class DeleteAllReminderCoroutine(
         return try {
             val response = shoppingImpl.shoppingClient.deleteAllReminders(request)
             ShoppingContent(deletedAllReminder = response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }

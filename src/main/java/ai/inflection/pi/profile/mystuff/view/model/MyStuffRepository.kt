@@ -4,6 +4,7 @@ import android.content.Context
 import com.skydoves.sandwich.getOrNull
 import dispatchers.IoDispatcher
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import network.ShoppingClient
 
 /** The repository's other name (the DI factory's comments call it MyStuffRepository). */
@@ -68,6 +69,8 @@ class ShoppingImpl(
         withContext(ioDispatcher) {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }
