@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -59,6 +61,9 @@ class AudioPlayerExoImpl(
 
   private val scope = CoroutineScope(mainDispatcher)
 
+  /** One fade at a time, so a second fade never takes a half-faded volume for the default. */
+  private val fadeMutex = Mutex()
+
   init {
     // Listen for player callbacks and start at full volume.
     player.addListener(this)
@@ -69,11 +74,11 @@ class AudioPlayerExoImpl(
    * Fades the volume to zero in five 100 ms steps, stops, then restores the starting volume so the
    * next item does not begin silent. Later playback runs only after this returns.
    */
-  private suspend fun fadeOut() {
+  private suspend fun fadeOut() = fadeMutex.withLock {
     // Neither playing nor loading: only turn repeat off, so a looping item cannot carry over.
     if (!isPlayingNow() && !player.isLoading) {
       player.repeatMode = Player.REPEAT_MODE_OFF
-      return
+      return@withLock
     }
     val defaultVolume = player.volume
     // With zero volume there is nothing to fade, so the waits are skipped.
