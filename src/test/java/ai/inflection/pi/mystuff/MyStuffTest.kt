@@ -86,6 +86,32 @@ class MyStuffTest : MyStuffAppTest("+15558880001") {
     }
 
     @Test
+    fun completedTodoUntickedOnTheServer() {
+        openMyStuff { u -> clear(u); todo(u, "t1", "Water plants", completed = true); todo(u, "t2", "Buy stamps") }
+        rule.onNodeWithText("To-dos").performScrollTo().performClick()
+        rule.waitForText("Completed (1)")
+        dumping {
+            boxOf("Water plants").performClick()
+            rule.waitRunning { !user().todos["t1"]!!.get("completed").asBoolean }
+        }
+    }
+
+    @Test
+    fun todoTickedAfterTheOneAboveIsDeletedKeepsItsTitle() {
+        openMyStuff { u -> clear(u); todo(u, "t1", "Water plants"); todo(u, "t2", "Buy stamps") }
+        rule.onNodeWithText("To-dos").performScrollTo().performClick()
+        rule.waitForText("Buy stamps")
+        dumping {
+            rule.onAllNodesWithContentDescription("My Local Image")[0].performClick()
+            rule.onNodeWithText("Delete").performClick()
+            rule.waitRunning { rule.onAllNodesWithText("Water plants").fetchSemanticsNodes().isEmpty() }
+            boxOf("Buy stamps").performClick()
+            rule.waitRunning { user().todos["t2"]!!.get("completed").asBoolean }
+            assertEquals("Buy stamps", user().todos["t2"]!!.get("title").asString)
+        }
+    }
+
+    @Test
     fun productHeartedAndUnheartedOnTheServer() {
         openMyStuff { u -> clear(u); TestApp.server.addShoppingList(u, "Camping gear", "Tent") }
         rule.waitForText("Camping gear")
