@@ -2,7 +2,7 @@ package ai.inflection.pi.messaging
 
 import ai.inflection.pi.R
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.LogTag
@@ -44,7 +44,7 @@ fun CoroutineScope.fetchReminderWithId(
             }
         }
     } catch (e: Exception) {
-        z0_2.d(LogTag.tag(this), "Failed to fetch reminder data: ${e.message}", e)
+        SentryLogcatAdapter.d(LogTag.tag(this), "Failed to fetch reminder data: ${e.message}", e)
         val errorMessage = if (e.message?.contains("404") == true) {
             model.stringResourceProvider.getString(R.string.error_not_found_reminders)
         } else {

@@ -2,7 +2,7 @@ package ai.inflection.pi.messaging
 
 import ai.inflection.pi.R
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.LogTag
@@ -34,7 +34,7 @@ fun CoroutineScope.fetchShoppingDataWithImageId(
             )
         }
     } catch (e: Exception) {
-        z0_2.d(LogTag.tag(this), "Failed to fetch shopping data: ${e.message}", e)
+        SentryLogcatAdapter.d(LogTag.tag(this), "Failed to fetch shopping data: ${e.message}", e)
         // The message text decides the wording: "404" gives the not-found text, and anything else
         // gives the generic shopping text.
         val errorMessage = if (e.message?.contains("404") == true) {

@@ -1,7 +1,7 @@
 package ai.inflection.pi.messaging
 
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.LogTag
@@ -27,7 +27,7 @@ fun CoroutineScope.fetchShoppingData(
             )
         }
     } catch (e: Exception) {
-        z0_2.d(LogTag.tag(this), "Failed to fetch shopping data: ${e.message}", e)
+        SentryLogcatAdapter.d(LogTag.tag(this), "Failed to fetch shopping data: ${e.message}", e)
         model.updateUiState { currentState ->
             currentState.copy(isLoadingShoppingData = false)
         }

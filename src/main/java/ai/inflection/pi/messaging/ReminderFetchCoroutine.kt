@@ -3,7 +3,7 @@ package ai.inflection.pi.messaging
 import ai.inflection.pi.profile.mystuff.view.model.ReminderSingleResponse
 import android.util.Log
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import logging.LogTag
@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.fetchReminders(
                 } catch (e: Exception) {
                     if (e is CancellationException) throw e
                     // A failed id is logged and skipped, and the remaining ids are still fetched.
-                    z0_2.e(TAG, "Failed to fetch todo with id $id: ${e.message}")
+                    SentryLogcatAdapter.e(TAG, "Failed to fetch todo with id $id: ${e.message}")
                 }
             } else if (processedIds.contains(id)) {
                 Log.d(TAG, "Skipped duplicate ID: $id")
@@ -58,7 +58,7 @@ internal suspend fun CoroutineScope.fetchReminders(
         }
     } catch (exception: Exception) {
         // Clears the loading flag even when the update itself fails.
-        z0_2.d(TAG, "Failed to fetch reminderResponse: ${exception.message}", exception)
+        SentryLogcatAdapter.d(TAG, "Failed to fetch reminderResponse: ${exception.message}", exception)
         viewModel.updateUiState {
             it.copy(isLoadingReminders = false)
         }

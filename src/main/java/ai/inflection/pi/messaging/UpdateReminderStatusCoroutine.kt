@@ -5,7 +5,7 @@ import ai.inflection.pi.profile.mystuff.view.model.ReminderRequest
 import ai.inflection.pi.profile.mystuff.view.model.ReminderSingleResponse
 import ai.inflection.pi.profile.mystuff.view.model.UpdateReminderResponse
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import logging.LogTag
 
@@ -54,6 +54,6 @@ internal suspend fun MessageViewModel.updateReminderStatusCoroutine(
         }
 
     } catch (t: Exception) {
-        z0_2.d(LogTag.of(scope), "Failed to update reminder status: ${t.message}", t)
+        SentryLogcatAdapter.d(LogTag.of(scope), "Failed to update reminder status: ${t.message}", t)
     }
 }

@@ -7,7 +7,7 @@ import ai.inflection.pi.profile.mystuff.view.model.TodosResponse
 import ai.inflection.pi.profile.mystuff.view.model.UpdateTodoResponse
 import android.util.Log
 import com.skydoves.sandwich.getOrThrow
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import logging.LogTag
 
@@ -59,7 +59,7 @@ internal suspend fun MessageViewModel.updateTodoStatusCoroutine(
             it.copy(todosDataMap = it.todosDataMap + (messageId to updatedList))
         }
     } catch (t: Exception) {
-        z0_2.d(LogTag.of(scope), "Failed to update todo status: ${t.message}", t)
+        SentryLogcatAdapter.d(LogTag.of(scope), "Failed to update todo status: ${t.message}", t)
 
     }
 }

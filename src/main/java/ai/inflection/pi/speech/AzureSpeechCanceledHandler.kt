@@ -7,7 +7,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler
 import errors.AnalyticsErrorType
 import io.sentry.Sentry
 import io.sentry.SentryLevel
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import logging.LogTag
 
@@ -22,7 +22,7 @@ class AzureSpeechCanceledHandler constructor(val eventsAnalytics: EventsTracking
         val args = eventArgs
         // Null event args are still logged, reported and tracked, with an empty message.
         val message = eventArgs?.toString() ?: ""
-        z0_2.e(LogTag.of(this), message)
+        SentryLogcatAdapter.e(LogTag.of(this), message)
         Sentry.captureMessage(message, SentryLevel.ERROR)
         eventsAnalytics.track(
             EventsTrack(

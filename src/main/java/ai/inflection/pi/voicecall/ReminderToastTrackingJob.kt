@@ -1,6 +1,6 @@
 package ai.inflection.pi.voicecall
 
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.delay
 
 internal class ReminderToastTrackingJob(
@@ -19,7 +19,7 @@ internal class ReminderToastTrackingJob(
                 delay(60000L)
             }
         } catch (exception: Exception) {
-            z0_2.e(
+            SentryLogcatAdapter.e(
                 "reminderTrackerException",
                 exception.message.toString()
             )

@@ -1,6 +1,6 @@
 package ai.inflection.pi.voicecall
 
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class UpdateTextLambda (
                     model.voiceCallManager.playReminder()
                 } catch (e: Exception) {
                     // A null message is recorded as the text "null".
-                    z0_2.e("reminderAudioException", e.message.toString())
+                    SentryLogcatAdapter.e("reminderAudioException", e.message.toString())
                 }
             }
             // Runs at once, without waiting for the reminder to finish playing.

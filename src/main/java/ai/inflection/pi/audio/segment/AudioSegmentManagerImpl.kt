@@ -2,7 +2,7 @@ package ai.inflection.pi.audio.segment
 
 import android.content.Context
 import android.util.Log
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -84,7 +84,7 @@ class AudioSegmentManagerImpl(
       File(file.parent, "${file.nameWithoutExtension}.json").writeText(metadata.toJson())
     } catch (e: Exception) {
       // Failures are logged and swallowed, and the audio file is left as is.
-      z0_2.d(TAG, "Failed to save metadata", e)
+      SentryLogcatAdapter.d(TAG, "Failed to save metadata", e)
     }
   }
 
@@ -114,7 +114,7 @@ class AudioSegmentManagerImpl(
       File(file.parent, "${file.nameWithoutExtension}.json").delete()
       Log.i(TAG, "Successfully uploaded and deleted audio segment: ${file.name}")
     } catch (e: Exception) {
-      z0_2.d(TAG, "Failed to upload audio segment, keeping local copy", e)
+      SentryLogcatAdapter.d(TAG, "Failed to upload audio segment, keeping local copy", e)
     }
   }
 
@@ -150,7 +150,7 @@ class AudioSegmentManagerImpl(
           val segmentDuration = now - segment.timestamp
           if (segmentDuration >= maxSegmentDurationMs) {
             // Further chunks are dropped until sendText or flush ends the segment.
-            z0_2.e(TAG, "Segment duration exceeded limit (${segmentDuration}ms), ignoring buffer")
+            SentryLogcatAdapter.e(TAG, "Segment duration exceeded limit (${segmentDuration}ms), ignoring buffer")
             return@launch
           }
 
@@ -179,7 +179,7 @@ class AudioSegmentManagerImpl(
       mutex.withLock {
         val segment = currentSegment
         if (segment == null) {
-          z0_2.e(TAG, "No active segment to finalize")
+          SentryLogcatAdapter.e(TAG, "No active segment to finalize")
           return@launch
         }
 

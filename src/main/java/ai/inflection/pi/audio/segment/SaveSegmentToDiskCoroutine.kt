@@ -1,6 +1,6 @@
 package ai.inflection.pi.audio.segment
 
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -84,7 +84,7 @@ internal class SaveSegmentToDiskCoroutine(
 
             return file
         } catch (e: Exception) {
-            z0_2.d("AudioSegmentManager", "Failed to save audio segment", e)
+            SentryLogcatAdapter.d("AudioSegmentManager", "Failed to save audio segment", e)
             return null
         }
     }

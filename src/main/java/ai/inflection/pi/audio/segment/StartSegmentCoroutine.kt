@@ -2,7 +2,7 @@ package ai.inflection.pi.audio.segment
 
 import android.util.Log
 
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlinx.coroutines.sync.withLock
 
@@ -31,7 +31,7 @@ internal class StartSegmentCoroutine(
         manager.mutex.withLock {
             // Cancel any existing segment
             manager.currentSegment?.let {
-                z0_2.e("AudioSegmentManager", "Starting new segment while previous segment exists, canceling previous")
+                SentryLogcatAdapter.e("AudioSegmentManager", "Starting new segment while previous segment exists, canceling previous")
                 manager.currentSegment = null
                 manager.preBuffer.clear()
                 Log.d("AudioSegmentManager", "Cancelled current audio segment")

@@ -2,7 +2,7 @@ package ai.inflection.pi.audio.segment
 
 import android.util.Log
 
-import io.sentry.android.core.z0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlinx.coroutines.sync.withLock
 
@@ -11,14 +11,14 @@ class UploadLastSegmentCoroutine(
     private val messageId: String,
 ) {
     /**
-     * Returns Unit on upload. With no pending segment it returns the result of z0_2.e, which is
+     * Returns Unit on upload. With no pending segment it returns the result of SentryLogcatAdapter.e, which is
      * why the type is Any.
      */
     suspend fun invokeSuspend(): Any {
         manager.mutex.withLock {
             val (segment, file) =
                 manager.pendingSegment
-                    ?: return z0_2.e("AudioSegmentManager", "No finalized segment available to upload")
+                    ?: return SentryLogcatAdapter.e("AudioSegmentManager", "No finalized segment available to upload")
             Log.i("AudioSegmentManager", "📤 Uploading segment with messageID: $messageId")
             manager.uploadSegment(segment, file, messageId)
             // Cleared only after uploadSegment returns. If it throws, pendingSegment stays set.
