@@ -39,10 +39,7 @@ data class AppTypography(
         val Header get() = Headline
         val heading get() = Headline
         @get:JvmName("headlineAlias") val headline get() = Headline
-        val j get() = Headline
-        val r get() = Headline
         val titleStyle get() = Title
-        val i get() = Title
         val BODY get() = Body
         val BODY2 get() = Body
         val Base get() = Body
@@ -52,8 +49,6 @@ data class AppTypography(
         val bodyStyle get() = Body
         val messageCell get() = Body
         val toastStyle get() = Body
-        val k get() = Body
-        val l get() = Body
         val ButtonLabel get() = Label
         val LinkLabel get() = Label
         val MenuItem get() = Label
@@ -71,7 +66,5 @@ data class AppTypography(
         val descriptionStyle get() = Caption
         val overriddenStyle get() = Caption
         val smallStyle get() = Caption
-        val n get() = Caption
-        val p get() = Caption
     }
 }

@@ -28,7 +28,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import io.sentry.compose.SentryModifier.sentryTag
-import z.AppTypography
+import typography.AppTypography
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -167,7 +167,7 @@ fun SmallImageDiscoverItemView(modifier: Modifier, item: TopicCard, onClick: () 
             Modifier.align(Alignment.BottomStart).padding(16.dp),
             item.title,
             ImageTextColor,
-            z.a_2.i.copy(lineHeight = 20.9.sp)
+            AppTypography.Title.copy(lineHeight = 20.9.sp)
         )
     }
 }
@@ -189,7 +189,7 @@ fun HalfImageDiscoverItemView(item: TopicCard, onClick: () -> Unit) {
             Modifier.padding(start = 6.dp, end = 22.dp, bottom = 6.dp).weight(1.0f),
             item.title,
             CardTextColor,
-            z.a_2.i.copy(lineHeight = 20.9.sp)
+            AppTypography.Title.copy(lineHeight = 20.9.sp)
         )
         AsyncImage(
             model = item.imageUrl,

@@ -129,7 +129,7 @@ fun ProfileRow(
         showPiText(
             text = text,
             color = PrimaryTextColor,
-            style = z.a_2.k
+            style = AppTypography.Body
         )
         // This weighted spacer pushes the arrow to the trailing edge.
         Spacer(Modifier.weight(1f))
@@ -314,7 +314,7 @@ fun ProfileView(
                             text = if (viewModel.isDialogVisible.value) "Feedback" else "Support",
                             modifier = Modifier.padding(top = 20.dp),
                             color = PrimaryTextColor,
-                            style = z.a_2.k
+                            style = AppTypography.Body
                         )
                         PiIconButton(
                             iconRes = 2131165283,
@@ -361,7 +361,7 @@ fun ProfileView(
                                     showPiText(
                                         text = "Loading feedback form...",
                                         color = PrimaryTextColor,
-                                        style = z.a_2.k
+                                        style = AppTypography.Body
                                     )
                                 }
                             }
@@ -387,7 +387,7 @@ fun ProfileView(
                                         text = "Failed to load feedback form",
                                         modifier = Modifier.padding(top = 20.dp),
                                         color = PrimaryTextColor,
-                                        style = z.a_2.k
+                                        style = AppTypography.Body
                                     )
                                 }
                             }

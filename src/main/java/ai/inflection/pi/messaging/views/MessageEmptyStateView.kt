@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import io.sentry.compose.SentryModifier.sentryTag
-import z.AppTypography
+import typography.AppTypography
 
 @Composable
 fun showMessageEmptyState() {
@@ -62,7 +62,7 @@ fun showMessageEmptyState() {
                 Modifier.sentryTag("MessageEmptyState").align(Alignment.CenterHorizontally),
                 greetingText,
                 ThemeColors.Grey5,
-                AppTypography.r,
+                AppTypography.Headline,
                 textAlign = TextAlign.Center
             )
         }

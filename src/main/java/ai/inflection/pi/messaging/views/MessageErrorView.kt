@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import io.sentry.compose.SentryModifier.sentryTag
-import z.AppTypography
+import typography.AppTypography
 
 /**
  * Callers may pass their own text in place of this default.
@@ -37,6 +37,6 @@ fun showMessageError(
         ),
         text = text,
         fontColor = ThemeColors.Primary,
-        fontSize = AppTypography.l
+        fontSize = AppTypography.Body
     )
 }

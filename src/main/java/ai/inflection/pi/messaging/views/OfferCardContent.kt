@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import io.sentry.compose.SentryModifier.sentryTag
-import z.AppTypography
+import typography.AppTypography
 
 class OfferCardContent(
     private val offer: Offer,
@@ -41,7 +41,7 @@ class OfferCardContent(
                 ),
             text = offer.title ?: "",
             fontColor = ThemeColors.Primary,
-            fontSize = AppTypography.l
+            fontSize = AppTypography.Body
         )
     }
 }

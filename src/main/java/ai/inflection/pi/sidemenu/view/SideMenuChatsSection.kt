@@ -76,7 +76,7 @@ fun ChatItemPopup(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            showErrorText(Modifier, text, ThemeColors.textColor, z.a_2.n, overflow = TextOverflow.Clip)
+            showErrorText(Modifier, text, ThemeColors.textColor, AppTypography.Caption, overflow = TextOverflow.Clip)
             Icon(
                 imageVector = Icons.Filled.Edit,
                 contentDescription = "Rename",

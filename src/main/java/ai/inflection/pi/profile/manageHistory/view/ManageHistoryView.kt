@@ -48,7 +48,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import z.a_2
+import typography.AppTypography
 
 @Composable
 fun ManageHistoryView(
@@ -116,7 +116,7 @@ fun ManageHistoryView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 20.dp, end = 20.dp),
-                        style = a_2.p,
+                        style = AppTypography.Caption,
                         color = ThemeColors.Blue,
                         linkColor = ThemeColors.Blue,
                         textStyle = TextStyle(textAlign = TextAlign.Center)
@@ -163,7 +163,7 @@ fun ManageHistoryView(
                                     modifier = Modifier.clickable(onClick = onDownloadClick),
                                     text = "Download History",
                                     color = ThemeColors.Blue,
-                                    style = a_2.k,
+                                    style = AppTypography.Body,
                                     textAlign = TextAlign.Center,
                                     textStyle = TextStyle.Default.copy(textDecoration = TextDecoration.Underline),
                                 )
@@ -179,7 +179,7 @@ fun ManageHistoryView(
                                         modifier = Modifier,
                                         text = "Downloading ",
                                         color = ThemeColors.Blue,
-                                        style = a_2.k,
+                                        style = AppTypography.Body,
                                         textAlign = TextAlign.Center,
                                     )
 
@@ -217,7 +217,7 @@ fun ManageHistoryView(
                                     modifier = Modifier,
                                     text = "Download failed",
                                     color = ThemeColors.Blue,
-                                    style = a_2.k,
+                                    style = AppTypography.Body,
                                     textAlign = TextAlign.Center,
                                 )
                             }
@@ -242,7 +242,7 @@ fun ManageHistoryView(
                                 .padding(start = 20.dp, end = 20.dp),
                             text = text,
                             color = ThemeColors.Blue,
-                            style = a_2.k,
+                            style = AppTypography.Body,
                             textAlign = TextAlign.Center,
                         )
                     }
