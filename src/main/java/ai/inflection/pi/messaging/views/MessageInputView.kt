@@ -46,7 +46,7 @@ fun MessageInputView(
             modifier = Modifier.weight(1f),
             onSubmit = onSubmit,
             focusRequester = focusRequester,
-            enabled = inputDisabled,
+            disabled = inputDisabled,
             placeHolderText = placeHolderText,
             callButtonEnabled = callButtonEnabled,
             keyboardOptions = KeyboardOptions(

@@ -33,7 +33,7 @@ fun MessageBubble(
     shouldShowReminderCardBlock, shouldShowCard, shouldShowShoes, shouldShowTodoBlock, onChildChatClick, viewModel,
 )
 
-/** The composer: enabled carries whether the input counts as disabled (empty or not allowed). */
+/** The composer: disabled tells whether the input counts as disabled (empty or not allowed). */
 @Composable
 fun TextComposerView(
     modifier: Modifier,
@@ -41,12 +41,12 @@ fun TextComposerView(
     onValueChange: (newValue: TextFieldValue) -> Unit,
     onSubmit: (buttonState: ComposerButtonState) -> Unit,
     focusRequester: FocusRequester,
-    enabled: Boolean,
+    disabled: Boolean,
     placeHolderText: String?,
     callButtonEnabled: Boolean,
     keyboardOptions: KeyboardOptions,
     onInputTouched: (() -> Unit)?,
 ) = TextComposerView(
-    value, onValueChange, modifier, onSubmit, focusRequester, enabled, placeHolderText, callButtonEnabled,
+    value, onValueChange, modifier, onSubmit, focusRequester, disabled, placeHolderText, callButtonEnabled,
     keyboardOptions, onInputTouched,
 )
