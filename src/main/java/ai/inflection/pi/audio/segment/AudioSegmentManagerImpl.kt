@@ -128,11 +128,11 @@ class AudioSegmentManagerImpl(
     }
   }
 
-  override fun setRecording(recording: Boolean) {
+  override fun setRecording(isTTS: Boolean) {
     // With the flag off, every entry point returns early and nothing is buffered or stored.
     if (!uploadEnabled) return
     scope.launch {
-      startSegment(recording = recording, quality = null, prebufferMs = null)
+      startSegment(isTTS = isTTS, quality = null, prebufferMs = null)
     }
   }
 

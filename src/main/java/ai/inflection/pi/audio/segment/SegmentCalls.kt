@@ -38,12 +38,12 @@ suspend fun SegmentUploader.upload(
 )
 
 /**
- * Starts a segment: the assistant's speech when [recording] is true, the user's otherwise. The
+ * Starts a segment: the assistant's speech when [isTTS] is true, the user's otherwise. The
  * conversation and message are not known here; the reply's id comes with requestReply.
  */
 @Suppress("UNUSED_PARAMETER")
-internal suspend fun AudioSegmentManagerImpl.startSegment(recording: Boolean, quality: AudioFormat?, prebufferMs: Long?) =
-    StartSegmentCoroutine(this, recording, "", "").invokeSuspend()
+internal suspend fun AudioSegmentManagerImpl.startSegment(isTTS: Boolean, quality: AudioFormat?, prebufferMs: Long?) =
+    StartSegmentCoroutine(this, isTTS, "", "").invokeSuspend()
 
 internal suspend fun saveSegmentToDisk(segment: AudioSegment, manager: AudioSegmentManagerImpl): File? =
     SaveSegmentToDiskCoroutine(segment, manager).invokeSuspend()

@@ -6,7 +6,7 @@ interface SegmentSink {
     suspend fun requestReply(messageId: String)
 
     /** Starts a new segment; true for the assistant's speech, false for the user's. */
-    fun setRecording(recording: Boolean)
+    fun setRecording(isTTS: Boolean)
 
     fun sendAudio(audioData: ByteArray)
 
