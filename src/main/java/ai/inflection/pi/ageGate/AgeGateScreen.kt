@@ -1,5 +1,6 @@
 package ai.inflection.pi.ageGate
 
+import ai.inflection.pi.R
 import ai.inflection.pi.login.ageverification.AgeOption
 import ai.inflection.pi.ui.components.PIButtonStyle
 import ai.inflection.pi.ui.components.PiButton
@@ -120,7 +121,7 @@ fun AgeGateContent(
 
             // Color.Unspecified keeps the vector's own colours instead of tinting it.
             Icon(
-                imageVector = ImageVector.vectorResource(id = 2131165381),
+                imageVector = ImageVector.vectorResource(id = R.drawable.pi_logo),
                 contentDescription = "Pi logo",
                 modifier = Modifier.size(80.dp),
                 tint = Color.Unspecified

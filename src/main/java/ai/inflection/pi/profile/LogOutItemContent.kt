@@ -1,5 +1,6 @@
 package ai.inflection.pi.profile
 
+import ai.inflection.pi.R
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -19,7 +20,7 @@ class LogOutItemContent(
         // The log out row never shows the arrow, and each composition builds a new click action
         // bound to this context and router.
         ProfileRow(
-            imageVector = ImageVector.vectorResource(2131165394),
+            imageVector = ImageVector.vectorResource(R.drawable.ic_log_out),
             text = "Log out",
             onClick = ProfileLogOutAction(viewModel, context, router),
             underLinedText = false

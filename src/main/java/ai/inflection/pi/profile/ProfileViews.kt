@@ -1,5 +1,6 @@
 package ai.inflection.pi.profile
 
+import ai.inflection.pi.R
 import ai.inflection.pi.ui.theme.AppFonts
 import ai.inflection.pi.ui.theme.AppFontFamily
 import ai.inflection.pi.ui.theme.ArrowIconColor
@@ -257,13 +258,13 @@ fun ProfileView(
                     ) {
                         // Back and Close behave the same here: both only clear feedbackFormOpen.
                         PiIconButton(
-                            iconRes = 2131165267,
+                            iconRes = R.drawable.ic_nav_back,
                             contentDescription = "Back",
                             onClick = { viewModel.feedbackFormOpen.value = false },
                             size = 68.dp
                         )
                         PiIconButton(
-                            iconRes = 2131165283,
+                            iconRes = R.drawable.ic_nav_close,
                             contentDescription = "Close",
                             onClick = { viewModel.feedbackFormOpen.value = false },
                             size = 68.dp
@@ -300,7 +301,7 @@ fun ProfileView(
                         // Both flags must be cleared, or the else-if above stays true and the
                         // sheet remains.
                         PiIconButton(
-                            iconRes = 2131165267,
+                            iconRes = R.drawable.ic_nav_back,
                             contentDescription = "Back",
                             onClick = {
                                 viewModel.isSending.value = false
@@ -317,7 +318,7 @@ fun ProfileView(
                             style = AppTypography.Body
                         )
                         PiIconButton(
-                            iconRes = 2131165283,
+                            iconRes = R.drawable.ic_nav_close,
                             contentDescription = "Close",
                             onClick = DismissPanelAndNavigateBackAction(viewModel, navController),
                             size = 68.dp
@@ -348,7 +349,7 @@ fun ProfileView(
                                     // value is null until the animation is parsed; LottieAnimation
                                     // draws nothing until then.
                                     val composition = rememberLottieComposition(
-                                        LottieCompositionSpec.RawRes(2131623939)
+                                        LottieCompositionSpec.RawRes(R.raw.loading_feedback_form)
                                     ).value
                                     LottieAnimation(
                                         composition = composition,

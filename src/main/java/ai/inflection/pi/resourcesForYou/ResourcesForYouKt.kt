@@ -1,5 +1,6 @@
 package ai.inflection.pi.resourcesForYou
 
+import ai.inflection.pi.R
 import ai.inflection.pi.profile.ProfileRouter
 import ai.inflection.pi.profile.manageHistory.view.ManageHistoryView
 import ai.inflection.pi.profile.manageHistory.viewModel.ManageHistoryViewModel
@@ -69,7 +70,7 @@ fun ResourcesForYouMainContent(
         // Unspecified tint keeps the drawable's own colours instead of tinting it with the content
         // colour.
         Icon(
-            painter = painterResource(id = 2131165392),
+            painter = painterResource(id = R.drawable.heart_in_hand),
             contentDescription = "Heart in hand icon",
             modifier = Modifier.size(80.dp),
             tint = Color.Unspecified

@@ -68,7 +68,7 @@ fun DataAccessPolicyScreen(viewModel : AccountViewModel, navController : NavCont
             )
             Spacer(Modifier.sentryTag("DataAccessPolicy").size(25.dp))
             Image(
-                painterResource(2131165432),
+                painterResource(R.drawable.feedback_illustration),
                 "Feedback Illustration",
                 Modifier.sentryTag("DataAccessPolicy").size(90.dp)
             )

@@ -52,11 +52,11 @@ fun LoginLandingView(
     // Collection pauses while the lifecycle is below STARTED. Reading value here makes the view
     // recompose on each new state.
     val state = viewModel.viewState.collectAsStateWithLifecycle().value
-    val title = stringResource(2131689571)
-    val message = stringResource(2131689685)
-    val errorMessage = stringResource(2131689562)
-    val loginLabel = stringResource(2131689561)
-    val registerLabel = stringResource(2131689694)
+    val title = stringResource(R.string.no_account_prompt)
+    val message = stringResource(R.string.sign_up_link)
+    val errorMessage = stringResource(R.string.sign_in_provider_b)
+    val loginLabel = stringResource(R.string.sign_in_provider_a)
+    val registerLabel = stringResource(R.string.continue_with_phone)
     val context = LocalContext.current
     val view = OnboardingEvents.loginScreenView
     LaunchedEffect(Unit) { viewModel.analytics.track(view) }

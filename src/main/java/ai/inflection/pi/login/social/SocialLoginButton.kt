@@ -1,5 +1,6 @@
 package ai.inflection.pi.login.social
 
+import ai.inflection.pi.R
 import ai.inflection.pi.ui.components.showPiText
 import ai.inflection.pi.ui.theme.ThemeColors.Blue2
 import ai.inflection.pi.ui.theme.ThemeColors.Neutral300
@@ -143,8 +144,8 @@ fun SocialProviderButton(
 
   // Drawable resource ids of the provider logos
   val iconResId = when (provider) {
-    SocialProvider.FACEBOOK -> 2131165329
-    SocialProvider.GOOGLE -> 2131165333
+    SocialProvider.FACEBOOK -> R.drawable.ic_sign_in_provider_a
+    SocialProvider.GOOGLE -> R.drawable.ic_sign_in_provider_b
   }
 
   LoginButton(

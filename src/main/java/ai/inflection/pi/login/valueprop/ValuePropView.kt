@@ -1,5 +1,6 @@
 package ai.inflection.pi.login.valueprop
 
+import ai.inflection.pi.R
 import ai.inflection.pi.ui.components.PIButtonStyle
 import ai.inflection.pi.ui.components.PiButton
 import ai.inflection.pi.ui.components.showPiText
@@ -45,7 +46,7 @@ fun ValuePropView(modifier: Modifier, navController: NavController, viewModel: V
     ) {
         // happy sun illustration
         Image(
-            imageVector = ImageVector.vectorResource(id = 2131165391),
+            imageVector = ImageVector.vectorResource(id = R.drawable.happy_sun),
             contentDescription = "happy-sun",
             modifier = Modifier.sentryTag("ValuePropView")
                 .then(

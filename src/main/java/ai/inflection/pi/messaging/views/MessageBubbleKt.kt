@@ -1,5 +1,6 @@
 package ai.inflection.pi.messaging.views
 
+import ai.inflection.pi.R
 import ai.inflection.pi.messaging.MessageSender
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.ui.components.showPiText
@@ -56,8 +57,8 @@ fun MessageBubble(
         messageEntry.data.isFlagged ->  ThemeColors.Orange
         else -> ThemeColors.Primary
     }
-    stringResource(2131689569)
-    stringResource(2131689700)
+    stringResource(R.string.message_bubble_text_a)
+    stringResource(R.string.message_bubble_text_b)
 
     CompositionLocalProvider(LocalContentColor provides color) {
 
@@ -99,7 +100,7 @@ fun MessageBubble(
                             // Only the icon opens the child chat; the long-press handler stays on
                             // the surrounding row.
                             Image(
-                                imageVector = ImageVector.vectorResource(id = 2131165426),
+                                imageVector = ImageVector.vectorResource(id = R.drawable.ic_warning),
                                 contentDescription = "warning icon",
                                 modifier = Modifier.clickable { onclickChildChat() }
                             )

@@ -1,5 +1,6 @@
 package ai.inflection.pi.messaging.views
 
+import ai.inflection.pi.R
 import ai.inflection.pi.messaging.MessageViewModel
 import ai.inflection.pi.profile.mystuff.view.model.CardItem
 import ai.inflection.pi.profile.mystuff.view.model.ShoppingList
@@ -100,7 +101,7 @@ fun ColumnScope.ShoppingSheetContent(
                 Box(Modifier.weight(1f))
                 AppIconButton(
                     modifier = Modifier.weight(1f),
-                    icon = 2131165267,
+                    icon = R.drawable.ic_nav_back,
                     contentDescription = "Back",
                     onClick = BackClickHandler(viewModel, onDismiss, update),
                     size = 68.dp,
@@ -114,7 +115,7 @@ fun ColumnScope.ShoppingSheetContent(
                 )
                 AppIconButton(
                     modifier = Modifier.weight(1f),
-                    icon = 2131165283,
+                    icon = R.drawable.ic_nav_close,
                     contentDescription = "Close",
                     onClick = CloseClickHandler(viewModel, onDismiss),
                     size = 68.dp,
@@ -208,7 +209,7 @@ fun ColumnScope.ShoppingSheetContent(
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF014421)),
                 ) {
                     Icon(
-                        painter = painterResource(2131165265),
+                        painter = painterResource(R.drawable.ic_external_link),
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
                         tint = Color.White,

@@ -1,5 +1,6 @@
 package ai.inflection.pi.notification.permissionrequest
 
+import ai.inflection.pi.R
 import ai.inflection.pi.analytics.AnalyticsEvent
 import ai.inflection.pi.onboarding.OnboardingViewModel
 import ai.inflection.pi.ui.components.PiButton
@@ -47,7 +48,7 @@ fun PermissionRationale(
     ) {
         Spacer(modifier = Modifier.height(56.dp))
         Image(
-            imageVector = ImageVector.vectorResource(id = 2131165441),
+            imageVector = ImageVector.vectorResource(id = R.drawable.conversation_bubbles),
             contentDescription = "conversation-bubbles",
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)

@@ -426,7 +426,7 @@ fun SupportRequestFormScreen() {
     val context= LocalContext.current
     val containsAt = email.contains('@')
     val hasDotAfterAt = email.substringAfter('@', "").contains('.')
-    val invalidEmailMessage = stringResource(id = 2131689669)
+    val invalidEmailMessage = stringResource(id = R.string.invalid_email)
     // Padding comes before the scroll here, so the 16dp inset stays fixed around the scrolling
     // area.
     Column(

@@ -239,7 +239,7 @@ fun PisPickPurchaseItemView(navController: NavController,
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF014421))
                         ) {
                             Icon(
-                                painter = painterResource(id = 2131165265),
+                                painter = painterResource(id = R.drawable.ic_external_link),
                                 contentDescription = null,
                                 modifier = Modifier.size(18.dp),
                                 tint = Color.White

@@ -117,7 +117,7 @@ fun showCompletedReminders(
             }
             Box {
                 Icon(
-                    painter = painterResource(2131165443),
+                    painter = painterResource(R.drawable.ic_more_options),
                     contentDescription = "More options",
                     modifier = Modifier
                         .size(24.dp)
@@ -196,7 +196,7 @@ fun showCompletedReminders(
                                     ),
                                 )
                                 Image(
-                                    painter = painterResource(2131165424),
+                                    painter = painterResource(R.drawable.ic_repeat),
                                     contentDescription = "repeat",
                                     modifier = Modifier
                                         .size(17.dp)
@@ -332,7 +332,7 @@ fun showReminderItem(
                         ),
                     )
                     Image(
-                        painter = painterResource(2131165424),
+                        painter = painterResource(R.drawable.ic_repeat),
                         contentDescription = "My Local Image",
                         modifier = Modifier
                             .size(17.dp)
@@ -376,7 +376,7 @@ fun showReminderItem(
                     // runs for taps in its padding. It shares the interaction source, and
                     // indication is null, so neither one draws a ripple.
                     Image(
-                        painter = painterResource(2131165443),
+                        painter = painterResource(R.drawable.ic_more_options),
                         contentDescription = "My Local Image",
                         modifier = Modifier
                             .size(26.dp)
