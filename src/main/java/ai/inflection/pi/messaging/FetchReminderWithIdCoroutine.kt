@@ -1,6 +1,7 @@
 package ai.inflection.pi.messaging
 
 import ai.inflection.pi.R
+import ai.inflection.pi.profile.mystuff.view.model.ReminderSingleResponse
 import com.skydoves.sandwich.getOrThrow
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
@@ -24,25 +25,8 @@ fun CoroutineScope.fetchReminderWithId(
         // Call the API with the specific reminder ID
         val reminderData = model.apiService.getReminder(reminderId).getOrThrow()
 
-        // Reading the current list and writing it back under the model lock keeps two successful
-        // fetches for the same messageId from overwriting each other's entry.
-        synchronized(model) {
-            val existingData =
-                model.uiState.reminderDataMap[messageId]?.toMutableList() ?: mutableListOf()
-
-            // Add the new reminder data
-            existingData.add(reminderData)
-
-            // Update the state
-            model.updateUiState { currentState ->
-                val updatedMap = currentState.reminderDataMap.toMutableMap()
-                updatedMap[messageId] = existingData
-                currentState.copy(
-                    reminderDataMap = updatedMap,
-                    isLoadingReminders = false
-                )
-            }
-        }
+        // Add the new reminder data
+        model.appendReminderEntry(messageId, reminderData)
     } catch (e: Exception) {
         SentryLogcatAdapter.d(LogTag.tag(this), "Failed to fetch reminder data: ${e.message}", e)
         val errorMessage = if (e.message?.contains("404") == true) {
@@ -50,23 +34,9 @@ fun CoroutineScope.fetchReminderWithId(
         } else {
             model.stringResourceProvider.getString(R.string.error_generic)
         }
-        // Update the UI even though this reminder failed
-        synchronized(model) {
-            val existingData = model.uiState.reminderDataMap[messageId]?.toMutableList()
-                ?: mutableListOf()
-
-            // Still add a null entry to ensure position in the list
-            existingData.add(null)
-
-            model.updateUiState { currentState ->
-                val updatedMap = currentState.reminderDataMap.toMutableMap()
-                updatedMap[messageId] = existingData
-                currentState.copy(
-                    reminderDataMap = updatedMap,
-                    isLoadingReminders = false
-                )
-            }
-        }
+        // Update the UI even though this reminder failed: still add a null entry to ensure
+        // position in the list
+        model.appendReminderEntry(messageId, null)
         model.updateUiState { currentState ->
             currentState.copy(
                 isLoadingReminders = false,
@@ -75,3 +45,18 @@ fun CoroutineScope.fetchReminderWithId(
         }
     }
 }
+
+/**
+ * Appends [entry] to the list kept under [messageId]. The list is read inside the state update,
+ * which retries on a concurrent change, so two fetches for the same messageId never overwrite each
+ * other's entry.
+ */
+private fun MessageViewModel.appendReminderEntry(messageId: String, entry: ReminderSingleResponse?) =
+    updateUiState { currentState ->
+        val updatedMap = currentState.reminderDataMap.toMutableMap()
+        updatedMap[messageId] = currentState.reminderDataMap[messageId].orEmpty() + entry
+        currentState.copy(
+            reminderDataMap = updatedMap,
+            isLoadingReminders = false
+        )
+    }
