@@ -206,12 +206,10 @@ fun PisPickProductView(
     // becomes the current one, and this screen can no longer reach it.
     val dataAtEntry = remember { data }
     LaunchedEffect(data) {
-        if (data != null && data !== dataAtEntry) {
-            if (data?.success == true) {
-                // Hand the finished intent id back to the previous screen
-                navController.previousBackStackEntry?.savedStateHandle?.set("doneIntentID", id)
-                navController.popBackStack()
-            }
+        if (data !== dataAtEntry && data?.success == true) {
+            // Hand the finished intent id back to the previous screen
+            navController.previousBackStackEntry?.savedStateHandle?.set("doneIntentID", id)
+            navController.popBackStack()
         }
     }
 
