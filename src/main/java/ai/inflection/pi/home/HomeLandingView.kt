@@ -18,19 +18,20 @@ fun HomeLandingView(
     navigator: NavController,
 ) {
     // Keyed on Unit, so the redirect runs once when this view enters composition, not on each
-    // recomposition.
+    // recomposition. The landing leaves the back stack, so back from where it sent the user leaves
+    // the app instead of coming back here to be sent on again.
     LaunchedEffect(Unit) {
         when {
             // Order matters: login is checked first, so onboarding is reached only when both
             // checks fail.
             viewModel.loginPromptManager.isLoggedIn() -> {
-                navigator.navigate("MESSAGING")
+                navigator.navigate("MESSAGING") { popUpTo("HOME_LANDING") { inclusive = true } }
             }
             viewModel.userSettingsManager.isOnboardingFinished -> {
-                navigator.navigate("LOGIN")
+                navigator.navigate("LOGIN") { popUpTo("HOME_LANDING") { inclusive = true } }
             }
             else -> {
-                navigator.navigate("ONBOARDING")
+                navigator.navigate("ONBOARDING") { popUpTo("HOME_LANDING") { inclusive = true } }
             }
         }
     }

@@ -33,6 +33,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.test.espresso.Espresso
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,6 +74,16 @@ class ChatTest : AppTest() {
         send("hello there")
         rule.waitForText("hello there")
         rule.waitForText("Backwards it reads \"ereht olleh\".")
+    }
+
+    @Test
+    fun backFromTheChatTheAppOpenedOnLeavesTheApp() {
+        start("+15557770012")
+        rule.waitForText("How’s it going, Ada?")
+        var activity: MainActivity? = null
+        scenario!!.onActivity { activity = it }
+        Espresso.pressBackUnconditionally()
+        assertTrue(activity!!.isFinishing)
     }
 
     @Test
