@@ -30,7 +30,7 @@ import java.util.UUID
 
 class AudioPlayerExoImpl(
   private val context: Context,
-  private val tokenStorage: AuthenticationTokenStorage,
+  internal val tokenStorage: AuthenticationTokenStorage,
   private val mainDispatcher: CoroutineDispatcher,
 ) : AudioPlayer, J_2.b_2 {
 
@@ -141,7 +141,7 @@ class AudioPlayerExoImpl(
       player.H()
     }
 
-    state.update { it.end(reset = false) }
+    state.update { it.end(finished = false) }
     // Repeat off.
     player.E(0)
     }

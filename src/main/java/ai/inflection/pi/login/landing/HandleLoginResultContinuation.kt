@@ -22,8 +22,8 @@ suspend fun LoginLandingViewModel.handleLoginResult(
           "auth_method" to onboardingProvider.value,
           "login_source" to currentSource()))
       )
-      // Navigation runs on dispatcher. Logged-in users go to the data policy. Everyone else goes
-      // to the notification prompt, which returns home whether allowed or cancelled.
+      // Navigation runs on dispatcher. EU/UK users (isLoggedIn) go to the data policy. Everyone
+      // else goes to the notification prompt, which returns home whether allowed or cancelled.
       withContext(mainDispatcher) {
         if (userInfoProvider.isLoggedIn) {
           navController.navigate("DATA_POLICY")

@@ -213,7 +213,8 @@ fun AccountView(
                         )
                     )
 
-                    // The consent section is composed only for logged-in users.
+                    // The consent section is composed only for EU/UK users (isLoggedIn holds the
+                    // region flag).
                     if (viewModel.userInfoProvider.isLoggedIn) {
                         Spacer(modifier = Modifier.height(32.dp))
                         // share your data

@@ -32,7 +32,7 @@ class CompletedRemindersMenuContent(
             // A new DeleteCompletedRemindersAction is created on every composition, unlike
             // OptionsMenuContent, which remembers its click action.
             H_2.b(
-                MyStuffComposables.editRowContent,
+                MyStuffComposables.deleteAllCompletedContent,
                 DeleteCompletedRemindersAction(completed, viewModel, expanded, isThreeDotHide),
                 SentryModifier.a("CompletedRemindersSection").then(background),
                 null, null, false, null, null, null, composer, 390, 504

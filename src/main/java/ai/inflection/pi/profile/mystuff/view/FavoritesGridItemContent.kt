@@ -8,7 +8,7 @@ import androidx.navigation.m_2
 @Composable
 fun FavoritesGridItemContent(items: List<FavoritesItem>, index: Int, navController: m_2, viewModel: ShoppingViewModel) {
     // index must lie within items; the grid's size comes from this same list.
-    FavoriteCard(favoritesItem = items[index],
+    FavoriteCard(item = items[index],
         navController = navController,
         viewModel = viewModel)
 
